@@ -1,0 +1,44 @@
+package app.airport.cutout;
+
+import android.content.Context;
+
+import com.garnerex.airportphotobackgroundedt.MyApplication;
+import com.garnerex.airportphotobackgroundedt.R;
+import com.google.android.gms.internal.ads.x6;
+
+import java.util.Date;
+
+/** Loads the app-open ad and tracks its loading and showing state. */
+public final class AppOpenAdManager {
+    public final MyApplication application;
+    public x6 ad;
+    public boolean isLoading;
+    public boolean isShowingAd;
+    /**
+     * loadTime stays 0 until the first successful load.
+     */
+    public long loadTime = 0L;
+
+    public AppOpenAdManager(MyApplication application) {
+        this.application = application;
+        this.ad = null;
+        this.isLoading = false;
+        this.isShowingAd = false;
+    }
+
+    /** Request an ad unless one is loading or a loaded ad is less than four hours old. */
+    public final void loadAd(Context context) {
+        // isLoading blocks overlapping requests. Only the load callback clears it.
+        if (isLoading) return;
+        // 14400000 ms = 4 × 60 × 60 × 1000, which is four hours. A missing ad always loads, and an
+        // ad aged exactly four hours is reloaded.
+        if (ad != null && (1L * 14400000L) > new Date().getTime() - loadTime) return;
+        isLoading = true;
+        D0.m_2 builder = new D0.m_2(4);
+        G1.f_2 adRequest = new G1.f_2(builder);
+        x6.a(context,
+                application.getString(R.string.appopen_id),
+                adRequest,
+                new AppOpenAdLoadCallback(this));
+    }
+}

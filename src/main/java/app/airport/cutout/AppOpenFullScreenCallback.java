@@ -1,0 +1,43 @@
+package app.airport.cutout;
+
+import android.app.Activity;
+import android.util.Log;
+
+/** FullScreenContentCallback for app-open ad: reloads ad after dismiss/fail */
+public final class AppOpenFullScreenCallback extends G1.s_2 {
+    public final AppOpenAdManager manager;
+    public final L.g_2 callback;
+    public final Activity activity;
+
+    public AppOpenFullScreenCallback(AppOpenAdManager manager, L.g_2 callback, Activity activity) {
+        this.manager = manager;
+        this.callback = callback;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // The ad is cleared before loadAd. Otherwise loadAd's freshness check would see a recent
+        // ad and skip the request.
+        manager.ad = null;
+        manager.isShowingAd = false;
+        Log.d("AppOpenAdManager", "onAdDismissedFullScreenContent.");
+        callback.getClass();
+        manager.loadAd(activity);
+    }
+
+    @Override
+    public void c(G1.a_2 adError) {
+        // The same reset applies when showing fails, so a new ad is requested at once.
+        manager.ad = null;
+        manager.isShowingAd = false;
+        Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.c);
+        manager.loadAd(activity);
+    }
+
+    @Override
+    public void e() {
+        // Showing only logs; isShowingAd is not set here.
+        Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
+    }
+}

@@ -1,0 +1,18 @@
+package app.airport.cutout;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+/** View holder with a thumbnail and its container layout. */
+public final class ItemViewHolder extends o0.V_2 {
+    /**
+     * The constructor only passes itemView up, so both fields stay null until assigned.
+     */
+    public ImageView thumbnail;
+    public RelativeLayout container;
+
+    public ItemViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,229 @@
+package app.airport.cutout;
+
+import M1.E0_2;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.RemoteException;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garnerex.airportphotobackgroundedt.Airport_FreeHandCut_Screen;
+import com.garnerex.airportphotobackgroundedt.Airport_Main_Screen;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.Ub;
+import com.google.android.gms.internal.ads.z9;
+
+import java.io.File;
+
+/**
+ * Callback for the main screen. In b, mode 1 loads a photo from the returned Uri and other modes
+ * load the temp file named from captureTime. c shows a loaded native ad.
+ */
+public final class MainScreenCallback implements V1.b_2, d.b_2 {
+    public final int mode;
+    public final Airport_Main_Screen screen;
+
+    public MainScreenCallback(Airport_Main_Screen screen, int mode) {
+        this.mode = mode;
+        this.screen = screen;
+    }
+
+    /**
+     * Both modes act only when the returned code is -1 (Activity.RESULT_OK); any other value does
+     * nothing.
+     */
+    @Override
+    public void b(Object value) {
+        Airport_Main_Screen activity;
+        switch (mode) {
+            case 1: {
+                activity = screen;
+                d.a_2 result = (d.a_2) value;
+                if (result.a == -1) {
+                    Uri data = result.b.getData();
+                    try {
+                        // Rotation is applied only when positive; for example, 90 turns a
+                        // 4000x3000 bitmap into 3000x4000. A failure there sets bitmap to null,
+                        // which leads to the same toast.
+                        int rotation = activity.getRotationDegrees(activity.getApplicationContext(), data);
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), data);
+                        if (rotation > 0) {
+                            try {
+                                Matrix matrix = new Matrix();
+                                matrix.postRotate(rotation);
+                                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+                            } catch (Exception e) {
+                                bitmap = null;
+                            }
+                        }
+                        // Either side above 2500 triggers halving: 3000x2000 becomes 1500x1000,
+                        // while 2500x2500 is kept.
+                        if (bitmap == null) {
+                            Toast.makeText(activity, "Photo not supported, select another photo", Toast.LENGTH_SHORT).show();
+                        } else {
+                            // Large photos are halved before editing
+                            Airport_Main_Screen.cachedBitmap = bitmap.getWidth() > 2500 || bitmap.getHeight() > 2500
+                                    ? Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false)
+                                    : bitmap;
+                            // The flag is set before the cut screen starts, and this screen
+                            // finishes instead of staying behind it.
+                            Airport_Main_Screen.ignoreResult = Boolean.TRUE;
+                            activity.startActivity(new Intent(activity, Airport_FreeHandCut_Screen.class));
+                            activity.finish();
+                        }
+                    } catch (Exception e) {
+                        Toast.makeText(activity, "Photo not supported, select another photo", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                return;
+            }
+            default: {
+                activity = screen;
+                d.a_2 result = (d.a_2) value;
+                if (result.a == -1) {
+                    Airport_Main_Screen.ignoreResult = Boolean.TRUE;
+                    // The temp file is always halved, with no 2500 check: 4000x3000 becomes
+                    // 2000x1500. If decodeFile returns null, getWidth throws and the toast is
+                    // shown.
+                    File file = new File(activity.getFilesDir(), com.huawei.hms.adapter.a_2.g(new StringBuilder("temp"), Airport_Main_Screen.captureTime, ".jpg"));
+                    try {
+                        Bitmap decodedBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                        Airport_Main_Screen.cachedBitmap = decodedBitmap;
+                        Airport_Main_Screen.cachedBitmap = Bitmap.createScaledBitmap(decodedBitmap, decodedBitmap.getWidth() / 2, Airport_Main_Screen.cachedBitmap.getHeight() / 2, false);
+                        Airport_Main_Screen.cachedBitmap = imaging.ViewFinder.adjustForFile(file, Airport_Main_Screen.cachedBitmap);
+                        activity.startActivity(new Intent(activity, Airport_FreeHandCut_Screen.class));
+                        activity.finish();
+                    } catch (Exception e) {
+                        Toast.makeText(activity, "Invalid photo", Toast.LENGTH_SHORT).show();
+                    }
+                    // The temp file is deleted whether or not decoding succeeded.
+                    file.delete();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void c(Ub nativeAd) {
+        Airport_Main_Screen activity;
+        activity = screen;
+        // The ad is attached only while the activity is alive and not changing configuration;
+        // otherwise it goes through e() at the end without being shown.
+        if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations()) {
+            // Any previous ad goes through e() before the new one replaces it.
+            Ub old = activity.nativeAd;
+            if (old != null) {
+                old.e();
+            }
+            activity.nativeAd = nativeAd;
+
+            FrameLayout frameLayout = (FrameLayout) activity.findViewById(2131296612);
+            // Inflated with a null parent; it is added to the frame at the end.
+            NativeAdView adView2 = (NativeAdView) activity.getLayoutInflater().inflate(2131492893, (ViewGroup) null);
+
+            // Every asset view is registered before it is filled and before setNativeAd.
+            MediaView mediaView = (MediaView) adView2.findViewById(2131296357);
+            adView2.setMediaView(mediaView);
+            View headlineView = adView2.findViewById(2131296356);
+            adView2.setHeadlineView(headlineView);
+            adView2.setBodyView(adView2.findViewById(2131296354));
+            adView2.setCallToActionView(adView2.findViewById(2131296355));
+            adView2.setIconView(adView2.findViewById(2131296353));
+            adView2.setPriceView(adView2.findViewById(2131296358));
+            adView2.setStarRatingView(adView2.findViewById(2131296359));
+            adView2.setStoreView(adView2.findViewById(2131296360));
+            adView2.setAdvertiserView(adView2.findViewById(2131296352));
+            ((TextView) adView2.getHeadlineView()).setText(nativeAd.b());
+
+            // Media content stays null when there is none or the remote call fails; the failure is
+            // logged.
+            E0_2 mediaContent;
+            try {
+                z9 delegate = nativeAd.a;
+                if (delegate.f() != null) {
+                    mediaContent = new E0_2(delegate.f());
+                } else {
+                    mediaContent = null;
+                }
+            } catch (RemoteException e) {
+                Q1.j_2.g("", e);
+                mediaContent = null;
+            }
+            adView2.getMediaView().setMediaContent(mediaContent);
+
+            // For missing optional fields, most views become INVISIBLE (4) and keep their space,
+            // while the icon becomes GONE (8) and collapses.
+            if (nativeAd.a() == null) {
+                adView2.getBodyView().setVisibility(4);
+            } else {
+                adView2.getBodyView().setVisibility(0);
+                ((TextView) adView2.getBodyView()).setText(nativeAd.a());
+            }
+
+            if (nativeAd.g() == null) {
+                adView2.getCallToActionView().setVisibility(4);
+            } else {
+                adView2.getCallToActionView().setVisibility(0);
+                ((Button) adView2.getCallToActionView()).setText(nativeAd.g());
+            }
+
+            if (nativeAd.c == null) {
+                adView2.getIconView().setVisibility(8);
+            } else {
+                ((ImageView) adView2.getIconView()).setImageDrawable((Drawable) nativeAd.c.c);
+                adView2.getIconView().setVisibility(0);
+            }
+
+            if (nativeAd.h() == null) {
+                adView2.getPriceView().setVisibility(4);
+            } else {
+                adView2.getPriceView().setVisibility(0);
+                ((TextView) adView2.getPriceView()).setText(nativeAd.h());
+            }
+
+            if (nativeAd.j() == null) {
+                adView2.getStoreView().setVisibility(4);
+            } else {
+                adView2.getStoreView().setVisibility(0);
+                ((TextView) adView2.getStoreView()).setText(nativeAd.j());
+            }
+
+            if (nativeAd.i() == null) {
+                adView2.getStarRatingView().setVisibility(4);
+            } else {
+                ((RatingBar) adView2.getStarRatingView()).setRating(nativeAd.i().floatValue());
+                adView2.getStarRatingView().setVisibility(0);
+            }
+
+            if (nativeAd.f() == null) {
+                adView2.getAdvertiserView().setVisibility(4);
+            } else {
+                ((TextView) adView2.getAdvertiserView()).setText(nativeAd.f());
+                adView2.getAdvertiserView().setVisibility(0);
+            }
+
+            // setNativeAd comes after all views are registered and filled. The frame is then
+            // cleared so it holds only this ad view.
+            adView2.setNativeAd(nativeAd);
+            frameLayout.removeAllViews();
+            frameLayout.addView(adView2);
+            return;
+        }
+        nativeAd.e();
+    }
+}

@@ -1,0 +1,188 @@
+package app.airport.cutout;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.Path;
+import android.graphics.PointF;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.garnerex.airportphotobackgroundedt.Airport_ClrSplash_Screen;
+import com.garnerex.airportphotobackgroundedt.Airport_CustomClrSplashView;
+import com.garnerex.airportphotobackgroundedt.Airport_FirstEditing_Screen;
+
+/**
+ * OnTouchListener with two behaviours:
+ *
+ *   mode 0 - painting and panning on the colour splash view
+ *   mode 1 - dragging a text sticker around its parent layout
+ *
+ * Mode 0 keeps the context for the toast, mode 1 keeps a GestureDetector.
+ */
+public final class TouchDispatcher implements View.OnTouchListener {
+    /**
+     * Fixed by the constructor. helper is a Context in mode 0 and a GestureDetector in mode 1, and
+     * the casts in onTouch depend on this.
+     */
+    public final int mode;
+    public final View view;
+    public final Object helper;
+
+    public TouchDispatcher(Airport_CustomClrSplashView view, Context context) {
+        this.mode = 0;
+        this.view = view;
+        this.helper = context;
+    }
+
+    public TouchDispatcher(TextStickerView view) {
+        this.mode = 1;
+        this.view = view;
+        this.helper = new GestureDetector(view.context, new GestureForwarder(this));
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        switch (mode) {
+        case 0: {
+            final Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView) this.view;
+            boolean isActive = false;
+            // Touches are handled only while the panel flag is set. Otherwise the toast shows
+            // once, and toastShown is cleared again on the next handled touch. Returning false
+            // leaves the event unconsumed.
+            if ((Airport_ClrSplash_Screen.panelOpen)) {
+                splashView.toastShown = (false);
+                splashView.pointerCount = (event.getPointerCount());
+                PointF t = new PointF(event.getX(), event.getY() - (0 * 3.0f));
+                splashView.currentPoint = (t);
+                // touch point mapped into bitmap coordinates
+                splashView.bitmapX = ((splashView.currentPoint.x - splashView.matrixValues[2]) / splashView.matrixValues[0]);
+                splashView.bitmapY = ((splashView.currentPoint.y - splashView.matrixValues[5]) / splashView.matrixValues[4]);
+                int switchOn = event.getAction();
+                // 0 is DOWN, 1 is UP and 2 is MOVE. Pointer-down and pointer-up actions carry
+                // index bits, match none of these, and only update the pointer count below.
+                switch (switchOn) {
+                case 0:
+                    // While drawing, the on-screen stroke is scaled by brushScale and the shader
+                    // follows the view matrix.
+                    splashView.brushPaint.setStrokeWidth(splashView.brushSize * Airport_CustomClrSplashView.brushScale);
+                    splashView.brushPaint.setMaskFilter(null);
+                    splashView.brushPaint.getShader().setLocalMatrix(splashView.viewMatrix);
+                    splashView.lastPoint.set(splashView.currentPoint);
+                    splashView.downPoint.set(splashView.lastPoint);
+                    splashView.drawing = true;
+                    splashView.circlePath.reset();
+                    splashView.circlePath.moveTo(splashView.currentPoint.x, splashView.currentPoint.y);
+                    splashView.circlePath.addCircle(splashView.currentPoint.x, splashView.currentPoint.y, splashView.brushSize * Airport_CustomClrSplashView.brushScale / 2.0f, Path.Direction.CW);
+                    splashView.bitmapPath.moveTo(splashView.bitmapX, splashView.bitmapY);
+                    splashView.screenPath.moveTo(splashView.currentPoint.x, splashView.currentPoint.y);
+                    break;
+                case 1:
+                    // deltX holds the vertical distance and deltY the horizontal one. Moving less
+                    // than 3 px on both axes counts as a click.
+                    final int deltX = (int) Math.abs((splashView.currentPoint.y - splashView.downPoint.y));
+                    final int deltY = (int) Math.abs((splashView.currentPoint.x - splashView.downPoint.x));
+                    if (deltY < 3 && deltX < 3) {
+                        splashView.performClick();
+                    }
+                    if (splashView.drawing) {
+                        splashView.brushPaint.setStrokeWidth(splashView.brushSize);
+                        splashView.brushPaint.setMaskFilter(null);
+                        splashView.brushPaint.getShader().setLocalMatrix(new Matrix());
+                        // The stroke is committed only on UP, in bitmap coordinates. This is why
+                        // the width is unscaled and the shader matrix is identity.
+                        splashView.canvas.drawPath(splashView.bitmapPath, splashView.brushPaint);
+                    }
+                    splashView.circlePath.reset();
+                    splashView.bitmapPath.reset();
+                    splashView.screenPath.reset();
+                    splashView.drawing = false;
+                    break;
+                case 2:
+                    if (splashView.drawing) {
+                        splashView.circlePath.reset();
+                        splashView.circlePath.moveTo(splashView.currentPoint.x, splashView.currentPoint.y);
+                        splashView.circlePath.addCircle(splashView.currentPoint.x, splashView.currentPoint.y, splashView.brushSize * Airport_CustomClrSplashView.brushScale / 2.0f, Path.Direction.CW);
+                        splashView.bitmapPath.lineTo(splashView.bitmapX, splashView.bitmapY);
+                        splashView.screenPath.lineTo(splashView.currentPoint.x, splashView.currentPoint.y);
+                    } else {
+                        // Panning needs one finger on both this event and the previous one, so
+                        // lifting from two fingers to one does not make the image jump.
+                        if (splashView.lastPointerCount == 1 && splashView.pointerCount == 1) {
+                            splashView.viewMatrix.postTranslate(splashView.currentPoint.x - splashView.lastPoint.x, splashView.currentPoint.y - splashView.lastPoint.y);
+                        }
+                        splashView.lastPoint.set(splashView.currentPoint);
+                    }
+                    break;
+                }
+                splashView.lastPointerCount = splashView.pointerCount;
+                // The image matrix is reapplied after every handled event, including pans.
+                splashView.setImageMatrix(splashView.viewMatrix);
+                splashView.invalidate();
+                isActive = true;
+            } else {
+                if (!splashView.toastShown) {
+                    splashView.toastShown = true;
+                    Toast.makeText((Context) this.helper, "Select Tools from bottom", 0).show();
+                }
+            }
+            return isActive;
+        }
+        default: {
+            (Airport_FirstEditing_Screen.binding.stickerView).showBorder = false;
+            (Airport_FirstEditing_Screen.binding.stickerView).showIcons = false;
+            (Airport_FirstEditing_Screen.binding.stickerView).invalidate();
+            final TextStickerView screen = (TextStickerView) this.view;
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) screen.containerView.getLayoutParams();
+            // While the text is being edited, touches are left to the EditText by returning false.
+            if (!screen.editText.isFocused()) {
+                switch (event.getAction()) {
+                case 0:
+                    (screen.containerView).performClick();
+                    // The EditText tag must be an Integer. The value 2 shows the mode button.
+                    if (((Integer) screen.editText.getTag()) == 2) {
+                        (screen.modeButton).setVisibility(0);
+                    } else {
+                        (screen.modeButton).setVisibility(8);
+                    }
+                    (screen.topLeftButton).setVisibility(0);
+                    (screen.topRightButton).setVisibility(0);
+                    (screen.bottomLeftButton).setVisibility(0);
+                    (screen.bottomRightButton).setVisibility(0);
+                    // Stores the finger's distance from the view's margins, so the grab point
+                    // stays under the finger while dragging.
+                    screen.offsetX = (int) (event.getRawX() - layoutParams.leftMargin);
+                    screen.offsetY = (int) (event.getRawY() - layoutParams.topMargin);
+                    break;
+                case 2:
+                    final int rawX = (int) event.getRawX();
+                    final int rawY = (int) event.getRawY();
+                    screen.parentLayout = (RelativeLayout) screen.getParent();
+                    // keep at least a third of the view inside the parent
+                    if ((rawX - screen.offsetX) > -((screen.containerView.getWidth() * 2) / 3) &&
+                        (rawX - screen.offsetX) < (screen.parentLayout.getWidth() - screen.containerView.getWidth() / 3)) {
+                        layoutParams.leftMargin = rawX - screen.offsetX;
+                    }
+                    if ((rawY - screen.offsetY) > -((screen.containerView.getHeight() * 2) / 3) &&
+                        (rawY - screen.offsetY) < (screen.parentLayout.getHeight() - screen.containerView.getHeight() / 3)) {
+                        layoutParams.topMargin = rawY - screen.offsetY;
+                    }
+                    // Large negative margins let the view extend past the parent's right and
+                    // bottom edges instead of being shrunk.
+                    layoutParams.rightMargin = -1000;
+                    layoutParams.bottomMargin = -1000;
+                    screen.containerView.setLayoutParams(layoutParams);
+                    break;
+                }
+                screen.containerView.invalidate();
+                // The GestureDetector sees every handled event, and its result decides whether the
+                // event is consumed.
+                return ((GestureDetector) this.helper).onTouchEvent(event);
+            }
+            return false;
+        }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.dialogs;
+
+import android.content.DialogInterface;
+
+import com.google.android.gms.internal.ads.Ul;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Maps the choice stored in counter to a gesture setting when the dialog button is pressed.
+ */
+public final class GestureChoiceListener implements DialogInterface.OnClickListener {
+   public final AtomicInteger counter;
+   public final int flickValue;
+   public final SettingsHolder owner;
+   public final int shakeValue;
+
+   public GestureChoiceListener(SettingsHolder owner, AtomicInteger counter, int noneValue, int shakeValue, int flickValue) {
+       this.owner = owner;
+       this.counter = counter;
+       this.noneValue = noneValue;
+       this.shakeValue = shakeValue;
+       this.flickValue = flickValue;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      // If the stored choice equals noneValue, the gesture is left unchanged; a value matching
+      // neither shake nor flick sets NONE.
+      if (this.counter.get() != this.noneValue) {
+         if (this.counter.get() == this.shakeValue) {
+            this.owner.gestureSettings.setGesture(Ul.SHAKE, true);
+         } else if (this.counter.get() == this.flickValue) {
+            this.owner.gestureSettings.setGesture(Ul.FLICK, true);
+         } else {
+            this.owner.gestureSettings.setGesture(Ul.NONE, true);
+         }
+      }
+
+      // Runs whatever the choice was, so the close handling always follows.
+      this.owner.onDialogClosed();
+   }
+
+   public final int noneValue;
+}

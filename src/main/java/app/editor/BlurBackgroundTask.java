@@ -1,0 +1,127 @@
+package app.editor;
+
+import tasks.BackgroundTask;
+import tasks.PostedActionRunnable;
+
+import cache.BitmapCache;
+
+import adid.AdIdProvider;
+
+import csi.CsiParams;
+
+import adruntime.AdsRuntime;
+import adruntime.BlurSettings;
+
+import app.dialogs.DialogHelper;
+
+import com.google.android.gms.internal.ads.Pd;
+
+import playservices.AdIdException;
+
+import adlog.AdLog;
+import adlog.DebugLogState;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+
+import java.io.IOException;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Background job whose work depends on taskId. payload must be of the type that taskId expects.
+ */
+public final class BlurBackgroundTask extends BackgroundTask {
+    public final int taskId;
+    public final Object payload;
+
+    public BlurBackgroundTask(int i, Object obj) {
+        super(1);
+        this.taskId = i;
+        this.payload = obj;
+    }
+
+    @Override // tasks.BackgroundTask
+    public final void runTask() {
+        switch (this.taskId) {
+            // If the bitmap is not in the cache, nothing is posted, so the receiver gets no
+            // drawable at all.
+            case 0:
+                BitmapCache bitmapCache = AdsRuntime.instance.bitmapCache;
+                ScreenHolder screenHolder = (ScreenHolder) this.payload;
+                Bitmap bitmap = (Bitmap) ((ConcurrentHashMap) bitmapCache.bitmaps).get(screenHolder.params.blurSettings.bitmapKey);
+                if (bitmap != null) {
+                    BlurSettings blurSettings = screenHolder.params.blurSettings;
+                    Context context = screenHolder.activity;
+                    BitmapDrawable bitmapDrawable;
+                    float radius = blurSettings.blurRadius;
+                    // Blur only with a radius in (0, 25], the range ScriptIntrinsicBlur accepts.
+                    if (blurSettings.blurEnabled && !(radius <= 0.0f) && !(radius > 25.0f)) {
+                        // Input and output allocations come from two bitmaps of equal size. The
+                        // blurred pixels are copied back into the second bitmap.
+                        try {
+                            Bitmap createBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), false);
+                            Bitmap createBitmap2 = Bitmap.createBitmap(createBitmap);
+                            RenderScript create = RenderScript.create(context);
+                            ScriptIntrinsicBlur create2 = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
+                            Allocation createFromBitmap = Allocation.createFromBitmap(create, createBitmap);
+                            Allocation createFromBitmap2 = Allocation.createFromBitmap(create, createBitmap2);
+                            create2.setRadius(radius);
+                            create2.setInput(createFromBitmap);
+                            create2.forEach(createFromBitmap2);
+                            createFromBitmap2.copyTo(createBitmap2);
+                            bitmapDrawable = new BitmapDrawable(context.getResources(), createBitmap2);
+                        } catch (RuntimeException unused) {
+                            bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
+                        }
+                    } else {
+                        bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
+                    }
+                    // The drawable is handed to the main handler, not applied on this thread.
+                    DialogHelper.mainHandler.post(new PostedActionRunnable(this, 14, bitmapDrawable));
+                }
+                return;
+            // If the lookup fails, logging stays disabled. initialized is still set, and both
+            // flags are written under one lock so readers see them together.
+            case 1:
+                boolean z = false;
+                try {
+                    z = AdIdProvider.isAdIdFakeForDebugLogging((Context) this.payload);
+                } catch (IOException | IllegalStateException | AdIdException e) {
+                    AdLog.warn("Fail to get isAdIdFakeForDebugLogging", e);
+                }
+                synchronized (DebugLogState.lock) {
+                    DebugLogState.initialized = true;
+                    DebugLogState.enabled = z;
+                }
+                AdLog.info("Update ad debug logging enablement as " + z);
+                return;
+            // Config is applied while holding the lock on the payload's a object. A rejected
+            // config is logged, not thrown.
+            default:
+                Pd csiConfig = (Pd) this.payload;
+                CsiParams csiParams = new CsiParams(csiConfig.e, csiConfig.f.a);
+                synchronized (csiConfig.a) {
+                    try {
+                        AdsRuntime.instance.csiManager.v(csiConfig.h, csiParams);
+                    } catch (IllegalArgumentException e2) {
+                        AdLog.error("Cannot config CSI reporter.", e2);
+                    }
+                }
+                return;
+        }
+    }
+
+    /**
+     * Shortcut for task 1 with the context as payload.
+     */
+    public BlurBackgroundTask(Context context) {
+        super(1);
+        this.taskId = 1;
+        this.payload = context;
+    }
+}

@@ -1,0 +1,488 @@
+package com.garnerex.airportphotobackgroundedt;
+
+import alerts.AlertDialogBuilder;
+
+import app.dialogs.ActionClickListener;
+
+import app.airport.cutout.DialogDismissListener;
+import app.airport.cutout.EventDispatcher;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.garnerex.airportphotobackgroundedt.Library.MyPopins_RegularTextView;
+import com.google.android.gms.internal.ads.Hi;
+
+import colors.ColorMath;
+import colors.ColorSelectCallback;
+
+import views.ViewFinder;
+
+import compat.AlertDialog2;
+import compat.AlertParams;
+import compat.HostScreen;
+
+import labels.ProgressLabelFormatter;
+
+import picker.ColorPickerDialog;
+
+import binding.LayoutBinding;
+
+import java.io.File;
+
+/**
+ * Colour-splash screen. It reads Airport_SecondEditing_Screen.editedBitmap and builds a grayscale
+ * copy of it. Either bitmap can be fed to the splash view as its source. On confirm, the view's
+ * editBitmap is written back through the same static field.
+ */
+public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+    /**
+     * This is static, so every instance shares it and it outlives the activity. While it is true,
+     * a click on any of the three toggle IDs only closes the panel; it never switches straight to
+     * another mode.
+     */
+    public static boolean panelOpen = false;
+    public static File photoDir = null;
+    /**
+     * This is computed once when the class loads, from the external storage root.
+     */
+    public static final String photoDirPath = Environment.getExternalStorageDirectory().getPath() + "/initialdraw";
+    /**
+     * These are static and shared with the splash view. grayBitmap always has the same width and
+     * height as originalBitmap.
+     */
+    public static Bitmap originalBitmap, grayBitmap;
+    public static Hi viewBinding;
+
+    public final int defaultColor = Color.YELLOW;
+    /**
+     * This brushSize mirrors seek bar o (0..140) and is the amount passed to ColorMath.mix. It is
+     * a separate value from the splash view's own brushSize.
+     */
+    public int brushSize = 40, selectedColor = Color.YELLOW;
+    /**
+     * This gates the re-mix in onProgressChanged. Both source-switching cases set it back to
+     * false.
+     */
+    public boolean splashMode = false;
+
+    /**
+     * onCreate registers this with backDispatcher(), and the 2131296450 click dispatches through
+     * the same dispatcher.
+     */
+    public final EventDispatcher backCallback = new EventDispatcher(this, 2);
+
+    /**
+     * This creates the directory if it is missing, then deletes each entry listed in it. Any
+     * exception, including from list() or delete(), is swallowed and the method just returns.
+     */
+    public static void clearTempDir() {
+        try {
+            // Ensure the photo directory exists
+            photoDir = new File(photoDirPath);
+            if (!photoDir.exists()) {
+                photoDir.mkdirs();
+            }
+
+            // Check if the photo directory exists and is a directory
+            if (photoDir.isDirectory()) {
+                // list() returns bare names, so each name is resolved against photoDir before
+                // deleting.
+                for (String str : photoDir.list()) {
+                    // Create a File object for the current string
+                    File file = new File(photoDir, str);
+
+                    // Delete the file or directory
+                    file.delete();
+                }
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // These cases use the same IDs that onCreate requires with ViewFinder.findChild. Any other
+        // ID is ignored.
+        switch (view.getId()) {
+            case 2131296442:
+                if (!panelOpen) {
+                    panelOpen = true;
+                    ((RelativeLayout) viewBinding.i).setVisibility(View.VISIBLE);
+                    ((LinearLayout) viewBinding.k).setVisibility(View.VISIBLE);
+                    ((ImageView) viewBinding.d).setImageResource(2131231086);
+                    ((ImageView) viewBinding.d).setBackgroundColor(0);
+                    ((ImageView) viewBinding.c).setImageResource(2131230921);
+                    ((ImageView) viewBinding.c).setBackgroundColor(0);
+                    ((ImageView) viewBinding.b).setImageResource(2131230886);
+                    ((ImageView) viewBinding.b).setBackgroundColor(getResources().getColor(2131100452));
+                    // The picker always opens on defaultColor (yellow), not on the last
+                    // selectedColor. The choice comes back through ColorSelectCallback(13, this).
+                    new ColorPickerDialog(this, defaultColor, new ColorSelectCallback(13, this)).dialog.show();
+                    ((MyPopins_RegularTextView) viewBinding.p).setText("Brush");
+                    return;
+                }
+                // The close branch resets icons and hides i but leaves background colours alone.
+                // The next open branch sets all three backgrounds again.
+                panelOpen = false;
+                ((ImageView) viewBinding.d).setImageResource(2131231086);
+                ((RelativeLayout) viewBinding.i).setVisibility(8);
+                ((ImageView) viewBinding.b).setImageResource(2131230885);
+                ((ImageView) viewBinding.c).setImageResource(2131230921);
+                return;
+            // This opens with grayBitmap as the splash source and hides k. It mirrors the
+            // 2131296447 case, which uses originalBitmap.
+            case 2131296443:
+                if (!panelOpen) {
+                    panelOpen = true;
+                    ((RelativeLayout) viewBinding.i).setVisibility(View.VISIBLE);
+                    ((LinearLayout) viewBinding.k).setVisibility(View.GONE);
+                    splashMode = false;
+                    Object currentView = viewBinding.l;
+                    ((ImageView) viewBinding.d).setImageResource(2131231086);
+                    ((ImageView) viewBinding.d).setBackgroundColor(0);
+                    ((ImageView) viewBinding.c).setImageResource(2131230922);
+                    ((ImageView) viewBinding.c).setBackgroundColor(getResources().getColor(2131100452));
+                    ((ImageView) viewBinding.b).setImageResource(2131230885);
+                    ((ImageView) viewBinding.b).setBackgroundColor(0);
+                    // The source is swapped and imageMatrix is copied into matrixValues before
+                    // setupShader() runs. The call therefore finds the new bitmap and the current
+                    // transform values already in the view's fields.
+                    Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView) viewBinding.l;
+                    splashView.sourceBitmap = grayBitmap;
+                    splashView.imageMatrix.getValues(splashView.matrixValues);
+                    ((Airport_CustomClrSplashView) viewBinding.l).setupShader();
+                    ((Airport_CustomClrSplashView) viewBinding.l).setOtherColor(Color.TRANSPARENT);
+                    ((MyPopins_RegularTextView) viewBinding.p).setText("Erase");
+                    return;
+                }
+                panelOpen = false;
+                ((ImageView) viewBinding.d).setImageResource(2131231086);
+                ((RelativeLayout) viewBinding.i).setVisibility(8);
+                ((ImageView) viewBinding.b).setImageResource(2131230885);
+                ((ImageView) viewBinding.c).setImageResource(2131230921);
+                return;
+            // This is the same sequence as the 2131296443 case, but it feeds originalBitmap to the
+            // splash view.
+            case 2131296447:
+                if (!panelOpen) {
+                    panelOpen = true;
+                    ((RelativeLayout) viewBinding.i).setVisibility(View.VISIBLE);
+                    ((LinearLayout) viewBinding.k).setVisibility(View.GONE);
+                    splashMode = false;
+                    Object currentView = viewBinding.l;
+                    ((ImageView) viewBinding.d).setImageResource(2131231087);
+                    ((ImageView) viewBinding.d).setBackgroundColor(getResources().getColor(2131100452));
+                    ((ImageView) viewBinding.c).setImageResource(2131230921);
+                    ((ImageView) viewBinding.c).setBackgroundColor(0);
+                    ((ImageView) viewBinding.b).setImageResource(2131230885);
+                    ((ImageView) viewBinding.b).setBackgroundColor(0);
+                    Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView) viewBinding.l;
+                    splashView.sourceBitmap = originalBitmap;
+                    splashView.imageMatrix.getValues(splashView.matrixValues);
+                    ((Airport_CustomClrSplashView) viewBinding.l).setupShader();
+                    ((Airport_CustomClrSplashView) viewBinding.l).setOtherColor(Color.TRANSPARENT);
+                    ((MyPopins_RegularTextView) viewBinding.p).setText("Brush");
+                    return;
+                }
+                panelOpen = false;
+                ((ImageView) viewBinding.d).setImageResource(2131231086);
+                ((RelativeLayout) viewBinding.i).setVisibility(8);
+                ((ImageView) viewBinding.b).setImageResource(2131230885);
+                ((ImageView) viewBinding.c).setImageResource(2131230921);
+                return;
+            // Back goes through the dispatcher so it takes the same path as the system back press.
+            case 2131296450:
+                backDispatcher().dispatch();
+                return;
+            case 2131296451:
+                // The result travels through the static field; the Intent is empty. -1 is
+                // Activity.RESULT_OK.
+                Airport_SecondEditing_Screen.editedBitmap = ((Airport_CustomClrSplashView) viewBinding.l).editBitmap;
+                setResult(-1, new Intent());
+                finish();
+                return;
+            case 2131296455:
+                // One listener instance is passed to both Yes and No.
+                ActionClickListener resetListener = new ActionClickListener(5, this);
+                AlertDialogBuilder builder = new AlertDialogBuilder(this, 2131820836);
+                ((AlertParams) builder.params).message = "Do you want to reset photo?";
+                builder.setPositiveButton("Yes", resetListener);
+                builder.setNegativeButton("No", resetListener);
+                // The message view and buttons are read from the dialog returned by show(). -1 and
+                // -2 are the positive and negative button constants. A null from any of these
+                // lookups would throw on the setters below.
+                AlertDialog2 resetDialog = builder.show();
+                TextView textView = (TextView) resetDialog.findViewById(android.R.id.message);
+                TextView button = resetDialog.getButton(-1);
+                TextView button2 = resetDialog.getButton(-2);
+                // The font is loaded from assets on every reset click. createFromAsset throws if
+                // the file is missing.
+                Typeface typeface = Typeface.createFromAsset(getAssets(), "Poppins-Regular.ttf");
+                textView.setTextSize(16.0f);
+                button2.setTextSize(16.0f);
+                button.setTextSize(16.0f);
+                textView.setTypeface(typeface);
+                button2.setTypeface(typeface);
+                button.setTypeface(typeface);
+                button.setTextColor(getResources().getColor(2131099704));
+                button2.setTextColor(getResources().getColor(2131099704));
+                return;
+            // This closes the panel unconditionally, unlike the toggles. The b icon and the k
+            // visibility are left as they were.
+            case 2131296509:
+                panelOpen = false;
+                ((ImageView) viewBinding.d).setImageResource(2131231086);
+                ((ImageView) viewBinding.c).setImageResource(2131230921);
+                ((RelativeLayout) viewBinding.i).setVisibility(8);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * This inflates the layout and checks each required child in a fixed order. It then builds the
+     * binding and the grayscale copy, and shows the hint dialog on every create, including
+     * recreation after a configuration change.
+     */
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        View inflate = getLayoutInflater().inflate(2131492902, null, false);
+        // i always holds the ID currently being checked, so the exception at the end names the
+        // first view that is missing.
+        int i = 2131296430;
+        MyPopins_RegularTextView myPopins_RegularTextView = (MyPopins_RegularTextView) ViewFinder.findChild(inflate, 2131296430);
+        if (myPopins_RegularTextView != null) {
+            i = 2131296442;
+            ImageView imageView = (ImageView) ViewFinder.findChild(inflate, 2131296442);
+            if (imageView != null) {
+                i = 2131296443;
+                ImageView imageView2 = (ImageView) ViewFinder.findChild(inflate, 2131296443);
+                if (imageView2 != null) {
+                    i = 2131296447;
+                    ImageView imageView3 = (ImageView) ViewFinder.findChild(inflate, 2131296447);
+                    if (imageView3 != null) {
+                        i = 2131296450;
+                        ImageView imageView4 = (ImageView) ViewFinder.findChild(inflate, 2131296450);
+                        if (imageView4 != null) {
+                            i = 2131296451;
+                            ImageView imageView5 = (ImageView) ViewFinder.findChild(inflate, 2131296451);
+                            if (imageView5 != null) {
+                                i = 2131296455;
+                                ImageView imageView6 = (ImageView) ViewFinder.findChild(inflate, 2131296455);
+                                if (imageView6 != null) {
+                                    i = 2131296509;
+                                    ImageView imageView7 = (ImageView) ViewFinder.findChild(inflate, 2131296509);
+                                    if (imageView7 != null) {
+                                        i = 2131296515;
+                                        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChild(inflate, 2131296515);
+                                        if (relativeLayout != null) {
+                                            i = 2131296516;
+                                            MyPopins_RegularTextView myPopins_RegularTextView2 = (MyPopins_RegularTextView) ViewFinder.findChild(inflate, 2131296516);
+                                            if (myPopins_RegularTextView2 != null) {
+                                                i = 2131296517;
+                                                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChild(inflate, 2131296517);
+                                                if (linearLayout != null) {
+                                                    i = 2131296534;
+                                                    // Only presence is checked here; this view is not
+                                                    // passed into the binding. The same applies to
+                                                    // 2131297025, 2131297092 and 2131297106.
+                                                    if ((LinearLayout) ViewFinder.findChild(inflate, 2131296534) != null) {
+                                                        i = 2131296574;
+                                                        Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView) ViewFinder.findChild(inflate, 2131296574);
+                                                        if (splashView != null) {
+                                                            i = 2131296772;
+                                                            Airport_PaintBrushView brushView = (Airport_PaintBrushView) ViewFinder.findChild(inflate, 2131296772);
+                                                            if (brushView != null) {
+                                                                i = 2131296989;
+                                                                SeekBar seekBar = (SeekBar) ViewFinder.findChild(inflate, 2131296989);
+                                                                if (seekBar != null) {
+                                                                    i = 2131296990;
+                                                                    SeekBar seekBar2 = (SeekBar) ViewFinder.findChild(inflate, 2131296990);
+                                                                    if (seekBar2 != null) {
+                                                                        i = 2131297024;
+                                                                        MyPopins_RegularTextView myPopins_RegularTextView3 = (MyPopins_RegularTextView) ViewFinder.findChild(inflate, 2131297024);
+                                                                        if (myPopins_RegularTextView3 != null) {
+                                                                            i = 2131297025;
+                                                                            if ((MyPopins_RegularTextView) ViewFinder.findChild(inflate, 2131297025) != null) {
+                                                                                i = 2131297092;
+                                                                                if ((RelativeLayout) ViewFinder.findChild(inflate, 2131297092) != null) {
+                                                                                    i = 2131297106;
+                                                                                    if ((MyPopins_RegularTextView) ViewFinder.findChild(inflate, 2131297106) != null) {
+                                                                                        ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+                                                                                        viewBinding = new Hi(constraintLayout, myPopins_RegularTextView, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, relativeLayout, myPopins_RegularTextView2, linearLayout, splashView, brushView, seekBar, seekBar2, myPopins_RegularTextView3);
+                                                                                        setContentView(constraintLayout);
+                                                                                        getSharedPreferences(getString(2131755037), 0).edit();
+                                                                                        backDispatcher().addCallback(this.backCallback);
+                                                                                        // Airport_SecondEditing_Screen.editedBitmap must be
+                                                                                        // set before this screen starts. If it is null,
+                                                                                        // getWidth() throws below.
+                                                                                        Bitmap bitmap = Airport_SecondEditing_Screen.editedBitmap;
+                                                                                        originalBitmap = bitmap;
+                                                                                        // Grayscale copy of the source photo
+                                                                                        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(),
+                                                                                                originalBitmap.getHeight(),
+                                                                                                Bitmap.Config.ARGB_8888);
+                                                                                        // The copy is drawn at (0, 0) into a bitmap of
+                                                                                        // identical size, so pixels line up one to one with
+                                                                                        // originalBitmap.
+                                                                                        Canvas canvas = new Canvas(createBitmap);
+                                                                                        Paint paint = new Paint();
+                                                                                        ColorMatrix colorMatrix = new ColorMatrix();
+                                                                                        // Saturation 0 sets R, G and B to about 0.213R +
+                                                                                        // 0.715G + 0.072B and keeps alpha. For example, pure
+                                                                                        // red (255, 0, 0) becomes roughly (54, 54, 54).
+                                                                                        colorMatrix.setSaturation(0.0f);
+                                                                                        paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+                                                                                        canvas.drawBitmap(originalBitmap, 0.0f, 0.0f,
+                                                                                                paint);
+                                                                                        grayBitmap = createBitmap;
+                                                                                        ((SeekBar) viewBinding.o).setMax(140);
+                                                                                        ((SeekBar) viewBinding.o).setProgress(brushSize);
+                                                                                        ((SeekBar) viewBinding.n).setMax(150);
+                                                                                        ((SeekBar) viewBinding.n).setProgress((int) ((Airport_CustomClrSplashView) viewBinding.l).brushSize);
+                                                                                        ((Airport_PaintBrushView) viewBinding.m).setShapeRadiusRatio(((float) ((SeekBar) viewBinding.n).getProgress()) / ((SeekBar) viewBinding.n).getMax());
+                                                                                        ((ImageView) viewBinding.d).setOnClickListener(this);
+                                                                                        ((ImageView) viewBinding.c).setOnClickListener(this);
+                                                                                        ((ImageView) viewBinding.g).setOnClickListener(this);
+                                                                                        ((ImageView) viewBinding.b).setOnClickListener(this);
+                                                                                        ((ImageView) viewBinding.f).setOnClickListener(this);
+                                                                                        ((ImageView) viewBinding.e).setOnClickListener(this);
+                                                                                        ((ImageView) viewBinding.h).setOnClickListener(this);
+                                                                                        ((SeekBar) viewBinding.n).setOnSeekBarChangeListener(this);
+                                                                                        ((SeekBar) viewBinding.o).setOnSeekBarChangeListener(this);
+                                                                                        // The photo directory is emptied on every create,
+                                                                                        // after the listeners are wired.
+                                                                                        clearTempDir();
+                                                                                        ((Airport_CustomClrSplashView) viewBinding.l).initPaints();
+                                                                                        // requestWindowFeature(1) is
+                                                                                        // Window.FEATURE_NO_TITLE. It has to be called
+                                                                                        // before setContentView on the dialog, or Android
+                                                                                        // throws.
+                                                                                        Dialog dialog = new Dialog(this);
+                                                                                        dialog.requestWindowFeature(1);
+                                                                                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                                                                        dialog.setCancelable(true);
+                                                                                        LayoutBinding layoutBinding = LayoutBinding.inflate(getLayoutInflater());
+                                                                                        dialog.setContentView((LinearLayout) layoutBinding.viewOne);
+                                                                                        ((MyPopins_RegularTextView) layoutBinding.viewThree).setText("Drag your finger on photo to apply color splash effect on photo.");
+                                                                                        DialogDismissListener dismissListener = new DialogDismissListener(dialog, 2);
+                                                                                        ((ImageView) layoutBinding.viewTwo).setOnClickListener(dismissListener);
+                                                                                        WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+                                                                                        // dimAmount runs from 0 (no dim) to 1 (black), so
+                                                                                        // 0.98 almost hides the screen behind the hint.
+                                                                                        attributes.dimAmount = 0.98f;
+                                                                                        dialog.getWindow().setAttributes(attributes);
+                                                                                        dialog.show();
+                                                                                        MyPopins_RegularTextView myPopins_RegularTextView6 = (MyPopins_RegularTextView) viewBinding.a;
+                                                                                        StringBuilder sb = new StringBuilder();
+                                                                                        // This initial label shows seek bar n's progress
+                                                                                        // followed by "%". onProgressChanged refreshes it
+                                                                                        // the same way.
+                                                                                        ProgressLabelFormatter.showProgress((SeekBar) viewBinding.n,
+                                                                                                ((SeekBar) viewBinding.n).getProgress(),
+                                                                                                sb, "%", myPopins_RegularTextView6);
+                                                                                        MyPopins_RegularTextView myPopins_RegularTextView7 = (MyPopins_RegularTextView) viewBinding.j;
+                                                                                        StringBuilder sb2 = new StringBuilder();
+                                                                                        ProgressLabelFormatter.showProgress((SeekBar) viewBinding.o,
+                                                                                                ((SeekBar) viewBinding.o).getProgress(),
+                                                                                                sb2, "%", myPopins_RegularTextView7);
+                                                                                        return;
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /**
+     * fromUser is ignored, so programmatic changes are handled too. onCreate calls setProgress
+     * before registering this listener, so those initial values never reach here.
+     */
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        switch (seekBar.getId()) {
+            // Progress 0..150 plus 50 gives 50..200 before dividing by zoomScale. For example,
+            // progress 70 with zoomScale 2 sets brushSize to 60.
+            case 2131296989:
+                Airport_PaintBrushView brushView = (Airport_PaintBrushView) viewBinding.m;
+                // filled and the alpha are set before invalidate() so the preview redraws with
+                // them.
+                brushView.filled = true;
+                ((Paint) brushView.brushShape.paint).setAlpha(255);
+                ((Airport_PaintBrushView) viewBinding.m).setShapeRadiusRatio((seekBar.getProgress() + 50) / ((Airport_CustomClrSplashView) viewBinding.l).zoomScale);
+                ((Airport_PaintBrushView) viewBinding.m).invalidate();
+                float size = seekBar.getProgress() + 50;
+                ((Airport_CustomClrSplashView) viewBinding.l).brushSize = size / ((Airport_CustomClrSplashView) viewBinding.l).zoomScale;
+                // brushSize is already updated above; a failure setting erasePaint's stroke width
+                // is ignored.
+                try {
+                    ((Airport_CustomClrSplashView) viewBinding.l).erasePaint.setStrokeWidth(((Airport_CustomClrSplashView) viewBinding.l).brushSize * Airport_CustomClrSplashView.strokeScale);
+                } catch (Exception unused) {
+                }
+                MyPopins_RegularTextView myPopins_RegularTextView = (MyPopins_RegularTextView) viewBinding.a;
+                StringBuilder sb = new StringBuilder();
+                ProgressLabelFormatter.showProgress((SeekBar) viewBinding.n, ((SeekBar) viewBinding.n).getProgress(), sb, "%", myPopins_RegularTextView);
+                return;
+            // This stores the raw progress (0..140). The splash view is only recoloured while
+            // splashMode is true.
+            case 2131296990:
+                brushSize = i;
+                MyPopins_RegularTextView myPopins_RegularTextView2 = (MyPopins_RegularTextView) viewBinding.j;
+                StringBuilder sb2 = new StringBuilder();
+                ProgressLabelFormatter.showProgress((SeekBar) viewBinding.o, ((SeekBar) viewBinding.o).getProgress(), sb2, "%", myPopins_RegularTextView2);
+                if (splashMode) {
+                    ((Airport_CustomClrSplashView) viewBinding.l).setOtherColor(ColorMath.mix(selectedColor, brushSize));
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,107 @@
+package com.garnerex.airportphotobackgroundedt;
+
+import app.airport.cutout.EventDispatcher;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.garnerex.airportphotobackgroundedt.Library.MyPopins_RegularTextView;
+import com.isseiaoki.simplecropview.CropImageView;
+
+import views.ViewFinder;
+
+import compat.HostScreen;
+
+import binding.LayoutBinding;
+
+/**
+ * Crop screen. It loads Airport_Background_Screen.pickedBitmap into a CropImageView. On confirm,
+ * it stores the crop in the static croppedBitmap and returns RESULT_OK.
+ */
+public class Airport_Crop_Screen extends HostScreen implements View.OnClickListener {
+    /**
+     * onCreate first sets this to the picked bitmap, and only confirm replaces it with the crop.
+     * Leaving by back keeps the uncropped picked bitmap here.
+     */
+    public static Bitmap croppedBitmap;
+    public LayoutBinding viewBinding;
+    public final EventDispatcher backCallback = new EventDispatcher(this, 3);
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.backButton3:
+                backDispatcher().dispatch();
+                return;
+            case R.id.photoOverImage:
+                // The result travels through the static field; the Intent is empty. -1 is
+                // Activity.RESULT_OK.
+                croppedBitmap = ((CropImageView) viewBinding.viewThree).getCroppedBitmap();
+                setResult(-1, new Intent());
+                finish();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        View inflate = getLayoutInflater().inflate(2131492903, null, false);
+        // i tracks the ID being checked, so the final exception names the first missing view.
+        int i = 2131296532;
+        ImageView imageView = (ImageView) ViewFinder.findChild(inflate, 2131296532);
+
+        if (imageView != null) {
+            i = 2131296533;
+            ImageView imageView2 = (ImageView) ViewFinder.findChild(inflate, 2131296533);
+            if (imageView2 != null) {
+                i = 2131296531;
+                CropImageView cropImageView = (CropImageView) ViewFinder.findChild(inflate, 2131296531);
+                if (cropImageView != null) {
+                    i = 2131297092;
+                    // Presence-only checks; these two views are not passed into the binding.
+                    if ((RelativeLayout) ViewFinder.findChild(inflate, 2131297092) != null) {
+                        i = 2131297106;
+                        if ((MyPopins_RegularTextView) ViewFinder.findChild(inflate, 2131297106) != null) {
+                            ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+                            viewBinding = new LayoutBinding(constraintLayout, imageView, imageView2, cropImageView, 15);
+                            setContentView(constraintLayout);
+                            backDispatcher().addCallback(backCallback);
+                            CropImageView cropImageView2 = (CropImageView) viewBinding.viewThree;
+                            cropImageView2.a0 = h3.b_2.CUSTOM;
+                            cropImageView2.k0 = new PointF(3, 5);
+                            cropImageView2.i(cropImageView2.u0);
+                            ((ImageView) viewBinding.viewOne).setOnClickListener(this);
+                            ((ImageView) viewBinding.viewTwo).setOnClickListener(this);
+                            // Any exception while loading the bitmap shows a short toast (0 is
+                            // Toast.LENGTH_SHORT). It then leaves through the back dispatcher, so
+                            // no result is set.
+                            try {
+                                croppedBitmap = Airport_Background_Screen.pickedBitmap;
+                                ((CropImageView) viewBinding.viewThree).setImageBitmap(croppedBitmap);
+                                return;
+                            } catch (Exception unused) {
+                                Toast.makeText(this, "Failed to pick this photo, try another photo", 0).show();
+                                backDispatcher().dispatch();
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when a required child is missing. The exception names that child's
+        // resource.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+}

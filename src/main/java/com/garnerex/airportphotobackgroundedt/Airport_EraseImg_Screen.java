@@ -1,0 +1,325 @@
+package com.garnerex.airportphotobackgroundedt;
+
+import app.airport.cutout.EraseView;
+import app.airport.cutout.EventDispatcher;
+import app.airport.cutout.OverlayLayoutListener;
+import app.airport.cutout.SliderChangeListener;
+import app.core.AlertDialog2;
+import app.core.AlertController;
+import app.core.HostScreen;
+import app.dialogs.AlertDialogBuilder;
+import app.dialogs.DialogClickListener;
+import app.editor.ClickDispatcher;
+import app.editor.EditorViewBindings;
+import app.ui.ProgressLabelFormatter;
+import app.view.ViewFinder;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.garnerex.airportphotobackgroundedt.Library.MyPopins_RegularTextView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Erase screen: checks that its layout has every required view, wires the buttons and sliders, and
+ * clears the step files when destroyed.
+ */
+public class Airport_EraseImg_Screen extends HostScreen {
+
+    public EditorViewBindings binding;
+
+    /**
+     * Static, so this bitmap is shared by every instance of the screen.
+     */
+    public static Bitmap sourceBitmap;
+    public EraseView progressState;
+    public Bitmap resultBitmap;
+    public boolean saving = false;
+    public final ArrayList undoStack = new ArrayList<>();
+    public final ArrayList redoStack = new ArrayList<>();
+    public boolean erasing = false;
+    public long lastActionTime = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View root = getLayoutInflater().inflate(2131492906, null, false);
+        // Id of the first required view that is absent from the layout
+        int missingId = 2131296256;
+        // Labeled block: each check first records the id it is about to look up. A break therefore
+        // leaves missingId naming the first absent view and falls through to the throw below.
+        lookup:
+        {
+            missingId = 2131296256;
+            MyPopins_RegularTextView slider1Label = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, 2131296256);
+            if (slider1Label == null) {
+                break lookup;
+            }
+            missingId = 2131296271;
+            MyPopins_RegularTextView slider2Label = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, 2131296271);
+            if (slider2Label == null) {
+                break lookup;
+            }
+            missingId = 2131296272;
+            MyPopins_RegularTextView slider3Label = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, 2131296272);
+            if (slider3Label == null) {
+                break lookup;
+            }
+            // This view and the RelativeLayout checked last are required to exist but are not kept
+            // in the binding.
+            missingId = 2131296419;
+            if ((LinearLayout) ViewFinder.findChildViewById(root, 2131296419) == null) {
+                break lookup;
+            }
+            missingId = 2131296599;
+            MyPopins_RegularTextView slider6Label = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, 2131296599);
+            if (slider6Label == null) {
+                break lookup;
+            }
+            missingId = 2131296809;
+            FrameLayout imageContainer = (FrameLayout) ViewFinder.findChildViewById(root, 2131296809);
+            if (imageContainer == null) {
+                break lookup;
+            }
+            missingId = 2131296812;
+            ImageView toolButton1 = (ImageView) ViewFinder.findChildViewById(root, 2131296812);
+            if (toolButton1 == null) {
+                break lookup;
+            }
+            missingId = 2131296813;
+            ImageView toolButton2 = (ImageView) ViewFinder.findChildViewById(root, 2131296813);
+            if (toolButton2 == null) {
+                break lookup;
+            }
+            missingId = 2131296814;
+            ImageView toolButton3 = (ImageView) ViewFinder.findChildViewById(root, 2131296814);
+            if (toolButton3 == null) {
+                break lookup;
+            }
+            missingId = 2131296815;
+            ImageView toolButton4 = (ImageView) ViewFinder.findChildViewById(root, 2131296815);
+            if (toolButton4 == null) {
+                break lookup;
+            }
+            missingId = 2131296816;
+            ImageView toolButton5 = (ImageView) ViewFinder.findChildViewById(root, 2131296816);
+            if (toolButton5 == null) {
+                break lookup;
+            }
+            missingId = 2131296817;
+            ImageView toolButton6 = (ImageView) ViewFinder.findChildViewById(root, 2131296817);
+            if (toolButton6 == null) {
+                break lookup;
+            }
+            missingId = 2131296818;
+            ImageView toolButton7 = (ImageView) ViewFinder.findChildViewById(root, 2131296818);
+            if (toolButton7 == null) {
+                break lookup;
+            }
+            missingId = 2131296819;
+            ImageView toolButton8 = (ImageView) ViewFinder.findChildViewById(root, 2131296819);
+            if (toolButton8 == null) {
+                break lookup;
+            }
+            missingId = 2131296820;
+            ImageView toolButton9 = (ImageView) ViewFinder.findChildViewById(root, 2131296820);
+            if (toolButton9 == null) {
+                break lookup;
+            }
+            missingId = 2131296821;
+            ImageView toolButton10 = (ImageView) ViewFinder.findChildViewById(root, 2131296821);
+            if (toolButton10 == null) {
+                break lookup;
+            }
+            missingId = 2131296822;
+            LinearLayout toolPanel1 = (LinearLayout) ViewFinder.findChildViewById(root, 2131296822);
+            if (toolPanel1 == null) {
+                break lookup;
+            }
+            missingId = 2131296823;
+            LinearLayout toolPanel2 = (LinearLayout) ViewFinder.findChildViewById(root, 2131296823);
+            if (toolPanel2 == null) {
+                break lookup;
+            }
+            missingId = 2131296824;
+            LinearLayout toolPanel3 = (LinearLayout) ViewFinder.findChildViewById(root, 2131296824);
+            if (toolPanel3 == null) {
+                break lookup;
+            }
+            missingId = 2131296832;
+            SeekBar slider1 = (SeekBar) ViewFinder.findChildViewById(root, 2131296832);
+            if (slider1 == null) {
+                break lookup;
+            }
+            missingId = 2131296833;
+            SeekBar slider2 = (SeekBar) ViewFinder.findChildViewById(root, 2131296833);
+            if (slider2 == null) {
+                break lookup;
+            }
+            missingId = 2131296834;
+            SeekBar slider3 = (SeekBar) ViewFinder.findChildViewById(root, 2131296834);
+            if (slider3 == null) {
+                break lookup;
+            }
+            missingId = 2131296835;
+            SeekBar slider4 = (SeekBar) ViewFinder.findChildViewById(root, 2131296835);
+            if (slider4 == null) {
+                break lookup;
+            }
+            missingId = 2131296836;
+            SeekBar slider5 = (SeekBar) ViewFinder.findChildViewById(root, 2131296836);
+            if (slider5 == null) {
+                break lookup;
+            }
+            missingId = 2131296837;
+            SeekBar slider6 = (SeekBar) ViewFinder.findChildViewById(root, 2131296837);
+            if (slider6 == null) {
+                break lookup;
+            }
+            missingId = 2131296887;
+            MyPopins_RegularTextView slider4Label = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, 2131296887);
+            if (slider4Label == null) {
+                break lookup;
+            }
+            missingId = 2131297004;
+            MyPopins_RegularTextView slider5Label = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, 2131297004);
+            if (slider5Label == null) {
+                break lookup;
+            }
+            missingId = 2131297092;
+            if ((RelativeLayout) ViewFinder.findChildViewById(root, 2131297092) == null) {
+                break lookup;
+            }
+            // Reached only when every lookup above found its view.
+            EditorViewBindings views = new EditorViewBindings();
+            views.slider1Label = slider1Label;
+            views.slider2Label = slider2Label;
+            views.slider3Label = slider3Label;
+            views.slider6Label = slider6Label;
+            views.imageContainer = imageContainer;
+            views.toolButton1 = toolButton1;
+            views.toolButton2 = toolButton2;
+            views.toolButton3 = toolButton3;
+            views.toolButton4 = toolButton4;
+            views.toolButton5 = toolButton5;
+            views.toolButton6 = toolButton6;
+            views.toolButton7 = toolButton7;
+            views.toolButton8 = toolButton8;
+            views.toolButton9 = toolButton9;
+            views.toolButton10 = toolButton10;
+            views.toolPanel1 = toolPanel1;
+            views.toolPanel2 = toolPanel2;
+            views.toolPanel3 = toolPanel3;
+            views.slider1 = slider1;
+            views.slider2 = slider2;
+            views.slider3 = slider3;
+            views.slider4 = slider4;
+            views.slider5 = slider5;
+            views.slider6 = slider6;
+            views.slider4Label = slider4Label;
+            views.slider5Label = slider5Label;
+            // Must be set before the lines below, which reach every view through binding.
+            binding = views;
+            setContentView((ConstraintLayout) root);
+            // backCallback is a field initializer, so it already exists here even though it is
+            // declared at the end of the class.
+            getBackDispatcher().addCallback(backCallback);
+            getSharedPreferences(getString(R.string.tap_pre_name_key), MODE_PRIVATE).edit();
+            ((ImageView) binding.toolButton2).setOnClickListener(new ClickDispatcher(1, this));
+            ((ImageView) binding.toolButton9).setOnClickListener(new ClickDispatcher(1, this));
+            ((ImageView) binding.toolButton6).setOnClickListener(new ClickDispatcher(1, this));
+            ((ImageView) binding.toolButton4).setOnClickListener(new ClickDispatcher(1, this));
+            ((ImageView) binding.toolButton10).setOnClickListener(new ClickDispatcher(1, this));
+            ((ImageView) binding.toolButton3).setOnClickListener(new ClickDispatcher(1, this));
+            ((ImageView) binding.toolButton1).setOnClickListener(new ClickDispatcher(1, this));
+            ((ImageView) binding.toolButton5).setOnClickListener(new ClickDispatcher(1, this));
+            ((ImageView) binding.toolButton7).setOnClickListener(new ClickDispatcher(1, this));
+            ((ImageView) binding.toolButton8).setOnClickListener(new ClickDispatcher(1, this));
+            ((SeekBar) binding.slider5).setOnSeekBarChangeListener(new SliderChangeListener(this));
+            ((SeekBar) binding.slider4).setOnSeekBarChangeListener(new SliderChangeListener(this));
+            ((SeekBar) binding.slider6).setOnSeekBarChangeListener(new SliderChangeListener(this));
+            ((SeekBar) binding.slider1).setOnSeekBarChangeListener(new SliderChangeListener(this));
+            ((SeekBar) binding.slider3).setOnSeekBarChangeListener(new SliderChangeListener(this));
+            ((SeekBar) binding.slider2).setOnSeekBarChangeListener(new SliderChangeListener(this));
+            ((ImageView) binding.toolButton9).setEnabled(false);
+            ((ImageView) binding.toolButton9).setColorFilter(getResources().getColor(R.color.light_gray_color), PorterDuff.Mode.SRC_IN);
+            ((ImageView) binding.toolButton6).setEnabled(false);
+            ((ImageView) binding.toolButton6).setColorFilter(getResources().getColor(R.color.light_gray_color), PorterDuff.Mode.SRC_IN);
+            ((FrameLayout) binding.imageContainer).getViewTreeObserver().addOnGlobalLayoutListener(new OverlayLayoutListener(this));
+            // Fills each label from its slider's starting progress with a "%" suffix, so values
+            // show before any drag.
+            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.slider5, ((SeekBar) binding.slider5).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider5Label);
+            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.slider4, ((SeekBar) binding.slider4).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider4Label);
+            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.slider6, ((SeekBar) binding.slider6).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider6Label);
+            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.slider1, ((SeekBar) binding.slider1).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider1Label);
+            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.slider3, ((SeekBar) binding.slider3).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider3Label);
+            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.slider2, ((SeekBar) binding.slider2).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider2Label);
+            // Returning here skips the throw, which is reached only through a break.
+            return;
+        }
+        // getResourceName turns the recorded id into its resource name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        // Deletes only the entries directly inside "step". The directory itself stays, and a
+        // failed delete is ignored, as it is for a non-empty subdirectory.
+        File direct1 = new File(this.getFilesDir(), "step");
+
+        // The checks avoid listing a path that is absent or is a plain file.
+        if (direct1.exists() && direct1.isDirectory()) {
+            for (String fName : direct1.list()) {
+                (new File(direct1, fName)).delete();
+            }
+        }
+    }
+
+    /**
+     * Builds the whole-photo-erased warning and sets its text size, font and button colors.
+     */
+    public static void showFullErasedDialog1(Airport_EraseImg_Screen screen) {
+        DialogClickListener dialogClickListener = new DialogClickListener(1);
+        AlertDialogBuilder builder = new AlertDialogBuilder(screen, R.style.AlertDialogCustom);
+        ((AlertController) builder.params).message = "You erase whole photo, please click on reset button and erase photo";
+        builder.setPositiveButton("Ok", dialogClickListener);
+        builder.setNegativeButton("", dialogClickListener);
+        AlertDialog2 alertDialog = builder.create();
+        // Not cancelable: the back key and outside touches do not dismiss it, only a button does.
+        alertDialog.setCancelable(false);
+        TextView msgView = (TextView) alertDialog.findViewById(android.R.id.message);
+        TextView pos = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        TextView neg = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        // The font is loaded from assets on every call.
+        Typeface poppinsBold = Typeface.createFromAsset(screen.getAssets(), "Poppins-Regular.ttf");
+        msgView.setTextSize(16);
+        neg.setTextSize(16);
+        pos.setTextSize(16);
+        msgView.setTypeface(poppinsBold);
+        neg.setTypeface(poppinsBold);
+        pos.setTypeface(poppinsBold);
+        pos.setTextColor(screen.getResources().getColor(R.color.colorPrimary));
+        neg.setTextColor(screen.getResources().getColor(R.color.colorPrimary));
+    }
+
+    /**
+     * Created during construction, so it exists before onCreate registers it.
+     */
+    public final EventDispatcher backCallback = new EventDispatcher(Airport_EraseImg_Screen.this, 5);
+}

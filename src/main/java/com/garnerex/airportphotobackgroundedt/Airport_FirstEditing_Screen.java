@@ -1,0 +1,753 @@
+package com.garnerex.airportphotobackgroundedt;
+
+import tasks.PostedActionRunnable;
+
+import launcher.ActivityLauncher;
+
+import dialogs.AdRequestBuilder;
+
+import callbacks.AdCallbackHelper;
+
+import ordering.BackInvokedCallbackLambda;
+
+import app.editor.ClickDispatcher;
+
+import editor.TextStickerView;
+import app.airport.cutout.BitmapResultHandler;
+import app.airport.cutout.DismissHandler;
+import app.airport.cutout.ResetOnClickListener;
+import app.airport.cutout.TextDialogConfirmListener;
+import editor.EnabledCallbacksReference;
+import editor.ClickContext;
+import editor.TouchCallback;
+import app.airport.cutout.EventDispatcher;
+import app.airport.cutout.TouchListener;
+
+import contracts.ResultContract;
+
+import databinding.EditorViews;
+
+import gesture.GestureTracker;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garnerex.airportphotobackgroundedt.ImageStickerClass.StickerView;
+import com.garnerex.airportphotobackgroundedt.Library.ColorSlider;
+import com.garnerex.airportphotobackgroundedt.Library.MyPopins_RegularTextView;
+
+import d4.b_2;
+
+import palette.ColorListener;
+
+import g.h;
+import g.t_2;
+
+import labels.ProgressLabelFormatter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Screen that shows the cut-out photo from Airport_EraseImg_Screen and lets the user flip it, set
+ * its alpha, switch between the effect, adjust and sticker panels, and add text. Next captures
+ * canvasLayout into resultBitmap and moves on to Airport_SecondEditing_Screen.
+ */
+public class Airport_FirstEditing_Screen extends h implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+    /**
+     * Static and public so other classes can reach the views. It is assigned only in onCreate,
+     * after every view has been found.
+     */
+    public static EditorViews binding;
+
+    public static boolean isLaunchingScreen = false;
+    /**
+     * Written only when Next is tapped, just before Airport_SecondEditing_Screen starts.
+     */
+    public static Bitmap resultBitmap;
+    /**
+     * Taken from Airport_EraseImg_Screen.sourceBitmap in onCreate and replaced on every flip.
+     */
+    public static Bitmap sourceBitmap;
+    public static boolean isEffectPanelOpen = false;
+    public ActivityLauncher activityLauncher;
+
+    public Bitmap workingBitmap;
+    public t_2 assetHelper;
+    public int[] colorPalette;
+
+
+    public ArrayList overlayList;
+    public ArrayList textOverlays;
+    public ClickContext stickerAdapter;
+    public ClickContext fontAdapter;
+    public final int defaultMode = 1;
+    public int selectedPosition = -1;
+    public boolean isAdjustPanelOpen = false;
+    /**
+     * Kept in step with alphaSeekBar, in the range 0–255.
+     */
+    public int alpha = 255;
+    public int pendingPosition = -1;
+    /**
+     * The same list is handed to stickerAdapter in onCreate, so loadStickerFiles refills it in
+     * place instead of assigning a new one.
+     */
+    public final ArrayList stickerPaths = new ArrayList();
+    public final ArrayList tempPaths = new ArrayList();
+
+    public boolean isStickerPanelOpen = false;
+    public static TextStickerView activeTextView;
+    public boolean hasSavedText = false;
+
+    public final Handler handler = new Handler();
+    public final ArrayList typefaces = new ArrayList();
+    /**
+     * Together with wasRecentlyClicked, this keeps Next from acting on taps that come less than
+     * 1000 ms after the last accepted one.
+     */
+    public long lastClickTime = 0;
+    public boolean wasRecentlyClicked = false;
+    public final ColorListener colorListener = new ColorListener(8);
+    public final EventDispatcher backPressedCallback = new EventDispatcher(this, 6);
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Inflated without a parent. setContentView(root) attaches it once all views have been
+        // found.
+        View view = getLayoutInflater().inflate(2131492908, null, false);
+        int viewId;
+        // Every view of the layout is looked up; the first missing one ends in the exception below.
+        bindViews:
+        {
+            viewId = 2131296277;
+            MyPopins_RegularTextView alphaValueText = (MyPopins_RegularTextView) b_2.o(view, viewId);
+            if (alphaValueText == null) break bindViews;
+            viewId = 2131296364;
+            ImageView resetButton = (ImageView) b_2.o(view, viewId);
+            if (resetButton == null) break bindViews;
+            viewId = 2131296365;
+            ImageView headerButton = (ImageView) b_2.o(view, viewId);
+            if (headerButton == null) break bindViews;
+            viewId = 2131296424;
+            MyPopins_RegularTextView scaleValueText = (MyPopins_RegularTextView) b_2.o(view, viewId);
+            if (scaleValueText == null) break bindViews;
+            viewId = 2131296467;
+            ImageView effectButton = (ImageView) b_2.o(view, viewId);
+            if (effectButton == null) break bindViews;
+            viewId = 2131296468;
+            ImageView backgroundButton = (ImageView) b_2.o(view, viewId);
+            if (backgroundButton == null) break bindViews;
+            viewId = 2131296469;
+            ImageView adjustButton = (ImageView) b_2.o(view, viewId);
+            if (adjustButton == null) break bindViews;
+            viewId = 2131296470;
+            ImageView backButton = (ImageView) b_2.o(view, viewId);
+            if (backButton == null) break bindViews;
+            viewId = 2131296471;
+            ImageView freeHandCutButton = (ImageView) b_2.o(view, viewId);
+            if (freeHandCutButton == null) break bindViews;
+            viewId = 2131296472;
+            ImageView nextButton = (ImageView) b_2.o(view, viewId);
+            if (nextButton == null) break bindViews;
+            viewId = 2131296473;
+            ImageView eraseButton = (ImageView) b_2.o(view, viewId);
+            if (eraseButton == null) break bindViews;
+            viewId = 2131296474;
+            ImageView flipButton = (ImageView) b_2.o(view, viewId);
+            if (flipButton == null) break bindViews;
+            viewId = 2131296475;
+            ImageView stickerButton = (ImageView) b_2.o(view, viewId);
+            if (stickerButton == null) break bindViews;
+            viewId = 2131296482;
+            ImageView textButton = (ImageView) b_2.o(view, viewId);
+            if (textButton == null) break bindViews;
+            viewId = 2131296510;
+            if ((RelativeLayout) b_2.o(view, viewId) == null) break bindViews;
+            viewId = 2131296514;
+            ColorSlider colorSlider = (ColorSlider) b_2.o(view, viewId);
+            if (colorSlider == null) break bindViews;
+            viewId = 2131296526;
+            MyPopins_RegularTextView rotationValueText = (MyPopins_RegularTextView) b_2.o(view, viewId);
+            if (rotationValueText == null) break bindViews;
+            viewId = 2131296615;
+            LinearLayout textOptionsPanel = (LinearLayout) b_2.o(view, viewId);
+            if (textOptionsPanel == null) break bindViews;
+            viewId = 2131296741;
+            StickerView stickerView = (StickerView) b_2.o(view, viewId);
+            if (stickerView == null) break bindViews;
+            viewId = 2131296742;
+            LinearLayout effectPanel = (LinearLayout) b_2.o(view, viewId);
+            if (effectPanel == null) break bindViews;
+            viewId = 2131296744;
+            if ((LinearLayout) b_2.o(view, viewId) == null) break bindViews;
+            viewId = 2131296745;
+            LinearLayout adjustPanel = (LinearLayout) b_2.o(view, viewId);
+            if (adjustPanel == null) break bindViews;
+            viewId = 2131296774;
+            RelativeLayout canvasLayout = (RelativeLayout) b_2.o(view, viewId);
+            if (canvasLayout == null) break bindViews;
+            viewId = 2131296775;
+            ImageView backgroundImage = (ImageView) b_2.o(view, viewId);
+            if (backgroundImage == null) break bindViews;
+            viewId = 2131296780;
+            ImageView photoImage = (ImageView) b_2.o(view, viewId);
+            if (photoImage == null) break bindViews;
+            ConstraintLayout root = (ConstraintLayout) view;
+            viewId = 2131296952;
+            if ((RelativeLayout) b_2.o(view, viewId) == null) break bindViews;
+            viewId = 2131296962;
+            MyPopins_RegularTextView transValueText = (MyPopins_RegularTextView) b_2.o(view, viewId);
+            if (transValueText == null) break bindViews;
+            viewId = 2131296967;
+            SeekBar scaleSeekBar = (SeekBar) b_2.o(view, viewId);
+            if (scaleSeekBar == null) break bindViews;
+            viewId = 2131296968;
+            SeekBar rotationSeekBar = (SeekBar) b_2.o(view, viewId);
+            if (rotationSeekBar == null) break bindViews;
+            viewId = 2131296969;
+            SeekBar alphaSeekBar = (SeekBar) b_2.o(view, viewId);
+            if (alphaSeekBar == null) break bindViews;
+            viewId = 2131296970;
+            SeekBar transSeekBar = (SeekBar) b_2.o(view, viewId);
+            if (transSeekBar == null) break bindViews;
+            viewId = 2131297043;
+            RecyclerView stickerList = (RecyclerView) b_2.o(view, viewId);
+            if (stickerList == null) break bindViews;
+            viewId = 2131297044;
+            LinearLayout stickerPanel = (LinearLayout) b_2.o(view, viewId);
+            if (stickerPanel == null) break bindViews;
+            viewId = 2131297092;
+            if ((RelativeLayout) b_2.o(view, viewId) == null) break bindViews;
+            viewId = 2131297106;
+            if ((MyPopins_RegularTextView) b_2.o(view, viewId) == null) break bindViews;
+            viewId = 2131297108;
+            RecyclerView fontList = (RecyclerView) b_2.o(view, viewId);
+            if (fontList == null) break bindViews;
+
+            // This line is reached only when every lookup above returned a view, so no view field
+            // of binding is null afterwards.
+            binding = new EditorViews(root, alphaValueText, resetButton, headerButton, scaleValueText,
+                    effectButton, backgroundButton, adjustButton, backButton, freeHandCutButton, nextButton,
+                    eraseButton, flipButton, stickerButton, textButton, colorSlider, rotationValueText,
+                    textOptionsPanel, stickerView, effectPanel, adjustPanel, canvasLayout, backgroundImage,
+                    photoImage, transValueText, scaleSeekBar, rotationSeekBar, alphaSeekBar, transSeekBar,
+                    stickerList, stickerPanel, fontList);
+            setContentView(root);
+            getSharedPreferences(getString(R.string.app_name), 0).edit();
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            r().a(this.backPressedCallback);
+            ResultContract resultContract = new ResultContract(2);
+            this.activityLauncher = new ActivityLauncher(this, resultContract);
+
+
+            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+            // Color.parseColor throws IllegalArgumentException on a string it does not recognise,
+            // so every entry of R.array.colors must be a valid color. colorPalette keeps the
+            // array's length and order.
+            String[] stringArray = getResources().getStringArray(R.array.colors);
+            this.colorPalette = new int[stringArray.length];
+            for (int i = 0; i < stringArray.length; i++) {
+                this.colorPalette[i] = Color.parseColor(stringArray[i]);
+            }
+            this.assetHelper = new t_2(this);
+
+
+            this.overlayList = new ArrayList();
+            this.textOverlays = new ArrayList();
+
+            // Airport_EraseImg_Screen.sourceBitmap must be set before this screen starts.
+            // photoImage shows that same bitmap object.
+            sourceBitmap = Airport_EraseImg_Screen.sourceBitmap;
+            binding.photoImage.setImageBitmap(sourceBitmap);
+            binding.colorSlider.setColors(this.colorPalette);
+            binding.colorSlider.setListener(this.colorListener);
+
+            binding.stickerList.setLayoutManager(new LinearLayoutManager(0));
+            loadStickerFiles(getFilesDir() + "/AerportAssetsData/Sticker");
+
+            this.stickerAdapter = new ClickContext(this, this.stickerPaths, 1);
+            binding.stickerList.setAdapter(this.stickerAdapter);
+            this.stickerAdapter.refresh();
+            binding.fontList.setLayoutManager(new LinearLayoutManager(0));
+            // Max 255 matches the 0–255 range of ImageView.setAlpha(int), so progress is used
+            // unchanged, and the starting 255 is fully opaque.
+            binding.alphaSeekBar.setMax(255);
+            binding.alphaSeekBar.setProgress(this.alpha);
+            // The listener is attached after setProgress, so the starting value does not reach
+            // onProgressChanged.
+            binding.alphaSeekBar.setOnSeekBarChangeListener(this);
+
+            binding.scaleSeekBar.setOnSeekBarChangeListener(this);
+            binding.rotationSeekBar.setOnSeekBarChangeListener(this);
+            binding.transSeekBar.setOnSeekBarChangeListener(this);
+
+            binding.adjustButton.setOnClickListener(this);
+            binding.backgroundButton.setOnClickListener(this);
+            binding.stickerButton.setOnClickListener(this);
+            binding.textButton.setOnClickListener(this);
+            binding.backButton.setOnClickListener(this);
+            binding.eraseButton.setOnClickListener(this);
+            binding.freeHandCutButton.setOnClickListener(this);
+            binding.flipButton.setOnClickListener(this);
+            binding.canvasLayout.setOnClickListener(this);
+            binding.nextButton.setOnClickListener(this);
+            binding.effectButton.setOnClickListener(this);
+
+            TouchListener touchListener = new TouchListener(0);
+            touchListener.activePointerId = -1;
+            touchListener.gestureTracker = new GestureTracker(new TouchCallback(touchListener));
+            binding.photoImage.setOnTouchListener(touchListener);
+            // If Typeface.createFromFile throws for a file, the block ends before fontAdapter is
+            // created and fontList gets no adapter. A missing folder makes listFiles return null,
+            // which leaves an empty font list that still gets an adapter.
+            try {
+                File[] listFiles = new File(getFilesDir() + "/AerportAssetsData/typeface").listFiles();
+                if (listFiles != null) {
+                    for (int i2 = 0; i2 < listFiles.length; i2++) {
+                        this.typefaces.add(Typeface.createFromFile(listFiles[i2].getAbsolutePath()));
+                    }
+                }
+                binding.fontList.setHasFixedSize(false);
+                binding.fontList.setLayoutManager(new LinearLayoutManager(0));
+                this.fontAdapter = new ClickContext(this, this.typefaces, 0);
+                binding.fontList.setAdapter(this.fontAdapter);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+            // Each label starts with its bar's current progress followed by "%".
+            ProgressLabelFormatter.showProgress(binding.alphaSeekBar, binding.alphaSeekBar.getProgress(), new StringBuilder(), "%", binding.alphaValueText);
+            ProgressLabelFormatter.showProgress(binding.scaleSeekBar, binding.scaleSeekBar.getProgress(), new StringBuilder(), "%", binding.scaleValueText);
+            ProgressLabelFormatter.showProgress(binding.rotationSeekBar, binding.rotationSeekBar.getProgress(), new StringBuilder(), "%", binding.rotationValueText);
+            ProgressLabelFormatter.showProgress(binding.transSeekBar, binding.transSeekBar.getProgress(), new StringBuilder(), "%", binding.transValueText);
+
+
+            binding.headerButton.setOnClickListener(new ClickDispatcher(2, this));
+            binding.resetButton.setOnClickListener(new ResetOnClickListener());
+            return;
+        }
+        // viewId still holds the id whose lookup came back null, so the message names the first
+        // missing view.
+        String resourceName = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id != R.id.imgBack) {
+            switch (id) {
+                // R.id.back is the id effectButton was looked up by in onCreate, so this case
+                // toggles the effect panel. The other cases pair up the same way: backgroud is
+                // backgroundButton, btnCut is adjustButton, btnDraw is backButton, btnEraser is
+                // freeHandCutButton, btnNext is nextButton, btnReplace is eraseButton,
+                // btnhorizontalFlip is flipButton, btnundo is stickerButton and 2131296482 is
+                // textButton.
+                case R.id.back /*2131296467*/:
+                    binding.stickerView.setShowBorder(false);
+                    binding.stickerView.setShowIcons(false);
+                    clearEditingState();
+                    binding.textOptionsPanel.setVisibility(View.GONE);
+                    binding.textButton.setImageResource(R.drawable.icon_adjust);
+                    if (activeTextView != null) {
+                        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
+                    }
+                    binding.textButton.setBackgroundColor(0);
+                    binding.textButton.setImageResource(R.drawable.icon_adjust);
+                    isAdjustPanelOpen = false;
+                    binding.adjustPanel.setVisibility(View.GONE);
+                    binding.adjustButton.setImageResource(R.drawable.icon_text);
+                    binding.adjustButton.setBackgroundColor(0);
+                    isStickerPanelOpen = false;
+                    binding.stickerPanel.setVisibility(View.GONE);
+                    binding.stickerButton.setImageResource(R.drawable.icon_sticker);
+                    binding.stickerButton.setBackgroundColor(0);
+                    // The effect, adjust and sticker panels are exclusive. Each of their cases
+                    // closes the other two before toggling its own, and a second tap on the same
+                    // button closes it again.
+                    if (!isEffectPanelOpen) {
+                        isEffectPanelOpen = true;
+                        binding.effectPanel.setVisibility(View.VISIBLE);
+                        binding.effectButton.setImageResource(R.drawable.icon_magic_filled);
+                        binding.effectButton.setBackgroundColor(getResources().getColor(R.color.theme_focused));
+                        return;
+                    }
+                    isEffectPanelOpen = false;
+                    binding.effectPanel.setVisibility(View.GONE);
+                    binding.effectButton.setImageResource(R.drawable.icon_magic);
+                    binding.effectButton.setBackgroundColor(0);
+                    return;
+                case R.id.backgroud /*2131296468*/:
+                    clearEditingState();
+                    binding.textOptionsPanel.setVisibility(View.GONE);
+                    binding.textButton.setImageResource(R.drawable.icon_adjust);
+                    if (activeTextView != null) {
+                        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
+                    }
+                    binding.stickerView.setShowBorder(false);
+                    binding.stickerView.setShowIcons(false);
+                    binding.textButton.setImageResource(R.drawable.icon_adjust);
+                    isAdjustPanelOpen = false;
+                    binding.adjustPanel.setVisibility(View.GONE);
+                    binding.adjustButton.setImageResource(R.drawable.icon_text);
+                    binding.adjustButton.setBackgroundColor(0);
+                    isEffectPanelOpen = false;
+                    binding.effectPanel.setVisibility(View.GONE);
+                    binding.effectButton.setImageResource(R.drawable.icon_magic);
+                    binding.effectButton.setBackgroundColor(0);
+                    isStickerPanelOpen = false;
+                    binding.stickerPanel.setVisibility(View.GONE);
+                    binding.stickerButton.setImageResource(R.drawable.icon_sticker);
+                    binding.stickerButton.setBackgroundColor(0);
+                    // Set to true before each launch made through activityLauncher.
+                    isLaunchingScreen = true;
+                    activityLauncher.launch(new Intent(this, Airport_Background_Screen.class), new AdCallbackHelper(this));
+                    return;
+                case R.id.btnCut /*2131296469*/:
+                    clearEditingState();
+                    binding.textOptionsPanel.setVisibility(View.GONE);
+                    binding.textButton.setImageResource(R.drawable.icon_adjust);
+                    if (activeTextView != null) {
+                        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
+                    }
+                    binding.stickerView.setShowBorder(false);
+                    binding.stickerView.setShowIcons(false);
+                    binding.textButton.setImageResource(R.drawable.icon_adjust);
+                    binding.textButton.setBackgroundColor(0);
+                    isEffectPanelOpen = false;
+                    binding.effectPanel.setVisibility(View.GONE);
+                    binding.effectButton.setImageResource(R.drawable.icon_magic);
+                    binding.effectButton.setBackgroundColor(0);
+                    isStickerPanelOpen = false;
+                    binding.stickerPanel.setVisibility(View.GONE);
+                    binding.stickerButton.setImageResource(R.drawable.icon_sticker);
+                    binding.stickerButton.setBackgroundColor(0);
+                    if (!isAdjustPanelOpen) {
+                        isAdjustPanelOpen = true;
+                        binding.adjustPanel.setVisibility(View.VISIBLE);
+                        binding.adjustButton.setImageResource(R.drawable.icon_text_filled);
+                        binding.adjustButton.setBackgroundColor(getResources().getColor(R.color.theme_focused));
+                        return;
+                    }
+                    isAdjustPanelOpen = false;
+                    binding.adjustPanel.setVisibility(View.GONE);
+                    binding.adjustButton.setImageResource(R.drawable.icon_text);
+                    binding.adjustButton.setBackgroundColor(0);
+                    return;
+                case R.id.btnDraw /*2131296470*/:
+                    r().c();
+                    return;
+                case R.id.btnEraser /*2131296471*/:
+                    isLaunchingScreen = true;
+                    // This launch and the one for Airport_EraseImg_Screen use BitmapResultHandler
+                    // with 1 and 0 respectively; that argument is the only difference between
+                    // their handlers.
+                    activityLauncher.launch(new Intent(this, Airport_FreeHandCut_Screen.class), new BitmapResultHandler(this, 1));
+                    return;
+                case R.id.btnNext /*2131296472*/:
+                    // Ignore taps that follow the previous one within a second
+                    if (SystemClock.elapsedRealtime() - lastClickTime < 1000 && wasRecentlyClicked) {
+                        return;
+                    }
+                    // The time is stored only for taps that pass the check. The first tap always
+                    // passes because wasRecentlyClicked starts false. For example, taps at 0 ms,
+                    // 600 ms and 1200 ms go through at 0 and again at 1200, and the one at 600 is
+                    // dropped.
+                    lastClickTime = SystemClock.elapsedRealtime();
+                    wasRecentlyClicked = true;
+                    binding.textOptionsPanel.setVisibility(View.GONE);
+                    binding.textButton.setImageResource(R.drawable.icon_adjust);
+                    if (activeTextView != null) {
+                        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
+                    }
+                    clearEditingState();
+                    Airport_Main_Screen.ignoreResult = false;
+                    // Any text sticker still holding the prompt, in any letter case, becomes a
+                    // single space so the prompt is not drawn into the snapshot below.
+                    for (int i2 = 0; i2 < this.textOverlays.size(); i2++) {
+                        if (((TextStickerView) this.textOverlays.get(i2)).getstring().equalsIgnoreCase("Double Tap To Enter Text")) {
+                            ((TextStickerView) this.textOverlays.get(i2)).setstring(" ");
+                        }
+                    }
+                    // Border and icons are turned off before the drawing cache is built, so the
+                    // selection handles do not end up in the captured bitmap.
+                    binding.stickerView.setShowBorder(false);
+                    binding.stickerView.setShowIcons(false);
+                    binding.canvasLayout.postInvalidate();
+                    binding.canvasLayout.setDrawingCacheEnabled(true);
+                    binding.canvasLayout.buildDrawingCache();
+                    // createBitmap is called before destroyDrawingCache, while the cache still
+                    // exists.
+                    Bitmap createBitmap = Bitmap.createBitmap(binding.canvasLayout.getDrawingCache());
+                    binding.canvasLayout.destroyDrawingCache();
+                    resultBitmap = createBitmap;
+                    // finish() after startActivity takes this screen off the back stack, so
+                    // leaving the second editing screen does not come back here.
+                    startActivity(new Intent(this, Airport_SecondEditing_Screen.class));
+                    finish();
+                    return;
+                case R.id.btnReplace /*2131296473*/:
+                    isLaunchingScreen = true;
+                    activityLauncher.launch(new Intent(this, Airport_EraseImg_Screen.class), new BitmapResultHandler(this, 0));
+                    return;
+                case R.id.btnhorizontalFlip /*2131296474*/:
+                    // The static sourceBitmap itself is replaced by the flipped bitmap, not only
+                    // the image shown in photoImage.
+                    Bitmap bitmap = sourceBitmap;
+                    Matrix matrix = new Matrix();
+                    matrix.preScale(-1.0f, 1.0f);
+                    // preScale(-1, 1) mirrors the image left to right. With the full width and
+                    // height as the source rectangle the result keeps its size, so 800×600 stays
+                    // 800×600, and a second tap restores the original orientation.
+                    sourceBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                    binding.photoImage.setImageBitmap(sourceBitmap);
+                    return;
+                case R.id.btnundo /*2131296475*/:
+                    clearEditingState();
+                    binding.textOptionsPanel.setVisibility(View.GONE);
+                    binding.textButton.setImageResource(R.drawable.icon_adjust);
+                    if (activeTextView != null) {
+                        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
+                        clearEditingState();
+                    }
+                    binding.textButton.setImageResource(R.drawable.icon_adjust);
+                    binding.textButton.setBackgroundColor(0);
+                    isAdjustPanelOpen = false;
+                    binding.adjustPanel.setVisibility(View.GONE);
+                    binding.adjustButton.setImageResource(R.drawable.icon_text);
+                    binding.adjustButton.setBackgroundColor(0);
+                    isEffectPanelOpen = false;
+                    binding.effectPanel.setVisibility(View.GONE);
+                    binding.effectButton.setImageResource(R.drawable.icon_magic);
+                    binding.effectButton.setBackgroundColor(0);
+                    if (!isStickerPanelOpen) {
+                        // Reloading on every open picks up sticker files added since onCreate. The
+                        // adapter keeps the same list instance.
+                        loadStickerFiles(getFilesDir() + "/AerportAssetsData/Sticker");
+                        isStickerPanelOpen = true;
+                        binding.stickerPanel.setVisibility(View.VISIBLE);
+                        binding.stickerButton.setImageResource(R.drawable.icon_sticker_filled);
+                        binding.stickerButton.setBackgroundColor(getResources().getColor(R.color.theme_focused));
+                        return;
+                    }
+                    isStickerPanelOpen = false;
+                    binding.stickerPanel.setVisibility(View.GONE);
+                    binding.stickerButton.setImageResource(R.drawable.icon_sticker);
+                    binding.stickerButton.setBackgroundColor(0);
+                    return;
+                case 2131296482:
+                    binding.stickerView.setShowBorder(false);
+                    binding.stickerView.setShowIcons(false);
+                    isAdjustPanelOpen = false;
+                    binding.adjustPanel.setVisibility(View.GONE);
+                    binding.adjustButton.setImageResource(R.drawable.icon_text);
+                    binding.adjustButton.setBackgroundColor(0);
+                    isEffectPanelOpen = false;
+                    binding.effectPanel.setVisibility(View.GONE);
+                    binding.effectButton.setImageResource(R.drawable.icon_magic);
+                    binding.effectButton.setBackgroundColor(0);
+                    isStickerPanelOpen = false;
+                    binding.stickerPanel.setVisibility(View.GONE);
+                    binding.stickerButton.setImageResource(R.drawable.icon_sticker);
+                    binding.stickerButton.setBackgroundColor(0);
+                    binding.textOptionsPanel.setVisibility(View.GONE);
+                    binding.textButton.setImageResource(R.drawable.icon_adjust);
+                    binding.textButton.setImageResource(2131231112);
+                    binding.textButton.setBackgroundColor(getResources().getColor(R.color.theme_focused));
+                    showTextInputDialog(this);
+                    return;
+                default:
+                    return;
+            }
+        } else {
+            if (activeTextView != null) {
+                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(activeTextView.getWindowToken(), 0);
+            }
+            clearEditingState();
+            binding.textOptionsPanel.setVisibility(View.GONE);
+            binding.textButton.setImageResource(R.drawable.icon_adjust);
+            binding.stickerView.setShowBorder(false);
+            binding.stickerView.setShowIcons(false);
+        }
+    }
+
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        // Only the alpha bar changes the image. The scale, rotation and translation bars just
+        // refresh their labels here, all three at once whichever one moved. The fromUser flag is
+        // not checked, so setProgress calls made after the listener is attached also arrive here.
+        switch (seekBar.getId()) {
+            case R.id.AlphaSeekBar /*2131296969*/:
+                this.alpha = i;
+                binding.photoImage.setAlpha(i);
+                ProgressLabelFormatter.showProgress(binding.alphaSeekBar, binding.alphaSeekBar.getProgress(), new StringBuilder(), "%", binding.alphaValueText);
+                return;
+            case R.id.ScaleSeekbar /*2131296967*/:
+            case R.id.RotationSeekbar /*2131296968*/:
+            case R.id.TransSeekbar /*2131296970*/:
+                ProgressLabelFormatter.showProgress(binding.scaleSeekBar, binding.scaleSeekBar.getProgress(), new StringBuilder(), "%", binding.scaleValueText);
+                ProgressLabelFormatter.showProgress(binding.rotationSeekBar, binding.rotationSeekBar.getProgress(), new StringBuilder(), "%", binding.rotationValueText);
+                ProgressLabelFormatter.showProgress(binding.transSeekBar, binding.transSeekBar.getProgress(), new StringBuilder(), "%", binding.transValueText);
+                binding.scaleSeekBar.getProgress();
+                binding.rotationSeekBar.getProgress();
+                binding.transSeekBar.getProgress();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        switch (seekBar.getId()) {
+            case R.id.ScaleSeekbar /*2131296967*/:
+            case R.id.RotationSeekbar /*2131296968*/:
+            case R.id.TransSeekbar /*2131296970*/:
+                ProgressLabelFormatter.showProgress(binding.scaleSeekBar, binding.scaleSeekBar.getProgress(), new StringBuilder(), "%", binding.scaleValueText);
+                ProgressLabelFormatter.showProgress(binding.rotationSeekBar, binding.rotationSeekBar.getProgress(), new StringBuilder(), "%", binding.rotationValueText);
+                ProgressLabelFormatter.showProgress(binding.transSeekBar, binding.transSeekBar.getProgress(), new StringBuilder(), "%", binding.transValueText);
+                binding.scaleSeekBar.getProgress();
+                binding.rotationSeekBar.getProgress();
+                binding.transSeekBar.getProgress();
+                // The loading dialog cannot be cancelled, so it stays up until code dismisses it,
+                // and DismissHandler then runs.
+                ProgressDialog progressDialog = ProgressDialog.show(this, "", "loading....", true);
+                progressDialog.setCancelable(false);
+                // The work runs on its own thread, leaving the UI thread free to draw the dialog.
+                new Thread(new PostedActionRunnable(this, progressDialog, 20, false)).start();
+                progressDialog.setOnDismissListener(new DismissHandler(0, this));
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Builds and shows a non-cancelable dialog for entering sticker text. Back does not dismiss
+     * it.
+     */
+    public final void showTextInputDialog(Activity activity) {
+        Dialog dialog = new Dialog(activity);
+        // Window features must be requested before setContentView, so this call stays ahead of it.
+        dialog.requestWindowFeature(1);
+        // A transparent window background, so only the layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setCancelable(false);
+        View view = getLayoutInflater().inflate(2131492938, null, false);
+        int viewId;
+        bindViews:
+        {
+            viewId = 2131296266;
+            EditText editText = (EditText) b_2.o(view, viewId);
+            if (editText == null) break bindViews;
+            viewId = 2131297073;
+            ImageView confirmButton = (ImageView) b_2.o(view, viewId);
+            if (confirmButton == null) break bindViews;
+            viewId = 2131297074;
+            ImageView closeButton = (ImageView) b_2.o(view, viewId);
+            if (closeButton == null) break bindViews;
+            LinearLayout layout = (LinearLayout) view;
+            AdRequestBuilder dialogViews = new AdRequestBuilder(layout, editText, confirmButton, closeButton);
+            dialog.setContentView(layout);
+            // Focus is requested before show, so the text field takes keyboard input as soon as
+            // the dialog appears.
+            editText.requestFocus();
+            dialog.getWindow().setSoftInputMode(4);
+            // Precondition: when hasSavedText is true, activeTextView must be set. The field is
+            // prefilled with its text and the cursor is placed after the last character.
+            if (hasSavedText) {
+                editText.setText(activeTextView.getstring().toString());
+                editText.setSelection(activeTextView.getstring().toString().length());
+            }
+            confirmButton.setOnClickListener(new TextDialogConfirmListener(this, dialogViews, dialog));
+            closeButton.setOnClickListener(new EnabledCallbacksReference(this, dialog, 0));
+            WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+            // 0.98 dims the screen behind the dialog almost completely.
+            attributes.dimAmount = 0.98f;
+            dialog.getWindow().setAttributes(attributes);
+            dialog.show();
+            return;
+        }
+        String resourceName = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Deselects every TextStickerView on the canvas and hides the keyboard. It runs before panel
+     * switches and before the snapshot, so no text sticker stays selected.
+     */
+    public final void clearEditingState() {
+        int childCount = binding.canvasLayout.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            if (binding.canvasLayout.getChildAt(i) instanceof TextStickerView) {
+                ((TextStickerView) findViewById(binding.canvasLayout.getChildAt(i).getId())).deselect();
+                // getCurrentFocus can be null when nothing has focus. The exception is swallowed
+                // so the loop goes on to the remaining children.
+                try {
+                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                } catch (Exception unused) {
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Clears tempPaths and stickerPaths, then fills stickerPaths with the absolute path of every
+     * file in dirPath and sorts it with BackInvokedCallbackLambda(2). Precondition: dirPath names
+     * an existing directory, since listFiles() is read directly.
+     */
+    public final void loadStickerFiles(String dirPath) {
+        this.tempPaths.clear();
+        this.stickerPaths.clear();
+        File[] listFiles = new File(dirPath).listFiles();
+        for (int i = 0; i < listFiles.length; i++) {
+            this.stickerPaths.add(listFiles[i].getAbsolutePath());
+        }
+        Collections.sort(this.stickerPaths, new BackInvokedCallbackLambda(2));
+    }
+
+    @Override
+    public final void onStop() {
+        Handler handler2 = this.handler;
+        if (handler2 != null) {
+            handler2.removeCallbacks((Runnable) null);
+        }
+        super.onStop();
+    }
+
+}

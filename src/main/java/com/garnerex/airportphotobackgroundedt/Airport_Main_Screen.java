@@ -1,0 +1,570 @@
+package com.garnerex.airportphotobackgroundedt;
+
+import core.PermissionCompat;
+import core.PermissionCompat32;
+import core.PostedActionRunnable;
+import core.SignalProvider;
+
+import adkit.AdLoaderBuilder;
+import adkit.AdOptions;
+import adkit.NativeAdLoader;
+
+import results.AdCallbackHelper;
+
+import adclient.EditorHost;
+import adclient.AdRequestHelper;
+import adclient.FlagRegistry;
+import adclient.NativeOptionsWrapper;
+import adclient.RequestBuilder;
+import adclient.RequestConfig;
+
+import adutil.AdExecutors;
+import adutil.AdLog;
+
+import consent.ConsentChecker;
+
+import tasks.DelayedLaunchTask;
+
+import app.airport.cutout.MainScreenCallback;
+import app.airport.cutout.LoadErrorLogger;
+import app.airport.cutout.MainMenuClickListener;
+import app.airport.cutout.EventDispatcher;
+import helpers.PermissionResultHandler;
+
+import app.dialogs.ActionClickListener;
+import app.dialogs.DialogClickListener;
+
+import dialogs.AlertDialogBuilder;
+
+import ui.DialogParams;
+
+import permissions.PermissionRequester;
+
+import contracts.ResultContract;
+
+import archive.ArchiveException;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
+
+import com.google.android.gms.internal.ads.C9;
+import com.google.android.gms.internal.ads.Do;
+import com.google.android.gms.internal.ads.T8;
+import com.google.android.gms.internal.ads.Ub;
+import com.google.android.gms.internal.ads.a8;
+import com.google.android.gms.internal.ads.y8;
+
+import launchers.ResultLauncher;
+
+import viewutil.ViewFinder;
+
+import ui.HostScreen;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import layouts.MainBinding;
+
+/**
+ * Home screen. It inflates the layout and binds every required view, throwing if one is missing.
+ * It shows a native ad only when ConsentChecker allows it, and it routes the camera, gallery,
+ * my-creations and menu buttons.
+ */
+public class Airport_Main_Screen extends HostScreen implements View.OnClickListener {
+    /**
+     * Static, so it outlives this screen instance. Both this screen's and the my-creations
+     * screen's onCreate reset it to false.
+     */
+    public static Boolean ignoreResult = false;
+
+    public ProgressDialog progressDialog;
+    public static String albumPath;
+    public static String captureTime;
+    public File albumDir;
+
+    public PopupWindow popupMenu;
+    public MainBinding binding;
+
+    public Ub nativeAd;
+
+    public static boolean permissionAsked = false;
+    public static Bitmap cachedBitmap;
+    /**
+     * Set to true just before the camera or the gallery picker is launched.
+     */
+    public static boolean awaitingImageResult = false;
+
+    public final ResultLauncher pickImageLauncher = (ResultLauncher)this.registerForResult(
+        new ResultContract(2),
+        new MainScreenCallback(this, 1)
+    );
+
+    public final ResultLauncher cameraLauncher = (ResultLauncher)this.registerForResult(
+        new ResultContract(2),
+        new MainScreenCallback(this, 2)
+    );
+
+    public final ResultLauncher permissionLauncher = (ResultLauncher)this.registerForResult(
+        new ResultContract(2),
+        new AdCallbackHelper(3)
+    );
+
+    public final EventDispatcher backPressCallback = new EventDispatcher(this, 8);
+
+	/**
+	 * Depth-first: children go before their directory, because File.delete does not remove a
+	 * non-empty directory. A plain file skips the loop and is deleted directly.
+	 */
+	public static void deleteRecursively(File directory) {
+		if (directory.isDirectory()) {
+			File[] files = directory.listFiles();
+
+			for(File child : files){
+				deleteRecursively(child);
+			}
+		}
+
+		directory.delete();
+	}
+
+	public final void launchCamera() {
+		// Both values are static so they outlive this call. The file name is "temp" + millis +
+		// ".jpg", e.g. 1700000000000 gives temp1700000000000.jpg.
+		awaitingImageResult = true;
+		captureTime = String.valueOf(System.currentTimeMillis());
+
+		File photoFile = new File(this.getFilesDir(), "temp" + captureTime + ".jpg"
+		);
+		try{
+			// A failure here is swallowed, and the camera intent is still sent.
+			photoFile.createNewFile();
+		}
+		catch(Exception ex){
+		}
+
+		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		// The content URI authority is packageName + ".provider". It has to match the FileProvider
+		// authority declared for the app, or the URI cannot be built.
+		intent.putExtra(
+			"output",
+			FileProvider.d(
+				this, photoFile, this.getPackageName() + ".provider"
+			)
+		);
+		// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the camera app open the provider
+		// URI.
+		intent.addFlags(1);
+		this.cameraLauncher.launch(intent);
+	}
+
+	public final void showPermissionDialog() {
+		String permission = "android.permission.POST_NOTIFICATIONS";
+		boolean shouldShowRationale;
+		// POST_NOTIFICATIONS exists only from API 33, so below that there is never a rationale to
+		// show.
+		if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permission, "android.permission.POST_NOTIFICATIONS")) {
+			shouldShowRationale = false;
+		} else {
+			int sdkInt = Build.VERSION.SDK_INT;
+			if (sdkInt >= 32) {
+				shouldShowRationale = PermissionCompat32.shouldShowRationale(this, permission);
+			} else if (sdkInt == 31) {
+				shouldShowRationale = SignalProvider.shouldShowRationale(this, permission);
+			} else {
+				shouldShowRationale = PermissionCompat.shouldShowRationale(this, permission);
+			}
+		}
+
+		// With a rationale, only a toast is shown. Otherwise the dialog is not cancelable, so only
+		// its two buttons dismiss it.
+		if (shouldShowRationale) {
+			Toast.makeText(this, "Please allow the permission", Toast.LENGTH_SHORT).show();
+		} else {
+			AlertDialogBuilder builder = new AlertDialogBuilder(this, 2131820836);
+			((DialogParams) builder.params).message = "Please allow the permission or you can't use this application";
+			builder.setPositiveButton(
+				"Open settings",
+				new ActionClickListener(11, this)
+			);
+			builder.setNegativeButton("Later", new DialogClickListener(2));
+			Dialog dialog = builder.create();
+			dialog.setCancelable(false);
+			dialog.show();
+		}
+	}
+
+	/**
+	 * Copies the whole stream to filesDir/AerportAssetsData.zip, replacing any earlier copy. Both
+	 * streams are closed only on the success path. Returns null on IOException.
+	 */
+	public final File copyStreamToFile(InputStream inputStream) {
+		try {
+			String path = this.getFilesDir() + "/AerportAssetsData.zip";
+			File outputFile = new File(path);
+			OutputStream outputStream = new FileOutputStream(outputFile);
+			byte[] buffer = new byte[1024];
+
+			while (true) {
+				int bytesRead = inputStream.read(buffer);
+				// read returns -1 at end of stream; 0 is also treated as the end here.
+				if (bytesRead <= 0) {
+
+					outputStream.close();
+					inputStream.close();
+					return outputFile;
+				}
+
+				outputStream.write(buffer, 0, bytesRead);
+			}
+		} catch (IOException ex) {
+			Log.e("error", ex.getMessage());
+			return null;
+		}
+	}
+
+	/**
+	 * Returns the media "orientation" column for the URI. Returns -1 when the query gives anything
+	 * but exactly one row, or when any exception is thrown.
+	 */
+	public final int getImageOrientation(Context context, Uri imageUri) {
+		try (Cursor cursor = context.getContentResolver()
+				.query(imageUri, new String[]{"orientation"}, null, null, null
+				)) {
+			if (cursor != null) {
+				if (cursor.getCount() != 1) {
+					cursor.close();
+					return -1;
+				}
+			}
+
+			if (cursor != null && cursor.moveToFirst()) {
+				int orientation = cursor.getInt(0);
+				cursor.close();
+				return orientation;
+			}
+		} catch (Exception ex) {
+		}
+
+		return -1;
+	}
+    
+	/**
+	 * Copies the bundled zip out of assets, then extracts it into filesDir. Errors are logged and
+	 * not rethrown.
+	 */
+	public final void extractAssetsData() {
+		AssetManager assetManager = this.getAssets();
+
+		try {
+			InputStream inputStream = assetManager.open("AerportAssetsData.zip");
+			File zipFile = this.copyStreamToFile(inputStream);
+
+			try {
+				Do zipFileObj = new Do(zipFile);
+				if (zipFileObj.b()) {
+					zipFileObj.d();
+				}
+
+				zipFileObj.a(this.getFilesDir() + "/");
+			} catch (ArchiveException ex) {
+				Log.e("error", ex.getMessage());
+			}
+		} catch (IOException ex) {
+			Log.e("error", ex.getMessage());
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+			case 2131296441:
+				// On API 33+ each button first asks for the notification permission. The handler
+				// index (0 camera, 2 my-creations, 1 gallery) picks the follow-up, and the early
+				// return keeps the action from running twice.
+				if (Build.VERSION.SDK_INT >= 33) {
+					PermissionRequester.request(
+						this, new String[]{"android.permission.POST_NOTIFICATIONS"}, new PermissionResultHandler(this, 0)
+					);
+					return;
+				}
+
+				this.launchCamera();
+				break;
+			case 2131296448:
+				if (Build.VERSION.SDK_INT >= 33) {
+					PermissionRequester.request(
+						this, new String[]{"android.permission.POST_NOTIFICATIONS"}, new PermissionResultHandler(this, 2)
+					);
+					return;
+				}
+
+				this.startActivity(new Intent(this, Airport_MyCreate_Screen.class));
+				// Finishing keeps the home screen off the back stack under my-creations.
+				this.finish();
+				break;
+			case 2131296466:
+				if (Build.VERSION.SDK_INT >= 33) {
+					PermissionRequester.request(
+						this, new String[]{"android.permission.POST_NOTIFICATIONS"}, new PermissionResultHandler(this, 1)
+					);
+					return;
+				}
+
+				awaitingImageResult = true;
+				Intent pickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				pickIntent.setType("image/*");
+				this.pickImageLauncher.launch(pickIntent);
+				break;
+			case 2131296904:
+				// A new popup is built on every menu click.
+				popupMenu = new PopupWindow(this);
+				// Outside-touch dismissal relies on a non-null background drawable being set.
+				popupMenu.setBackgroundDrawable(new BitmapDrawable());
+
+				View menuView = this.getLayoutInflater().inflate(2131492911, null, false);
+
+				// missingId holds the id of the view being looked up, for the error message
+				int missingId = 2131296280;
+				LinearLayout firstItem = (LinearLayout) ViewFinder.findChildViewById(menuView, 2131296280);
+				if (firstItem != null) {
+					missingId = 2131296288;
+					LinearLayout secondItem = (LinearLayout) ViewFinder.findChildViewById(menuView, 2131296288);
+					if (secondItem != null) {
+						missingId = 2131297065;
+						LinearLayout thirdItem = (LinearLayout) ViewFinder.findChildViewById(menuView, 2131297065);
+						if (thirdItem != null) {
+							popupMenu.setContentView((LinearLayout) menuView);
+							secondItem.setOnClickListener(new MainMenuClickListener(this, 0));
+							firstItem.setOnClickListener(new MainMenuClickListener(this, 1));
+							thirdItem.setOnClickListener(new MainMenuClickListener(this, 2));
+							popupMenu.setFocusable(true);
+							// -2 is WRAP_CONTENT for both width and height.
+							popupMenu.setWindowLayoutMode(-2, -2);
+							popupMenu.setOutsideTouchable(true);
+							popupMenu.showAsDropDown(view, 0, 1);
+							return;
+						}
+					}
+				}
+
+				// Reached only when one of the three menu items is missing from the inflated
+				// layout.
+				String resourceName = menuView.getResources().getResourceName(missingId);
+				throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            default:
+                break;
+		}
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Each lookup sets missingId before searching, so the exception names the first view that
+		// is missing.
+		View root = this.getLayoutInflater().inflate(2131492910, null, false);
+
+		// missingId holds the id of the view being looked up, for the error message
+		int missingId = 2131296391;
+		if ((ImageView) ViewFinder.findChildViewById(root, 2131296391) != null) {
+			missingId = 2131296418;
+			LinearLayout adContainer = (LinearLayout) ViewFinder.findChildViewById(root, 2131296418);
+			if (adContainer != null) {
+				missingId = 2131296441;
+				ImageView cameraButton = (ImageView) ViewFinder.findChildViewById(root, 2131296441);
+				if (cameraButton != null) {
+					missingId = 2131296448;
+					ImageView myCreationsButton = (ImageView) ViewFinder.findChildViewById(root, 2131296448);
+					if (myCreationsButton != null) {
+						missingId = 2131296466;
+						ImageView galleryButton = (ImageView) ViewFinder.findChildViewById(root, 2131296466);
+						if (galleryButton != null) {
+							missingId = 2131296612;
+							FrameLayout nativeAdFrame = (FrameLayout) ViewFinder.findChildViewById(root, 2131296612);
+							if (nativeAdFrame != null) {
+								missingId = 2131296646;
+								if ((RelativeLayout) ViewFinder.findChildViewById(root, 2131296646) != null) {
+									missingId = 2131296904;
+									ImageView menuButton = (ImageView) ViewFinder.findChildViewById(root, 2131296904);
+									if (menuButton != null) {
+										missingId = 2131296921;
+										if ((RelativeLayout) ViewFinder.findChildViewById(root, 2131296921) != null) {
+											missingId = 2131297018;
+											if ((ImageView) ViewFinder.findChildViewById(root, 2131297018) != null) {
+												missingId = 2131297042;
+												ImageView statusBarSpace = (ImageView) ViewFinder.findChildViewById(root, 2131297042);
+												if (statusBarSpace != null) {
+													missingId = 2131297092;
+													if ((RelativeLayout) ViewFinder.findChildViewById(root, 2131297092) != null) {
+														ConstraintLayout rootLayout = (ConstraintLayout) root;
+														this.binding = new MainBinding(rootLayout, adContainer, cameraButton,
+																myCreationsButton, galleryButton, nativeAdFrame, menuButton, statusBarSpace);
+														this.setContentView(rootLayout);
+														new ConsentChecker(this);
+														this.getSharedPreferences(this.getString(2131755037), 0).edit();
+														// When ads are not allowed, the ad container is set
+														// to GONE (8) and no ad is requested.
+														if (ConsentChecker.shouldShowAds(this)) {
+															((LinearLayout)this.binding.adContainer).setVisibility(0);
+															AdLoaderBuilder adLoaderBuilder = new AdLoaderBuilder(this, this.getString(2131755216));
+															EditorHost adLoaderService = adLoaderBuilder.delegate;
+															MainScreenCallback nativeAdCallback = new MainScreenCallback(this, 0);
+															try {
+																adLoaderService.setNativeAdListener(new C9(1, nativeAdCallback));
+															} catch (RemoteException ex) {
+																AdLog.logWarning("Failed to add google native ad listener", ex);
+															}
+
+															new ConsentChecker(4);
+															AdOptions adOptions = new AdOptions();
+															adOptions.muted = true;
+															adOptions.customControls = false;
+															adOptions.clickToExpand = false;
+															try {
+																adLoaderService.setNativeAdOptions(
+																		new T8(
+																				4,
+																				false,
+																				-1,
+																				false,
+																				1,
+																				new NativeOptionsWrapper(adOptions),
+																				false,
+																				0,
+																				0,
+																				false,
+																				1-1
+																		)
+																);
+															} catch (RemoteException ex) {
+																AdLog.logWarning("Failed to specify native ad options", ex);
+															}
+
+															adLoaderBuilder.withAdListener(new LoadErrorLogger());
+															NativeAdLoader adLoader = adLoaderBuilder.build();
+															RequestBuilder requestBuilder = new RequestBuilder();
+															requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+															RequestConfig requestConfig = new RequestConfig(requestBuilder);
+															Context adContext = adLoader.context;
+															a8.a(adContext);
+															// These two flags decide whether the ad load is
+															// posted to the background executor or called on
+															// this thread.
+															if ((Boolean) y8.a.p()
+																	&& (Boolean) FlagRegistry.instance.flags.read(a8.ib)) {
+																AdExecutors.background.execute(new PostedActionRunnable(adLoader, 5, requestConfig));
+															} else {
+																try {
+																	adLoader.service.loadAd(AdRequestHelper.build(adContext, requestConfig));
+																} catch (RemoteException ex) {
+																	AdLog.logError("Failed to load ad.", ex);
+																}
+															}
+														} else {
+															((LinearLayout)this.binding.adContainer).setVisibility(8);
+														}
+
+														this.getBackDispatcher().addCallback(this.backPressCallback);
+														ViewGroup.LayoutParams layoutParams = ((ImageView)this.binding.statusBarSpace).getLayoutParams();
+														Resources resources = this.getResources();
+														int identifier = resources.getIdentifier("status_bar_height", "dimen", "android");
+														// Uses the system status_bar_height dimen. If it is
+														// absent, the fallback is ceil(24dp * density), e.g.
+														// density 2.75 gives 66 px.
+														layoutParams.height = identifier > 0
+																? resources.getDimensionPixelSize(identifier)
+																: (int) Math.ceil(24 * resources.getDisplayMetrics().density);
+														// Replaces the VM policy with one that enables no
+														// checks.
+														StrictMode.setVmPolicy((new StrictMode.VmPolicy.Builder()).build());
+														// Album folder: first external media dir + "/" + app
+														// string. The my-creations screen builds the same
+														// path. mkdir creates only the last level.
+														albumPath = this.getExternalMediaDirs()[0] + "/" + this.getResources().getString(2131755037);
+														this.albumDir = new File(albumPath);
+														if (!this.albumDir.exists()) {
+															this.albumDir.mkdir();
+														}
+
+														((ImageView)this.binding.cameraButton).setOnClickListener(this);
+														((ImageView)this.binding.galleryButton).setOnClickListener(this);
+														((ImageView)this.binding.myCreationsButton).setOnClickListener(this);
+														((ImageView)this.binding.menuButton).setOnClickListener(this);
+
+														// Reset static editing flags
+														Airport_FirstEditing_Screen.isLaunchingScreen = false;
+														Airport_SecondEditing_Screen.isProcessing = false;
+														ignoreResult = false;
+
+														// Close FreeHandCut if open
+														if (Airport_FreeHandCut_Screen.instance != null) {
+															Airport_FreeHandCut_Screen.instance.finish();
+															Airport_FreeHandCut_Screen.instance = null;
+														}
+
+														(new Handler()).postDelayed(new DelayedLaunchTask(15, this), 500L);
+														return;
+													}
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+
+		String resourceName = root.getResources().getResourceName(missingId);
+		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+	}
+	
+	@Override
+    public final void onDestroy() {
+        // The native ad is released before the activity is torn down.
+        Ub ad = this.nativeAd;
+        if (ad != null) {
+            ad.e();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+	public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		PermissionRequester.handleResult(requestCode, permissions, grantResults);
+	}
+}

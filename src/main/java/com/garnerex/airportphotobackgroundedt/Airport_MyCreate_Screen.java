@@ -1,0 +1,294 @@
+package com.garnerex.airportphotobackgroundedt;
+
+import dialogs.AlertDialogBuilder;
+
+import requests.AdRequestBuilder;
+
+import adkit.AdLoadRequest;
+import adkit.BannerSize;
+import adkit.BannerAdView;
+
+import listeners.DeleteConfirmListener;
+
+import interstitial.ConsentHelper;
+
+import consent.ConsentChecker;
+
+import app.airport.cutout.ConsentCallback;
+import app.airport.cutout.SelectionUpdater;
+import app.airport.cutout.EventDispatcher;
+import app.airport.cutout.ThumbnailAdapter;
+
+import bindings.CreateBinding;
+
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.garnerex.airportphotobackgroundedt.Library.MyPopins_RegularTextView;
+
+import viewutil.ViewFinder;
+
+import ui.AlertDialog2;
+import ui.DialogParams;
+import ui.HostScreen;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lists the files saved in the album folder as a thumbnail grid and lets the user select and
+ * delete them. Ads are shown only when ConsentChecker allows it.
+ */
+public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickListener {
+    public final EventDispatcher backPressCallback = new EventDispatcher(this, 9);
+    public boolean selectionActive;
+    public ConsentHelper interstitialAd;
+    public CreateBinding binding;
+    public File[] photoFiles;
+    public ThumbnailAdapter photoAdapter;
+    /**
+     * photoPaths and selectedStates are parallel lists: index i of selectedStates marks whether
+     * photoPaths[i] is selected, so both must keep the same size and order.
+     */
+    public ArrayList photoPaths;
+    public final ArrayList scannedPaths = new ArrayList();
+    public ArrayList selectedStates = new ArrayList();
+    public boolean selectAllActive = false;
+
+    public BannerAdView adView;
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()){
+            case 2131296449:
+                // Routed through the back dispatcher so backPressCallback handles it like a system
+                // back press.
+                this.getBackDispatcher().onBackPressed();
+                break;
+
+            case 2131296739:
+                // selectAllActive picks SelectionUpdater mode 1 or 2. The update runs 100 ms later
+                // on this thread.
+                if (!selectAllActive) {
+                    (new Handler()).postDelayed(new SelectionUpdater(this, 1), 100);
+                } else {
+                    (new Handler()).postDelayed(new SelectionUpdater(this, 2), 100);
+                }
+                break;
+
+            case 2131296740:
+                // Gathers the paths whose state is true. This relies on selectedStates lining up
+                // with photoPaths by index.
+                ArrayList selectedPaths = new ArrayList();
+                boolean anySelected = false;
+
+                int index = 0;
+                for(int count = this.selectedStates.size(); index < count; ++index) {
+                    if ((Boolean) this.selectedStates.get(index)){
+                        selectedPaths.add(this.photoPaths.get(index));
+                        anySelected = true;
+                    }
+                }
+
+                if (anySelected ) {
+                    DeleteConfirmListener deleteListener = new DeleteConfirmListener(this, selectedPaths);
+                    String message;
+                    // Chooses singular or plural wording from the selection count.
+                    if (selectedPaths.size() == 1) {
+                        message = "Do you want to delete selected photo?";
+                    } else {
+                        message = "Do you want to delete selected photos?";
+                    }
+
+                    AlertDialogBuilder alertBuilder = new AlertDialogBuilder(this, 2131820836);
+                    ((DialogParams) alertBuilder.params).message = message;
+                    alertBuilder.setPositiveButton("Yes", deleteListener);
+                    alertBuilder.setNegativeButton("No", deleteListener);
+                    AlertDialog2 alertDialog = alertBuilder.show();
+                    // 16908299 is android.R.id.message, and -1 and -2 are the positive and
+                    // negative buttons. These views exist only after show(), so they are styled
+                    // afterwards.
+                    TextView messageView = (TextView)alertDialog.findViewById(16908299);
+                    TextView positiveButton = (TextView)alertDialog.getButton(-1);
+                    TextView negativeButton = (TextView)alertDialog.getButton(-2);
+                    Typeface poppiRegular = Typeface.createFromAsset(this.getAssets(), "Poppins-Regular.ttf");
+                    messageView.setTextSize(16.0F);
+                    negativeButton.setTextSize(16.0F);
+                    positiveButton.setTextSize(16.0F);
+                    messageView.setTypeface(poppiRegular);
+                    negativeButton.setTypeface(poppiRegular);
+                    positiveButton.setTypeface(poppiRegular);
+                    messageView.setAllCaps(false);
+                    positiveButton.setTextColor(this.getResources().getColor(2131099704));
+                    negativeButton.setTextColor(this.getResources().getColor(2131099704));
+                } else {
+                    Toast.makeText(this, "Photo not selected", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            case 2131296992:
+                (new Handler()).postDelayed(new SelectionUpdater(this, 0), 100);
+                break;
+        }
+
+    }
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		View root = this.getLayoutInflater().inflate(2131492912, null, false);
+
+		// missingId holds the id of the view being looked up, for the error message
+		int missingId = 2131296418;
+		ConstraintLayout adContainer = (ConstraintLayout) ViewFinder.findChildViewById(root, 2131296418);
+		if (adContainer != null) {
+			missingId = 2131296449;
+			ImageView backButton = (ImageView) ViewFinder.findChildViewById(root, 2131296449);
+			if (backButton != null) {
+				missingId = 2131296740;
+				ImageView deleteButton = (ImageView) ViewFinder.findChildViewById(root, 2131296740);
+				if (deleteButton != null) {
+					missingId = 2131296739;
+					ImageView selectAllButton = (ImageView) ViewFinder.findChildViewById(root, 2131296739);
+					if (selectAllButton != null) {
+						missingId = 2131296777;
+						if ((RelativeLayout) ViewFinder.findChildViewById(root, 2131296777) != null) {
+							missingId = 2131296862;
+							GridView photoGrid = (GridView) ViewFinder.findChildViewById(root, 2131296862);
+							if (photoGrid != null) {
+								missingId = 2131296918;
+								FrameLayout bannerFrame = (FrameLayout) ViewFinder.findChildViewById(root, 2131296918);
+								if (bannerFrame != null) {
+									missingId = 2131296992;
+									ImageView selectButton = (ImageView) ViewFinder.findChildViewById(root, 2131296992);
+									if (selectButton != null) {
+										missingId = 2131297092;
+										if ((RelativeLayout) ViewFinder.findChildViewById(root, 2131297092) != null) {
+											missingId = 2131297107;
+											MyPopins_RegularTextView emptyText = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root,
+													2131297107);
+											if (emptyText != null) {
+												ConstraintLayout rootLayout = (ConstraintLayout) root;
+												this.binding = new CreateBinding(rootLayout, adContainer, backButton, deleteButton,
+														selectAllButton, photoGrid, bannerFrame, selectButton, emptyText);
+												this.setContentView(rootLayout);
+												new ConsentChecker(this);
+												if (ConsentChecker.shouldShowAds(this)) {
+													((ConstraintLayout) this.binding.adContainer).setVisibility(0);
+													this.adView = new BannerAdView(this);
+													this.adView.setAdUnitId(this.getString(2131755214));
+													((FrameLayout) this.binding.bannerFrame).addView(this.adView);
+													AdRequestBuilder bannerRequestBuilder = new AdRequestBuilder(4);
+													AdLoadRequest adRequest = new AdLoadRequest(bannerRequestBuilder);
+													Display defaultDisplay = this.getWindowManager().getDefaultDisplay();
+													DisplayMetrics metrics = new DisplayMetrics();
+													defaultDisplay.getMetrics(metrics);
+													// Adaptive banner width is given in dp, e.g. 1080 px
+													// / 2.75 density = 392 dp.
+													BannerSize adSize = BannerSize.forWidth(this, (int) (metrics.widthPixels / metrics.density));
+													this.adView.setAdSize(adSize);
+													this.adView.loadAd(adRequest);
+													AdRequestBuilder interstitialRequestBuilder = new AdRequestBuilder(4);
+													AdLoadRequest interstitialRequest = new AdLoadRequest(interstitialRequestBuilder);
+													ConsentHelper.load(this, this.getString(2131755215), interstitialRequest, new ConsentCallback(this, 1));
+												} else {
+													((ConstraintLayout) this.binding.adContainer).setVisibility(8);
+												}
+
+												this.getBackDispatcher().addCallback(this.backPressCallback);
+												((ImageView) this.binding.backButton).setOnClickListener(this);
+												((ImageView) this.binding.selectButton).setOnClickListener(this);
+												((ImageView) this.binding.deleteButton).setOnClickListener(this);
+												((ImageView) this.binding.selectAllButton).setOnClickListener(this);
+												this.photoPaths = new ArrayList();
+												// This is the same album path the home screen
+												// builds. mkdirs also creates missing parents.
+												File folder = new File(this.getExternalMediaDirs()[0] + "/" + this.getResources().getString(2131755037));
+												if (!folder.exists()) {
+													folder.mkdirs();
+												}
+
+												if (folder.isDirectory()) {
+													// listFiles returns null when the folder cannot be
+													// read, which is why it is checked before the loop.
+													this.photoFiles = folder.listFiles();
+													if (this.photoFiles != null) {
+														// Walks the listFiles result backwards and keeps
+														// only regular files. Subfolders are skipped.
+														for (int i = this.photoFiles.length - 1; i >= 0; --i) {
+															File file = new File(this.photoFiles[i].getAbsolutePath());
+															if (file.isFile()) {
+																this.scannedPaths.add(this.photoFiles[i].getAbsolutePath());
+															}
+														}
+													}
+												}
+
+												// photoPaths becomes the same list object as
+												// scannedPaths, not a copy.
+												this.photoPaths = this.scannedPaths;
+												if (this.scannedPaths.size() > 0) {
+													int position = 0;
+
+													// Adds one unselected state per photo so both lists
+													// start the same size.
+													for (int count = this.photoPaths.size(); position < count; ++position) {
+														this.selectedStates.add(false);
+													}
+
+													this.photoAdapter = new ThumbnailAdapter(this, this.photoPaths);
+													this.photoAdapter.notifyDataSetChanged();
+													((GridView) this.binding.photoGrid).setAdapter(this.photoAdapter);
+													((ImageView) this.binding.selectButton).setVisibility(0);
+													((MyPopins_RegularTextView) this.binding.emptyText).setVisibility(8);
+												} else {
+													((GridView) this.binding.photoGrid).setVisibility(8);
+													((ImageView) this.binding.selectButton).setVisibility(8);
+													((ImageView) this.binding.deleteButton).setVisibility(8);
+													((ImageView) this.binding.selectAllButton).setVisibility(8);
+													((MyPopins_RegularTextView) this.binding.emptyText).setVisibility(0);
+												}
+
+												((GridView) this.binding.photoGrid).setSelector(new ColorDrawable(0));
+
+												// Close FreeHandCut if open
+												if (Airport_FreeHandCut_Screen.instance != null) {
+													Airport_FreeHandCut_Screen.instance.finish();
+													Airport_FreeHandCut_Screen.instance = null;
+												}
+
+												// Reset static editing flags
+												Airport_FirstEditing_Screen.isLaunchingScreen = false;
+												Airport_SecondEditing_Screen.isProcessing = false;
+												Airport_Main_Screen.ignoreResult = false;
+
+												return;
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+
+		String resourceName = root.getResources().getResourceName(missingId);
+		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

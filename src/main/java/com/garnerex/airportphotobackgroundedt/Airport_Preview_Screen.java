@@ -1,0 +1,237 @@
+package com.garnerex.airportphotobackgroundedt;
+
+import dialogs.AlertDialogBuilder;
+
+import support.AdRequestBuilder;
+
+import ads.AdRequest;
+import ads.AdSize;
+import ads.AdView;
+
+import preview.PreviewBinding;
+
+import app.dialogs.ActionClickListener;
+
+import app.airport.cutout.EventDispatcher;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
+
+import views.ViewFinder;
+
+import base.AlertController;
+import base.AlertDialog2;
+import base.HostScreen;
+
+import java.io.File;
+
+import consent.ConsentHelper;
+
+/**
+ * Shows a saved photo from the path passed in "imgPath", with delete and share actions and an
+ * optional banner ad.
+ */
+public class Airport_Preview_Screen extends HostScreen implements View.OnClickListener {
+    public String imagePath;
+
+    // Admob Ads
+    public AdView adView;
+
+
+    public final EventDispatcher backCallback = new EventDispatcher(this, 11);
+
+    public PreviewBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = getLayoutInflater().inflate(R.layout.activity_preview, null, false);
+        // id reported when a required view is missing from the layout
+        int missingId = R.id.adContainer;
+        ConstraintLayout adContainer = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.adContainer);
+        if (adContainer != null) {
+            missingId = R.id.previewBackButton;
+            ImageView backButton = (ImageView) ViewFinder.findChildViewById(view, R.id.previewBackButton);
+            if (backButton != null) {
+                missingId = R.id.deleteButton;
+                ImageView deleteButton = (ImageView) ViewFinder.findChildViewById(view, R.id.deleteButton);
+                if (deleteButton != null) {
+                    missingId = R.id.shareButton;
+                    ImageView shareButton = (ImageView) ViewFinder.findChildViewById(view, R.id.shareButton);
+                    if (shareButton != null) {
+                        missingId = R.id.photoPreview;
+                        ImageView previewImage = (ImageView) ViewFinder.findChildViewById(view, R.id.photoPreview);
+                        if (previewImage != null) {
+                            missingId = R.id.adFrame;
+                            FrameLayout adFrame = (FrameLayout) ViewFinder.findChildViewById(view, R.id.adFrame);
+                            if (adFrame != null) {
+                                missingId = R.id.toolbar;
+                                if (ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                                    missingId = R.id.toolbarTitle;
+                                    if (ViewFinder.findChildViewById(view, R.id.toolbarTitle) != null) {
+                                        ConstraintLayout root = (ConstraintLayout) view;
+                                        binding = new PreviewBinding(root, adContainer, backButton, deleteButton,
+                                                shareButton, previewImage, adFrame);
+                                        setContentView(root);
+
+                                        new ConsentHelper(Airport_Preview_Screen.this);
+
+                                        // Without ad consent the whole ad area is hidden and no ad
+                                        // view is created.
+                                        if (ConsentHelper.canShowAds(Airport_Preview_Screen.this)) {
+                                            ((ConstraintLayout) binding.adContainer).setVisibility(View.VISIBLE);
+                                            // Create a new ad view
+                                            adView = new AdView(this);
+                                            adView.setAdUnitId(getString(R.string.admob_banner_ad_unit_id));
+                                            ((FrameLayout) binding.adFrame).addView(adView);
+
+                                            AdRequestBuilder requestBuilder = new AdRequestBuilder(4);
+                                            AdRequest adRequest = new AdRequest(requestBuilder);
+
+                                            // Set the adSize (width) of the AdView to full-screen width
+                                            Display display = getWindowManager().getDefaultDisplay();
+                                            DisplayMetrics outMetrics = new DisplayMetrics();
+                                            display.getMetrics(outMetrics);
+                                            float widthPixels = outMetrics.widthPixels;
+                                            float density = outMetrics.density;
+                                            // Converts the screen width from pixels to dp: 1080 px
+                                            // at density 2.625 gives 411 dp.
+                                            int adWidth = (int) (widthPixels / density);
+                                            AdSize adSize= AdSize.forWidth(this, adWidth);
+                                            adView.setAdSize(adSize);
+
+                                            adView.loadAd(adRequest);
+                                        }
+                                        else {
+                                            ((ConstraintLayout) binding.adContainer).setVisibility(View.GONE);
+                                        }
+
+                                        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+                                        // An empty VM policy replaces any VM checks set earlier in
+                                        // the process.
+                                        StrictMode.setVmPolicy(builder.build());
+
+                                        this.getOnBackPressedDispatcher().addCallback(backCallback);
+
+                                        Bundle extras = getIntent().getExtras();
+                                        // The starting Intent must carry extras; without any,
+                                        // getExtras() returns null and this line throws.
+                                        imagePath = extras.getString("imgPath");
+                                        // decodeFile returns null for a missing or unreadable
+                                        // file, which leaves the preview empty.
+                                        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+                                        ((ImageView) binding.previewImage).setImageBitmap(bitmap);
+
+                                        ((ImageView) binding.deleteButton).setOnClickListener(this);
+                                        ((ImageView) binding.backButton).setOnClickListener(this);
+                                        ((ImageView) binding.shareButton).setOnClickListener(this);
+
+                                        // Reset the editing state flags
+                                        Airport_FirstEditing_Screen.isLaunchingScreen = false;
+                                        Airport_EchoImg_Screen.awaitingEraseResult = false;
+
+                                        // Finishes the free-hand screen left behind in the task
+                                        // and drops the static reference so it is not finished
+                                        // twice.
+                                        Activity freeHandCtx = Airport_FreeHandCut_Screen.instance;
+                                        if(freeHandCtx != null) {
+                                            freeHandCtx.finish();
+                                            Airport_FreeHandCut_Screen.instance = null;
+                                        }
+
+                                        Airport_FirstEditing_Screen.isLaunchingScreen = false;
+                                        Airport_SecondEditing_Screen.isProcessing = false;
+                                        Airport_Main_Screen.ignoreResult = false;
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+
+            case R.id.previewBackButton:
+                getOnBackPressedDispatcher().onBackPressed();
+                break;
+            case R.id.deleteButton: {
+
+                ActionClickListener dialogClickListener = new ActionClickListener(12, this);
+
+                AlertDialogBuilder builder = new AlertDialogBuilder(this, R.style.AlertDialogTheme);
+                ((AlertController) builder.params).message = "Do you want to delete photo?";
+                builder.setPositiveButton("Yes", dialogClickListener);
+                builder.setNegativeButton("No", dialogClickListener);
+
+                AlertDialog2 alert = builder.show();
+
+                TextView txtMsg = (TextView) alert.findViewById(android.R.id.message);
+                TextView positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+                TextView negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+                // createFromAsset throws if the font file is missing from assets.
+                Typeface fontRegular = Typeface.createFromAsset(getAssets(), "Poppins-Regular.ttf");
+
+                txtMsg.setTextSize(16.0f);
+                positiveButton.setTextSize(16.0f);
+                negativeButton.setTextSize(16.0f);
+                txtMsg.setTypeface(fontRegular);
+                positiveButton.setTypeface(fontRegular);
+                negativeButton.setTypeface(fontRegular);
+                txtMsg.setAllCaps(false);
+                positiveButton.setTextColor(getResources().getColor(R.color.black));
+                negativeButton.setTextColor(getResources().getColor(R.color.black));
+
+                break;
+            }
+
+            case R.id.shareButton: {
+
+                // Built before the chooser opens, so the app name and package are read from this
+                // screen's context.
+                String messageToShare = "I created this awesome photo using this amazing app " + getString(R.string.app_name) + ". Click on the link to download now http://play.google.com/store/apps/details?id="+ getPackageName();
+
+                Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                i.setType("image/*");
+
+                String AUTHORITY = getPackageName() +".provider";
+
+                // The content URI points at the same file shown in the preview.
+                Uri imgUri = FileProvider.d(this, new File(imagePath), AUTHORITY);
+
+
+                i.putExtra(android.content.Intent.EXTRA_STREAM,imgUri);
+                i.putExtra(android.content.Intent.EXTRA_TEXT, messageToShare);
+                startActivity(Intent.createChooser(i, "Share via"));
+
+
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.garnerex.airportphotobackgroundedt;
+
+import launcher.ActivityLauncher;
+
+import app.airport.cutout.EventDispatcher;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import views.ViewFinder;
+
+import base.HostScreen;
+
+/**
+ * Shows the privacy policy bundled in the app's assets, with a back button.
+ */
+public class Airport_Privacy_Screen extends HostScreen implements View.OnClickListener {
+
+    public final EventDispatcher backCallback = new EventDispatcher(this, 12);
+
+    public ActivityLauncher binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = getLayoutInflater().inflate(R.layout.activity_privacy, null, false);
+        // id reported when a required view is missing from the layout
+        int missingId = R.id.privacyBackButton;
+        ImageView backButton = (ImageView) ViewFinder.findChildViewById(view, R.id.privacyBackButton);
+        if (backButton != null) {
+            missingId = R.id.toolbar;
+            if (ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                missingId = R.id.webView;
+                WebView webView = (WebView) ViewFinder.findChildViewById(view, R.id.webView);
+                if (webView != null) {
+                    ConstraintLayout root = (ConstraintLayout) view;
+                    binding = new ActivityLauncher(root, backButton, webView);
+                    setContentView(root);
+
+                    this.getOnBackPressedDispatcher().addCallback(backCallback);
+
+                    ((WebView) binding.webView).loadUrl("file:///android_asset/JIT_privacypolicy.html");
+
+                    ((ImageView) binding.backButton).setOnClickListener(this);
+                    return;
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+
+            case R.id.privacyBackButton:
+                // Routed through the dispatcher so the button acts exactly like the system back
+                // key and reaches backCallback.
+                getOnBackPressedDispatcher().onBackPressed();
+                break;
+        }
+    }
+
+}
