@@ -1,8 +1,6 @@
 package app.backpress;
 
-import alert.AlertDialog2;
-import alert.DialogParams;
-import builder.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.airport.cutout.EventDispatcher;
 import cutout.ResultConsumer;
 import deque.CallbackDeque;
@@ -137,19 +135,19 @@ public final class OnBackPressedDispatcher {
                     if (((RelativeLayout) Airport_Blur_Screen.binding.overlayPanel).getVisibility() == 0) {
                         Airport_Blur_Screen.panelOpen = false;
                         ((RelativeLayout) Airport_Blur_Screen.binding.overlayPanel).setVisibility(8);
-                        ((ImageView) Airport_Blur_Screen.binding.previewIcon).setImageResource(2131230866);
-                        ((ImageView) Airport_Blur_Screen.binding.toggleIcon).setImageResource(2131231116);
+                        ((ImageView) Airport_Blur_Screen.binding.f).setImageResource(2131230866);
+                        ((ImageView) Airport_Blur_Screen.binding.l).setImageResource(2131231116);
                         return;
                     }
                     // The first argument of ActionClickListener picks the action run on Yes/No.
                     // Each screen passes its own value with the callback.
                     ActionClickListener listener = new ActionClickListener(4, callback);
                     Airport_Blur_Screen screen = (Airport_Blur_Screen) callback.payload;
-                    AlertDialogBuilder builder = new AlertDialogBuilder(screen, 2131820836);
-                    ((DialogParams) builder.params).message = "Do you want to go back without edit photo?";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(screen, 2131820836);
+                    builder.setMessage("Do you want to go back without edit photo?");
                     builder.setPositiveButton("Yes", listener);
                     builder.setNegativeButton("No", listener);
-                    AlertDialog2 dialog = builder.show();
+                    AlertDialog dialog = builder.show();
                     TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
                     // -1 and -2 are the positive and negative button ids, as in DialogInterface.
                     TextView positiveButton = dialog.getButton(-1);
@@ -170,19 +168,19 @@ public final class OnBackPressedDispatcher {
                 case 2: {
                     // Same two-stage behaviour as case 1: close the open panel first, confirm on
                     // the next press.
-                    if (((RelativeLayout) Airport_ClrSplash_Screen.viewBinding.panel).getVisibility() == 0) {
+                    if (((RelativeLayout) Airport_ClrSplash_Screen.viewBinding.i).getVisibility() == 0) {
                         Airport_ClrSplash_Screen.panelOpen = false;
-                        ((ImageView) Airport_ClrSplash_Screen.viewBinding.toggleIcon).setImageResource(2131231086);
-                        ((RelativeLayout) Airport_ClrSplash_Screen.viewBinding.panel).setVisibility(8);
+                        ((ImageView) Airport_ClrSplash_Screen.viewBinding.d).setImageResource(2131231086);
+                        ((RelativeLayout) Airport_ClrSplash_Screen.viewBinding.i).setVisibility(8);
                         return;
                     }
                     ActionClickListener listener = new ActionClickListener(6, callback);
                     Airport_ClrSplash_Screen screen = (Airport_ClrSplash_Screen) callback.payload;
-                    AlertDialogBuilder builder = new AlertDialogBuilder(screen, 2131820836);
-                    ((DialogParams) builder.params).message = "Do you want to go back without edit photo?";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(screen, 2131820836);
+                    builder.setMessage("Do you want to go back without edit photo?");
                     builder.setPositiveButton("Yes", listener);
                     builder.setNegativeButton("No", listener);
-                    AlertDialog2 dialog = builder.show();
+                    AlertDialog dialog = builder.show();
                     TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
                     TextView positiveButton = dialog.getButton(-1);
                     TextView negativeButton = dialog.getButton(-2);
@@ -206,10 +204,10 @@ public final class OnBackPressedDispatcher {
                 }
                 case 4: {
                     Airport_EchoImg_Screen screen = (Airport_EchoImg_Screen) callback.payload;
-                    if (screen.menuPanel.getVisibility() == 0) {
+                    if (screen.toolbarScroll.getVisibility() == 0) {
                         screen.toggleButton.setImageResource(2131231026);
                         screen.toggleButton.setBackgroundColor(0);
-                        screen.menuPanel.setVisibility(8);
+                        screen.toolbarScroll.setVisibility(8);
                         return;
                     }
                     // Clears the static bitmap and flag before finishing, so they do not carry
@@ -226,27 +224,27 @@ public final class OnBackPressedDispatcher {
                     // If any of the three tool panels is open, the confirm button is clicked first
                     // so pending panel work is applied. All panels are then hidden and their
                     // buttons reset, including the erase button.
-                    if (((LinearLayout) screen.binding.brushPanel).getVisibility() == 0 || ((LinearLayout) screen.binding.textPanel).getVisibility() == 0 || ((LinearLayout) screen.binding.stickerPanel).getVisibility() == 0) {
-                        ((ImageView) screen.binding.confirmButton).callOnClick();
-                        ((ImageView) screen.binding.brushButton).setActivated(false);
-                        ((ImageView) screen.binding.brushButton).setImageResource(2131230921);
-                        ((LinearLayout) screen.binding.brushPanel).setVisibility(8);
-                        ((ImageView) screen.binding.textButton).setActivated(false);
-                        ((ImageView) screen.binding.textButton).setImageResource(2131231012);
-                        ((LinearLayout) screen.binding.textPanel).setVisibility(8);
-                        ((ImageView) screen.binding.stickerButton).setActivated(false);
-                        ((ImageView) screen.binding.stickerButton).setImageResource(2131230855);
-                        ((LinearLayout) screen.binding.stickerPanel).setVisibility(8);
+                    if (((LinearLayout) screen.binding.brushSizeLayout).getVisibility() == 0 || ((LinearLayout) screen.binding.offsetLayout).getVisibility() == 0 || ((LinearLayout) screen.binding.adjustLayout).getVisibility() == 0) {
+                        ((ImageView) screen.binding.moveButton).callOnClick();
                         ((ImageView) screen.binding.eraseButton).setActivated(false);
-                        ((ImageView) screen.binding.eraseButton).setImageResource(2131231094);
+                        ((ImageView) screen.binding.eraseButton).setImageResource(2131230921);
+                        ((LinearLayout) screen.binding.brushSizeLayout).setVisibility(8);
+                        ((ImageView) screen.binding.offsetButton).setActivated(false);
+                        ((ImageView) screen.binding.offsetButton).setImageResource(2131231012);
+                        ((LinearLayout) screen.binding.offsetLayout).setVisibility(8);
+                        ((ImageView) screen.binding.adjustButton).setActivated(false);
+                        ((ImageView) screen.binding.adjustButton).setImageResource(2131230855);
+                        ((LinearLayout) screen.binding.adjustLayout).setVisibility(8);
+                        ((ImageView) screen.binding.restoreButton).setActivated(false);
+                        ((ImageView) screen.binding.restoreButton).setImageResource(2131231094);
                         return;
                     }
                     ActionClickListener listener = new ActionClickListener(8, callback);
-                    AlertDialogBuilder builder = new AlertDialogBuilder(screen, 2131820836);
-                    ((DialogParams) builder.params).message = "Do you want to go back without erase photo?";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(screen, 2131820836);
+                    builder.setMessage("Do you want to go back without erase photo?");
                     builder.setPositiveButton("Yes", listener);
                     builder.setNegativeButton("No", listener);
-                    AlertDialog2 dialog = builder.show();
+                    AlertDialog dialog = builder.show();
                     TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
                     TextView positiveButton = dialog.getButton(-1);
                     TextView negativeButton = dialog.getButton(-2);
@@ -267,7 +265,7 @@ public final class OnBackPressedDispatcher {
                     screen.clearEditingState();
                     // One press closes all four panels at once. The confirmation dialog appears
                     // only when none of them is visible.
-                    if (Airport_FirstEditing_Screen.binding.adjustPanel.getVisibility() == 0 || Airport_FirstEditing_Screen.binding.stickerPanel.getVisibility() == 0 || Airport_FirstEditing_Screen.binding.effectPanel.getVisibility() == 0 || Airport_FirstEditing_Screen.binding.textPanel.getVisibility() == 0) {
+                    if (Airport_FirstEditing_Screen.binding.adjustPanel.getVisibility() == 0 || Airport_FirstEditing_Screen.binding.stickerPanel.getVisibility() == 0 || Airport_FirstEditing_Screen.binding.effectPanel.getVisibility() == 0 || Airport_FirstEditing_Screen.binding.textOptionsPanel.getVisibility() == 0) {
                         screen.isAdjustPanelOpen = false;
                         Airport_FirstEditing_Screen.binding.adjustPanel.setVisibility(8);
                         Airport_FirstEditing_Screen.binding.adjustButton.setImageResource(2131230917);
@@ -277,16 +275,16 @@ public final class OnBackPressedDispatcher {
                         Airport_FirstEditing_Screen.binding.effectPanel.setVisibility(8);
                         Airport_FirstEditing_Screen.binding.effectButton.setImageResource(2131231111);
                         Airport_FirstEditing_Screen.isEffectPanelOpen = false;
-                        Airport_FirstEditing_Screen.binding.textPanel.setVisibility(8);
+                        Airport_FirstEditing_Screen.binding.textOptionsPanel.setVisibility(8);
                         Airport_FirstEditing_Screen.binding.textButton.setImageResource(2131230839);
                         return;
                     }
                     ActionClickListener listener = new ActionClickListener(9, callback);
-                    AlertDialogBuilder builder = new AlertDialogBuilder(screen, 2131820836);
-                    ((DialogParams) builder.params).message = "Do you want to discard currently work ?";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(screen, 2131820836);
+                    builder.setMessage("Do you want to discard currently work ?");
                     builder.setPositiveButton("YES", listener);
                     builder.setNegativeButton("NO", listener);
-                    AlertDialog2 dialog = builder.show();
+                    AlertDialog dialog = builder.show();
                     TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
                     TextView positiveButton = dialog.getButton(-1);
                     TextView negativeButton = dialog.getButton(-2);
@@ -304,11 +302,11 @@ public final class OnBackPressedDispatcher {
                 case 7: {
                     ActionClickListener listener = new ActionClickListener(10, callback);
                     Airport_FreeHandCut_Screen screen = (Airport_FreeHandCut_Screen) callback.payload;
-                    AlertDialogBuilder builder = new AlertDialogBuilder(screen, 2131820836);
-                    ((DialogParams) builder.params).message = "Do you want to go back without crop photo?";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(screen, 2131820836);
+                    builder.setMessage("Do you want to go back without crop photo?");
                     builder.setPositiveButton("YES", listener);
                     builder.setNegativeButton("NO", listener);
-                    AlertDialog2 dialog = builder.show();
+                    AlertDialog dialog = builder.show();
                     TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
                     TextView positiveButton = dialog.getButton(-1);
                     TextView negativeButton = dialog.getButton(-2);
@@ -383,7 +381,7 @@ public final class OnBackPressedDispatcher {
                     Airport_MyCreate_Screen screen = (Airport_MyCreate_Screen) callback.payload;
                     // A visible cancel button means selection mode is active. Back then leaves
                     // selection mode instead of leaving the screen.
-                    if (((ImageView) screen.binding.cancelButton).getVisibility() == 0) {
+                    if (((ImageView) screen.binding.deleteButton).getVisibility() == 0) {
                         // Rebuilds the selection list with one FALSE per photo, so its size
                         // matches photoPaths for the adapter. When there are no photos, the list
                         // is left as it was.
@@ -396,18 +394,18 @@ public final class OnBackPressedDispatcher {
                         }
                         screen.selectionActive = false;
                         screen.allSelected = false;
-                        ((ImageView) screen.binding.selectAllButton).setImageResource(2131230954);
+                        ((ImageView) screen.binding.selectAllIcon).setImageResource(2131230954);
                         screen.photoAdapter.notifyDataSetChanged();
                         ((ImageView) screen.binding.selectButton).setVisibility(0);
-                        ((ImageView) screen.binding.cancelButton).setVisibility(8);
-                        ((ImageView) screen.binding.selectAllButton).setVisibility(8);
+                        ((ImageView) screen.binding.deleteButton).setVisibility(8);
+                        ((ImageView) screen.binding.selectAllIcon).setVisibility(8);
                     } else {
                         // Leaving this screen opens the main screen explicitly before finishing.
                         // The consent calls run only when an interstitial ad object exists.
                         screen.startActivity(new Intent(screen, Airport_Main_Screen.class));
                         if (screen.interstitialAd != null) {
-                            screen.interstitialAd.checkConsent(screen);
-                            screen.interstitialAd.requestConsent(new ResultConsumer(screen, 1));
+                            screen.interstitialAd.show(screen);
+                            screen.interstitialAd.setFullScreenContentCallback(new ResultConsumer(screen, 1));
                         }
                         screen.finish();
                     }
@@ -436,11 +434,11 @@ public final class OnBackPressedDispatcher {
                 case 13: {
                     ActionClickListener listener = new ActionClickListener(14, callback);
                     Airport_SecondEditing_Screen screen = (Airport_SecondEditing_Screen) callback.payload;
-                    AlertDialogBuilder builder = new AlertDialogBuilder(screen, 2131820836);
-                    ((DialogParams) builder.params).message = "Do you want to exit without saving work ?";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(screen, 2131820836);
+                    builder.setMessage("Do you want to exit without saving work ?");
                     builder.setPositiveButton("YES", listener);
                     builder.setNegativeButton("No", listener);
-                    AlertDialog2 dialog = builder.show();
+                    AlertDialog dialog = builder.show();
                     TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
                     TextView positiveButton = dialog.getButton(-1);
                     TextView negativeButton = dialog.getButton(-2);

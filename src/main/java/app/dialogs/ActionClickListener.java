@@ -14,7 +14,7 @@ import app.airport.cutout.EraseView;
 import app.airport.cutout.EventDispatcher;
 import app.editor.ClickDispatcher;
 import app.services.ServiceRegistry;
-import app.text.ProgressLabels;
+import labels.ProgressLabelFormatter;
 
 import com.garnerex.airportphotobackgroundedt.Airport_Blur_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_ClrSplash_Screen;
@@ -148,11 +148,11 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             } else {
                Airport_ClrSplash_Screen splashScreen = (Airport_ClrSplash_Screen)target;
                Airport_ClrSplash_Screen.resetImage();
-               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.binding.l).clearPaths();
-               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.binding.l).zoomScale = 1.0F;
-               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.binding.l).applyZoom();
-               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.binding.l).resetPosition();
-               Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView)Airport_ClrSplash_Screen.binding.l;
+               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.l).clearPaths();
+               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.l).zoom_level = 1.0F;
+               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.l).applyZoom();
+               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.l).resetPosition();
+               Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.l;
 
                // Any exception while setting the stroke width is ignored, so the rest of the reset
                // still runs.
@@ -161,19 +161,19 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                } catch (Exception ignored) {
                }
 
-               ((SeekBar)Airport_ClrSplash_Screen.binding.n).setProgress(70);
-               ((Airport_PaintBrushView)Airport_ClrSplash_Screen.binding.m).setShapeRadiusRatio((float)((SeekBar)Airport_ClrSplash_Screen.binding.n).getProgress() / (float)((SeekBar)Airport_ClrSplash_Screen.binding.n).getMax());
-               ((ImageView)Airport_ClrSplash_Screen.binding.d).setImageResource(2131231087);
-               ((ImageView)Airport_ClrSplash_Screen.binding.d).setBackgroundColor(splashScreen.getResources().getColor(2131100452));
-               ((ImageView)Airport_ClrSplash_Screen.binding.c).setImageResource(2131230921);
-               ((ImageView)Airport_ClrSplash_Screen.binding.c).setBackgroundColor(0);
-               ((ImageView)Airport_ClrSplash_Screen.binding.b).setImageResource(2131230885);
-               ((ImageView)Airport_ClrSplash_Screen.binding.b).setBackgroundColor(0);
-               ((MyPopins_RegularTextView)Airport_ClrSplash_Screen.binding.p).setText("Brush");
-               MyPopins_RegularTextView sizeLabel = (MyPopins_RegularTextView)Airport_ClrSplash_Screen.binding.a;
+               ((SeekBar)Airport_ClrSplash_Screen.viewBinding.n).setProgress(70);
+               ((Airport_PaintBrushView)Airport_ClrSplash_Screen.viewBinding.m).setShapeRadiusRatio((float)((SeekBar)Airport_ClrSplash_Screen.viewBinding.n).getProgress() / (float)((SeekBar)Airport_ClrSplash_Screen.viewBinding.n).getMax());
+               ((ImageView)Airport_ClrSplash_Screen.viewBinding.d).setImageResource(2131231087);
+               ((ImageView)Airport_ClrSplash_Screen.viewBinding.d).setBackgroundColor(splashScreen.getResources().getColor(2131100452));
+               ((ImageView)Airport_ClrSplash_Screen.viewBinding.c).setImageResource(2131230921);
+               ((ImageView)Airport_ClrSplash_Screen.viewBinding.c).setBackgroundColor(0);
+               ((ImageView)Airport_ClrSplash_Screen.viewBinding.b).setImageResource(2131230885);
+               ((ImageView)Airport_ClrSplash_Screen.viewBinding.b).setBackgroundColor(0);
+               ((MyPopins_RegularTextView)Airport_ClrSplash_Screen.viewBinding.p).setText("Brush");
+               MyPopins_RegularTextView sizeLabel = (MyPopins_RegularTextView)Airport_ClrSplash_Screen.viewBinding.a;
                StringBuilder labelBuilder = new StringBuilder();
-               int progress = ((SeekBar)Airport_ClrSplash_Screen.binding.n).getProgress();
-               ProgressLabels.setPercentLabel((SeekBar)Airport_ClrSplash_Screen.binding.n, progress, labelBuilder, "%", sizeLabel);
+               int progress = ((SeekBar)Airport_ClrSplash_Screen.viewBinding.n).getProgress();
+               ProgressLabelFormatter.showProgress((SeekBar)Airport_ClrSplash_Screen.viewBinding.n, progress, labelBuilder, "%", sizeLabel);
                return;
             }
          // Closes the color-splash screen with result code 0, which is Activity.RESULT_CANCELED.
@@ -196,11 +196,11 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             eraseScreen.undoStack.clear();
             eraseScreen.redoStack.clear();
             EraseView eraseView = eraseScreen.progressState;
-            eraseView.setSourceBitmap(Airport_EraseImg_Screen.originalBitmap);
-            ((ImageView)eraseScreen.binding.p).setEnabled(eraseScreen.undoStack.isEmpty() ^ true);
-            ((ImageView)eraseScreen.binding.m).setEnabled(eraseScreen.redoStack.isEmpty() ^ true);
-            ((ImageView)eraseScreen.binding.p).setColorFilter(eraseScreen.getResources().getColor(eraseScreen.undoStack.isEmpty() ? 2131099696 : 2131100451), Mode.SRC_IN);
-            ((ImageView)eraseScreen.binding.m).setColorFilter(eraseScreen.getResources().getColor(eraseScreen.redoStack.isEmpty() ? 2131099696 : 2131100451), Mode.SRC_IN);
+            eraseView.setSourceBitmap(eraseView.sourceBitmap);
+            ((ImageView)eraseScreen.binding.undoButton).setEnabled(eraseScreen.undoStack.isEmpty() ^ true);
+            ((ImageView)eraseScreen.binding.redoButton).setEnabled(eraseScreen.redoStack.isEmpty() ^ true);
+            ((ImageView)eraseScreen.binding.undoButton).setColorFilter(eraseScreen.getResources().getColor(eraseScreen.undoStack.isEmpty() ? 2131099696 : 2131100451), Mode.SRC_IN);
+            ((ImageView)eraseScreen.binding.redoButton).setColorFilter(eraseScreen.getResources().getColor(eraseScreen.redoStack.isEmpty() ? 2131099696 : 2131100451), Mode.SRC_IN);
             return;
          // Closes the erase screen with result code 0, which is RESULT_CANCELED.
          case 8:
@@ -235,8 +235,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                return;
             } else {
                Airport_FreeHandCut_Screen.busy = false;
-               ((Airport_FreeHandCut_Screen)((EventDispatcher)target).payload).binding.container.removeView(((Airport_FreeHandCut_Screen)((EventDispatcher)target).payload).cutView);
-               File tempFile = new File(((Airport_FreeHandCut_Screen)((EventDispatcher)target).payload).getFilesDir(), com.huawei.hms.adapter.a_2.g(new StringBuilder("temp"), Airport_Main_Screen.captureTime, ".jpg"));
+               ((Airport_FreeHandCut_Screen)((EventDispatcher)target).payload).overlayLayout.removeView(((Airport_FreeHandCut_Screen)((EventDispatcher)target).payload).cutView);
+               File tempFile = new File(((Airport_FreeHandCut_Screen)((EventDispatcher)target).payload).getFilesDir(), "temp" + Airport_Main_Screen.captureTime + ".jpg");
                if (tempFile.exists()) {
                   tempFile.delete();
                }
@@ -300,10 +300,10 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             } else if (which != -1) {
                return;
             } else {
-               ((Airport_SecondEditing_Screen)target).binding.overlayImage.setImageResource(0);
+               ((Airport_SecondEditing_Screen)target).binding.touchImage.setImageResource(0);
                Airport_SecondEditing_Screen.editedBitmap = Airport_FirstEditing_Screen.resultBitmap;
                Airport_SecondEditing_Screen.editedBitmap = ((Airport_SecondEditing_Screen)target).currentBitmap;
-               ((Airport_SecondEditing_Screen)target).binding.mainImage.setImageBitmap(Airport_SecondEditing_Screen.editedBitmap);
+               ((Airport_SecondEditing_Screen)target).binding.editedImage.setImageBitmap(Airport_SecondEditing_Screen.editedBitmap);
                return;
             }
          // Every unlisted action code lands here, and the target must wrap an

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 import app.controller.DialogController;
-import app.fragments.ManagedDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dispatches a dialog cancel according to kind. Unknown kinds fall to the DialogController branch.
@@ -23,8 +23,8 @@ public final class CancelDispatchListener implements DialogInterface.OnCancelLis
             ((SettingsHolder)target).onDialogClosed();
             break;
          case 1:
-            ManagedDialogFragment fragment = (ManagedDialogFragment)target;
-            Dialog dialog = fragment.dialog;
+            DialogFragment fragment = (DialogFragment)target;
+            Dialog dialog = fragment.getDialog();
             // The fragment is notified only while it still holds a dialog; otherwise the cancel is
             // dropped.
             if (dialog != null) {

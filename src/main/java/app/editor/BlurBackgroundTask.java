@@ -1,7 +1,7 @@
 package app.editor;
 
 import tasks.BackgroundTask;
-import tasks.PostedActionRunnable;
+import core.PostedActionRunnable;
 
 import cache.BitmapCache;
 

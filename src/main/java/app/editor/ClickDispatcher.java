@@ -7,14 +7,10 @@ import app.airport.cutout.ThumbnailAdapter;
 import app.dialogs.ActionClickListener;
 
 import actions.Dismissable;
-import alert.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import alert.DialogButtons;
 import bindings.EditorViewBindings;
-import calc.AppRater;
-import dialog.AlertDialogBuilder;
 import labels.ProgressLabelFormatter;
-import menus.ActionViewCollapser;
-import widgets.ActionBarHolder;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -73,8 +69,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 ((Airport_EraseImg_Screen) this.target).lastActionTime = SystemClock.elapsedRealtime();
                 ((Airport_EraseImg_Screen) this.target).actionStarted = true;
-                if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).backButton) {
-                    ((Airport_EraseImg_Screen) this.target).r().c();
+                if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).toolButton2) {
+                    ((Airport_EraseImg_Screen) this.target).getBackDispatcher().onBackPressed();
                     return;
                 }
                 // Undo moves the newest undo entry onto the redo stack and then replays the
@@ -82,13 +78,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // was already empty, so the buttons always match the two stacks.
                 if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).undoButton) {
                     EraseView eraseView = ((Airport_EraseImg_Screen) this.target).progressState;
-                    if (!eraseView.eraseScreen.undoStack.isEmpty()) {
-                        Airport_EraseImg_Screen eraseScreen = eraseView.eraseScreen;
+                    if (!eraseView.screen.undoStack.isEmpty()) {
+                        Airport_EraseImg_Screen eraseScreen = eraseView.screen;
                         eraseScreen.redoStack.add(eraseScreen.undoStack.remove(eraseScreen.undoStack.size() - 1));
                         eraseView.applyHistory();
                         eraseView.invalidate();
                     }
-                    Airport_EraseImg_Screen hostScreen = eraseView.hostScreen;
+                    Airport_EraseImg_Screen hostScreen = eraseView.editorScreen;
                     ((ImageView) ((EditorViewBindings) hostScreen.binding).undoButton).setEnabled(!hostScreen.undoStack.isEmpty());
                     ((ImageView) ((EditorViewBindings) hostScreen.binding).redoButton).setEnabled(!hostScreen.redoStack.isEmpty());
                     ((ImageView) ((EditorViewBindings) hostScreen.binding).undoButton).setColorFilter(eraseView.getResources().getColor(!hostScreen.undoStack.isEmpty() ? 2131100451 : 2131099696), PorterDuff.Mode.SRC_IN);
@@ -99,13 +95,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // is expected to clear redoStack elsewhere, because nothing here does.
                 if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).redoButton) {
                     EraseView eraseView2 = ((Airport_EraseImg_Screen) this.target).progressState;
-                    if (!eraseView2.eraseScreen.redoStack.isEmpty()) {
-                        Airport_EraseImg_Screen eraseScreen2 = eraseView2.eraseScreen;
+                    if (!eraseView2.screen.redoStack.isEmpty()) {
+                        Airport_EraseImg_Screen eraseScreen2 = eraseView2.screen;
                         eraseScreen2.undoStack.add(eraseScreen2.redoStack.remove(eraseScreen2.redoStack.size() - 1));
                         eraseView2.applyHistory();
                         eraseView2.invalidate();
                     }
-                    Airport_EraseImg_Screen hostScreen2 = eraseView2.hostScreen;
+                    Airport_EraseImg_Screen hostScreen2 = eraseView2.editorScreen;
                     ((ImageView) ((EditorViewBindings) hostScreen2.binding).undoButton).setEnabled(!hostScreen2.undoStack.isEmpty());
                     ((ImageView) ((EditorViewBindings) hostScreen2.binding).redoButton).setEnabled(!hostScreen2.redoStack.isEmpty());
                     ((ImageView) ((EditorViewBindings) hostScreen2.binding).undoButton).setColorFilter(eraseView2.getResources().getColor(!hostScreen2.undoStack.isEmpty() ? 2131100451 : 2131099696), PorterDuff.Mode.SRC_IN);
@@ -116,7 +112,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // branches return a result to the caller. The last one opens the first editing
                 // screen instead. sourceBitmap is stored before the check, so even a fully erased
                 // result is kept.
-                if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).doneButton) {
+                if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).toolButton4) {
                     if (Airport_FirstEditing_Screen.isLaunchingScreen) {
                         Airport_EraseImg_Screen.sourceBitmap = ((Airport_EraseImg_Screen) this.target).resultBitmap;
                         Bitmap bitmap = ((Airport_EraseImg_Screen) this.target).resultBitmap;
@@ -268,13 +264,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // A reset is offered only when there is history to drop. With both stacks empty,
                 // only a toast is shown. Otherwise the user confirms first, and "Yes" is routed
                 // through ActionClickListener kind 7 with this dispatcher.
-                if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).resetButton) {
+                if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).toolButton7) {
                     if (((Airport_EraseImg_Screen) this.target).undoStack.isEmpty() && ((Airport_EraseImg_Screen) this.target).redoStack.isEmpty()) {
                         Toast.makeText((Airport_EraseImg_Screen) this.target, "No more reset", 0).show();
                         return;
                     }
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Airport_EraseImg_Screen) this.target, 2131820836);
-                    ((AlertController) alertDialogBuilder.params).message = "Do you want to reset?";
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder((Airport_EraseImg_Screen) this.target, 2131820836);
+                    alertDialogBuilder.setMessage("Do you want to reset?");
                     ActionClickListener actionClickListener = new ActionClickListener(7, this);
                     alertDialogBuilder.setPositiveButton("Yes", actionClickListener);
                     alertDialogBuilder.setNegativeButton("No", null);
@@ -323,26 +319,26 @@ public final class ClickDispatcher implements View.OnClickListener {
             // actually holds after setProgress.
             case 2:
                 ((Airport_FirstEditing_Screen) this.target).alpha = 255;
-                Airport_FirstEditing_Screen.binding.previewImage.setAlpha(255);
+                Airport_FirstEditing_Screen.binding.mainImageView.setAlpha(255);
                 Airport_FirstEditing_Screen.binding.alphaSeekBar.setProgress(((Airport_FirstEditing_Screen) this.target).alpha);
                 MyPopins_RegularTextView alphaLabel = Airport_FirstEditing_Screen.binding.alphaValueText;
                 StringBuilder alphaBuilder = new StringBuilder();
                 int alphaProgress = Airport_FirstEditing_Screen.binding.alphaSeekBar.getProgress();
                 ProgressLabelFormatter.showProgressLabel(Airport_FirstEditing_Screen.binding.alphaSeekBar, alphaProgress, alphaBuilder, "%", alphaLabel);
-                Airport_FirstEditing_Screen.binding.intensitySeekBar.setProgress(30);
-                Airport_FirstEditing_Screen.binding.rangeSeekBar.setProgress(200);
-                Airport_FirstEditing_Screen.binding.levelSeekBar.setProgress(100);
-                MyPopins_RegularTextView intensityLabel = Airport_FirstEditing_Screen.binding.intensityValueText;
+                Airport_FirstEditing_Screen.binding.scaleSeekBar.setProgress(30);
+                Airport_FirstEditing_Screen.binding.rotationSeekBar.setProgress(200);
+                Airport_FirstEditing_Screen.binding.transSeekBar.setProgress(100);
+                MyPopins_RegularTextView intensityLabel = Airport_FirstEditing_Screen.binding.scaleValueText;
                 StringBuilder intensityBuilder = new StringBuilder();
-                int intensityProgress = Airport_FirstEditing_Screen.binding.intensitySeekBar.getProgress();
-                ProgressLabelFormatter.showProgressLabel(Airport_FirstEditing_Screen.binding.intensitySeekBar, intensityProgress, intensityBuilder, "%", intensityLabel);
-                MyPopins_RegularTextView rangeLabel = Airport_FirstEditing_Screen.binding.rangeValueText;
+                int intensityProgress = Airport_FirstEditing_Screen.binding.scaleSeekBar.getProgress();
+                ProgressLabelFormatter.showProgressLabel(Airport_FirstEditing_Screen.binding.scaleSeekBar, intensityProgress, intensityBuilder, "%", intensityLabel);
+                MyPopins_RegularTextView rangeLabel = Airport_FirstEditing_Screen.binding.rotationValueText;
                 StringBuilder rangeBuilder = new StringBuilder();
-                int rangeProgress = Airport_FirstEditing_Screen.binding.rangeSeekBar.getProgress();
-                ProgressLabelFormatter.showProgressLabel(Airport_FirstEditing_Screen.binding.rangeSeekBar, rangeProgress, rangeBuilder, "%", rangeLabel);
+                int rangeProgress = Airport_FirstEditing_Screen.binding.rotationSeekBar.getProgress();
+                ProgressLabelFormatter.showProgressLabel(Airport_FirstEditing_Screen.binding.rotationSeekBar, rangeProgress, rangeBuilder, "%", rangeLabel);
                 // The level label is computed from progress and max instead of the raw progress.
                 // For example, if the max were 200, a progress of 100 would show 50%.
-                Airport_FirstEditing_Screen.binding.levelValueText.setText(AppRater.toPercent(Airport_FirstEditing_Screen.binding.levelSeekBar.getProgress(), Airport_FirstEditing_Screen.binding.levelSeekBar.getMax()) + "%");
+                Airport_FirstEditing_Screen.binding.transValueText.setText(ProgressLabelFormatter.toPercent(Airport_FirstEditing_Screen.binding.transSeekBar.getProgress(), Airport_FirstEditing_Screen.binding.transSeekBar.getMax()) + "%");
                 // The deferred task runs 500 ms after the reset and is posted on a Handler created
                 // on the calling thread.
                 new Handler().postDelayed(new DeferredTaskRunnable(0), 500L);
@@ -367,11 +363,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 for (int i = 0; i < ((Airport_MyCreate_Screen) ((ThumbnailAdapter) this.target).host).selectedStates.size(); i++) {
                     if (!((Boolean) ((Airport_MyCreate_Screen) ((ThumbnailAdapter) this.target).host).selectedStates.get(i)).booleanValue()) {
                         ((Airport_MyCreate_Screen) ((ThumbnailAdapter) this.target).host).allSelected = false;
-                        ((ImageView) ((Airport_MyCreate_Screen) ((ThumbnailAdapter) this.target).host).binding.selectAllButton).setImageResource(2131230954);
+                        ((ImageView) ((Airport_MyCreate_Screen) ((ThumbnailAdapter) this.target).host).binding.selectAllIcon).setImageResource(2131230954);
                         return;
                     }
                     ((Airport_MyCreate_Screen) ((ThumbnailAdapter) this.target).host).allSelected = true;
-                    ((ImageView) ((Airport_MyCreate_Screen) ((ThumbnailAdapter) this.target).host).binding.selectAllButton).setImageResource(2131230955);
+                    ((ImageView) ((Airport_MyCreate_Screen) ((ThumbnailAdapter) this.target).host).binding.selectAllIcon).setImageResource(2131230955);
                 }
                 return;
             // Switches j0 between 1 and 2 by calling G with the other value. Any other value is
@@ -415,11 +411,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Every kind not listed above lands here. If the holder or its expanded item is null,
             // the click does nothing.
             default:
-                ActionBarHolder actionBarHolder = ((Toolbar) this.target).a0;
-                ActionViewCollapser actionViewCollapser = actionBarHolder == null ? null : actionBarHolder.expandedItem;
-                if (actionViewCollapser != null) {
-                    actionViewCollapser.collapseActionView();
-                }
+                ((Toolbar) this.target).collapseActionView();
                 return;
         }
     }

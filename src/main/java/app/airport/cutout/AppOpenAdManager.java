@@ -1,9 +1,13 @@
 package app.airport.cutout;
 
+import android.app.Activity;
 import android.content.Context;
+
+import ads.AdCallbackHelper;
 
 import com.garnerex.airportphotobackgroundedt.MyApplication;
 import com.garnerex.airportphotobackgroundedt.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.internal.ads.x6;
 
 import java.util.Date;
@@ -34,11 +38,23 @@ public final class AppOpenAdManager {
         // ad aged exactly four hours is reloaded.
         if (ad != null && (1L * 14400000L) > new Date().getTime() - loadTime) return;
         isLoading = true;
-        D0.m_2 builder = new D0.m_2(4);
-        G1.f_2 adRequest = new G1.f_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
         x6.a(context,
                 application.getString(R.string.appopen_id),
                 adRequest,
                 new AppOpenAdLoadCallback(this));
+    }
+
+    /** Shows a loaded ad younger than four hours over the activity; otherwise asks for a load. */
+    public final void showAdIfAvailable(Activity activity) {
+        if (isShowingAd) return;
+        if (ad != null && new Date().getTime() - loadTime < 14400000L) {
+            ad.b.a = new AppOpenFullScreenCallback(this, new AdCallbackHelper(4), activity);
+            isShowingAd = true;
+            ad.b(activity);
+            return;
+        }
+        loadAd(activity);
     }
 }

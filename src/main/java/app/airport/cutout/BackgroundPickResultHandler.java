@@ -13,10 +13,15 @@ import com.garnerex.airportphotobackgroundedt.Airport_Background_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_Crop_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_Main_Screen;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import actions.PostedActionRunnable;
+
 import java.io.File;
 
 /** Activity result callbacks for Airport_Background_Screen, selected by mode. */
-public final class BackgroundPickResultHandler implements d.b_2, U0.a_2 {
+public final class BackgroundPickResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final Airport_Background_Screen screen;
 
@@ -26,16 +31,16 @@ public final class BackgroundPickResultHandler implements d.b_2, U0.a_2 {
     }
 
     @Override
-    public final void b(Object obj) {
-        d.a_2 result = (d.a_2) obj;
+    public final void onActivityResult(ActivityResult obj) {
+        ActivityResult result = obj;
         // Mode 0 handles a gallery result and mode 1 a camera result. Mode 2, used for the crop
         // launch, falls into the default branch.
         switch (mode) {
             case 0: {
                 // Gallery result: rotate and downscale, then open the crop screen
                 boolean flag = Airport_Background_Screen.cropApplied;
-                if (result.a != -1) return;
-                Uri selectedImageUri = result.b.getData();
+                if (result.getResultCode() != -1) return;
+                Uri selectedImageUri = result.getData().getData();
                 try {
                     int exifOrient = screen.exifOrientation(
                             screen.getApplicationContext(), selectedImageUri);
@@ -72,7 +77,7 @@ public final class BackgroundPickResultHandler implements d.b_2, U0.a_2 {
                     Airport_Background_Screen.selectedBitmap = processed;
                     Intent intent = new Intent(screen, Airport_Crop_Screen.class);
                     // The crop screen's result comes back into this class with mode 2.
-                    screen.resultLauncher.H(intent,
+                    screen.resultLauncher.launch(intent,
                             new BackgroundPickResultHandler(screen, 2));
                 } catch (Exception e) {
                     Toast.makeText(screen, "Photo not supported, select another photo",
@@ -83,11 +88,11 @@ public final class BackgroundPickResultHandler implements d.b_2, U0.a_2 {
             case 1: {
                 // Camera result: load the temp photo, halve it and continue after a short delay
                 boolean flag = Airport_Background_Screen.cropApplied;
-                if (result.a != -1) return;
+                if (result.getResultCode() != -1) return;
                 // The name is rebuilt from captureTime, which must still hold the value set when
                 // the camera was launched.
                 File file = new File(screen.getFilesDir(),
-                        com.huawei.hms.adapter.a_2.g(new StringBuilder("temp"), Airport_Main_Screen.captureTime, ".jpg"));
+                        "temp" + Airport_Main_Screen.captureTime + ".jpg");
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     Airport_Background_Screen.selectedBitmap = bitmap;
@@ -101,7 +106,7 @@ public final class BackgroundPickResultHandler implements d.b_2, U0.a_2 {
                             Airport_Background_Screen.selectedBitmap);
                     // The next step is posted to this thread's Handler and runs 150 ms later.
                     new Handler().postDelayed(
-                            new A.e(screen, file, 17, false),
+                            new PostedActionRunnable(screen, file, 17, false),
                             150L);
                 } catch (Exception e) {
                     // A null decode surfaces as an exception here, so it also ends in this toast.
@@ -119,9 +124,9 @@ public final class BackgroundPickResultHandler implements d.b_2, U0.a_2 {
                 screen.getClass();
                 // Both outcomes delete the temp photo. Only RESULT_OK sets cropApplied and
                 // finishes this screen with RESULT_OK and an empty Intent.
-                if (result.a == -1) {
+                if (result.getResultCode() == -1) {
                     File file = new File(screen.getFilesDir(),
-                            com.huawei.hms.adapter.a_2.g(new StringBuilder("temp"), Airport_Main_Screen.captureTime, ".jpg"));
+                            "temp" + Airport_Main_Screen.captureTime + ".jpg");
                     if (file.exists()) {
                         file.delete();
                     }
@@ -130,7 +135,7 @@ public final class BackgroundPickResultHandler implements d.b_2, U0.a_2 {
                     screen.finish();
                 } else {
                     File file = new File(screen.getFilesDir(),
-                            com.huawei.hms.adapter.a_2.g(new StringBuilder("temp"), Airport_Main_Screen.captureTime, ".jpg"));
+                            "temp" + Airport_Main_Screen.captureTime + ".jpg");
                     if (file.exists()) {
                         file.delete();
                     }

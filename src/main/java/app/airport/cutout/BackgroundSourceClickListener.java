@@ -36,7 +36,7 @@ public final class BackgroundSourceClickListener implements View.OnClickListener
                 // capture first would point the handler at a different file.
                 Airport_Main_Screen.captureTime = String.valueOf(System.currentTimeMillis());
                 File mediaFile = new File(screen.getFilesDir(),
-                        com.huawei.hms.adapter.a_2.g(new StringBuilder("temp"), Airport_Main_Screen.captureTime, ".jpg"));
+                        "temp" + Airport_Main_Screen.captureTime + ".jpg");
                 try {
                     // The file exists before its Uri is handed to the camera. An IOException is
                     // only logged, and launching continues.
@@ -48,12 +48,12 @@ public final class BackgroundSourceClickListener implements View.OnClickListener
                 }
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                        FileProvider.d(screen, mediaFile,
-                                screen.getPackageName() + ".provider"));
+                        FileProvider.getUriForFile(screen,
+                                screen.getPackageName() + ".provider", mediaFile));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The camera goes through cameraLauncher and the gallery through galleryLauncher,
                 // so each result arrives at its own callback.
-                screen.cameraLauncher.A(intent);
+                screen.cameraLauncher.launch(intent);
                 dialog.dismiss();
                 return;
             }
@@ -63,7 +63,7 @@ public final class BackgroundSourceClickListener implements View.OnClickListener
                 Intent intent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
-                screen.galleryLauncher.A(intent);
+                screen.galleryLauncher.launch(intent);
                 dialog.dismiss();
                 return;
             }

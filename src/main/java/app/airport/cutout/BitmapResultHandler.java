@@ -7,9 +7,9 @@ import com.garnerex.airportphotobackgroundedt.Airport_EraseImg_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_FirstEditing_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_FreeHandCut_Screen;
 
-import callback.ResultCallback;
-import layout.EditorViews;
-import result.ScreenResult;
+import androidx.activity.result.ActivityResultCallback;
+import databinding.EditorViews;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Handles the result of a launched editing screen. Mode 0 takes
@@ -17,7 +17,7 @@ import result.ScreenResult;
  * Airport_FreeHandCut_Screen.sourceBitmap. On RESULT_OK that bitmap becomes the shared source and
  * is displayed.
  */
-public final class BitmapResultHandler implements ResultCallback {
+public final class BitmapResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final Airport_FirstEditing_Screen screen;
 
@@ -30,13 +30,13 @@ public final class BitmapResultHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object result) {
-        ScreenResult actvityResule= ((ScreenResult) result);
+    public final void onActivityResult(ActivityResult result) {
+        ActivityResult actvityResule = result;
         switch (this.mode) {
             case 0: {
                 EditorViews binding = Airport_FirstEditing_Screen.binding;
-                if (actvityResule.resultCode == Activity.RESULT_OK) {
-                    Bitmap bitmap = Airport_EraseImg_Screen.erasedBitmap;
+                if (actvityResule.getResultCode() == Activity.RESULT_OK) {
+                    Bitmap bitmap = Airport_EraseImg_Screen.sourceBitmap;
                     Airport_FirstEditing_Screen.sourceBitmap=bitmap;
                     if (screen.defaultMode == 1) {
                         Airport_FirstEditing_Screen.binding.mainImageView.setImageBitmap(bitmap);
@@ -53,7 +53,7 @@ public final class BitmapResultHandler implements ResultCallback {
             }
             default: {
                 EditorViews binding = Airport_FirstEditing_Screen.binding;
-                if (actvityResule.resultCode == Activity.RESULT_OK) {
+                if (actvityResule.getResultCode() == Activity.RESULT_OK) {
                     Bitmap bitmap = Airport_FreeHandCut_Screen.sourceBitmap;
                     Airport_FirstEditing_Screen.sourceBitmap=bitmap;
                     if (screen.defaultMode == 1) {

@@ -59,7 +59,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         }
         case 1: {
             // font picked: apply it to the active text sticker
-            AdapterClickHandler handler = (AdapterClickHandler) target;
+            ClickContext handler = (ClickContext) target;
             ((Airport_FirstEditing_Screen) handler.host).fontPosition = index;
             if ((Airport_FirstEditing_Screen.activeTextView) != null) {
                 Airport_FirstEditing_Screen.activeTextView.editText.setTypeface(
@@ -71,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         }
         case 2: {
             // sticker picked: add it to the sticker view
-            AdapterClickHandler handler = (AdapterClickHandler) target;
+            ClickContext handler = (ClickContext) target;
             final Bitmap b = BitmapFactory.decodeFile(
                 ((String) handler.items.get(index)).toString());
             final BitmapDrawable drawable = new BitmapDrawable(b);
@@ -99,7 +99,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         case 3: {
             // saved picture clicked: toggle its selection or open the preview
             Airport_MyCreate_Screen archiveScreen = (Airport_MyCreate_Screen) ((ThumbnailAdapter) target).host;
-            if (archiveScreen.selectionMode) {
+            if (archiveScreen.selectionActive) {
                 // selectedStates holds one Boolean per grid position, indexed like picturePath.
                 if ((Boolean) (archiveScreen.selectedStates).get(index)) {
                     (archiveScreen.selectedStates).set(index, Boolean.FALSE);
@@ -111,22 +111,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // flag and icon keep their previous state.
                 for (int i = 0; i < (archiveScreen.selectedStates).size(); i = i + 1) {
                     if (!((Boolean) (archiveScreen.selectedStates).get(i))) {
-                        archiveScreen.ogBoolean = false;
-                        ((ImageView) archiveScreen.binding.selectAllIcon).setImageResource(R.drawable.add_icon);
+                        archiveScreen.allSelected = false;
+                        ((ImageView) archiveScreen.binding.selectAllIcon).setImageResource(R.drawable.tick_multiicon_z);
                         break;
                     } else {
-                        archiveScreen.ogBoolean = true;
-                        ((ImageView) archiveScreen.binding.selectAllIcon).setImageResource(R.drawable.red_delete);
+                        archiveScreen.allSelected = true;
+                        ((ImageView) archiveScreen.binding.selectAllIcon).setImageResource(R.drawable.multicrossicon_z);
                     }
                 }
-                (archiveScreen.adpt).notifyDataSetChanged();
+                (archiveScreen.photoAdapter).notifyDataSetChanged();
             } else {
                 long time_secodclicked = SystemClock.elapsedRealtime();
                 long startTime = SystemClock.elapsedRealtime();
                 // This screen finishes after starting the preview, so Back does not return to it.
                 Intent intent = new Intent(archiveScreen, Airport_Preview_Screen.class);
                 intent.putExtra("from", "adpt");
-                intent.putExtra("imgPath", (String) (archiveScreen.picturePath).get(index));
+                intent.putExtra("imgPath", (String) (archiveScreen.photoPaths).get(index));
                 archiveScreen.startActivity(intent);
                 archiveScreen.finish();
             }
@@ -134,7 +134,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         }
         default: {
             // overlay picked: position 0 clears the overlay
-            AdapterClickHandler adapterClickHandler = (AdapterClickHandler) target;
+            ClickContext adapterClickHandler = (ClickContext) target;
             final Airport_OverlayImg_Screen overlayScreen = (Airport_OverlayImg_Screen) adapterClickHandler.host;
             overlayScreen.startAlpha = index;
             // Position 0 is the "no overlay" entry. It clears the image and hides the opacity

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.garnerex.airportphotobackgroundedt.Airport_FirstEditing_Screen;
 
-import dialogs.ManagedDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * The type decides the target's class: 0 means Airport_FirstEditing_Screen and anything else means
@@ -30,8 +30,8 @@ public final class DismissHandler implements DialogInterface.OnDismissListener{
                 return;
 
             default:
-                ManagedDialogFragment dialogFragment= (ManagedDialogFragment) this.target;
-                Dialog firstDialog= dialogFragment.dialog;
+                DialogFragment dialogFragment= (DialogFragment) this.target;
+                Dialog firstDialog= dialogFragment.getDialog();
                 // With no dialog, nothing is forwarded.
                 if (firstDialog==null) {
                     return;

@@ -37,6 +37,7 @@ public final class EraseView extends View {
     public static final int DEFAULT_MODE = 0;
     public boolean flood_fill_start = false;
     public boolean soft_fill_start = false;
+    public boolean softFilling;
 
     public final Airport_EraseImg_Screen editorScreen;
     public final Paint erasePaint;
@@ -158,7 +159,7 @@ public final class EraseView extends View {
      * With history present, the newest entry's key goes to a background ImageLoadTask. Otherwise
      * the mask is rebuilt from the base photo.
      */
-    public final void redrawMask() {
+    public final void applyHistory() {
         Airport_EraseImg_Screen eraseImgScreen = this.screen;
         if (eraseImgScreen.undoStack.size() > 0) {
             String key = ((HistoryEntry) eraseImgScreen.
@@ -199,8 +200,8 @@ public final class EraseView extends View {
         Airport_EraseImg_Screen eraseImgScreen = this.screen;
         eraseImgScreen.resultBitmap = Bitmap.
                 createBitmap(
-                        ((FrameLayout) eraseImgScreen.binding.canvasFrame).getWidth(),
-                        ((FrameLayout) eraseImgScreen.binding.canvasFrame).getHeight(),
+                        ((FrameLayout) eraseImgScreen.binding.imageFrame).getWidth(),
+                        ((FrameLayout) eraseImgScreen.binding.imageFrame).getHeight(),
                         Bitmap.Config.ARGB_8888
                 );
         this.maskCanvas = new Canvas(eraseImgScreen.resultBitmap);
@@ -246,9 +247,9 @@ public final class EraseView extends View {
 
 
             // For the fill tools, draw their cursors and return without touching the mask.
-            if (!((ImageView) eraseImgScreen.binding.brushToggle).isActivated()
-                    && !((ImageView) eraseImgScreen.binding.eraseToggle).isActivated()) {
-                if (((ImageView) eraseImgScreen.binding.softFillToggle).isActivated()) {
+            if (!((ImageView) eraseImgScreen.binding.restoreButton).isActivated()
+                    && !((ImageView) eraseImgScreen.binding.eraseButton).isActivated()) {
+                if (((ImageView) eraseImgScreen.binding.adjustButton).isActivated()) {
                     centerY = ((touchY) - handLeftOffset);
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setStrokeWidth(4.0F);
@@ -274,7 +275,7 @@ public final class EraseView extends View {
 
                 }
 
-                else if (((ImageView) eraseImgScreen.binding.floodFillToggle).isActivated()) {
+                else if (((ImageView) eraseImgScreen.binding.offsetButton).isActivated()) {
                     centerY = ((touchY) - handOffset);
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setStrokeWidth(4.0F);
@@ -361,10 +362,10 @@ public final class EraseView extends View {
         float drawY = this.touchY - brushSize;
 
         Airport_EraseImg_Screen eraseImgScreen = this.screen;
-        if(((ImageView) eraseImgScreen.binding.softFillToggle).isActivated()){
+        if(((ImageView) eraseImgScreen.binding.adjustButton).isActivated()){
             drawX = this.touchX;
             drawY = this.touchY - handLeftOffset;
-        } else if (((ImageView) eraseImgScreen.binding.floodFillToggle).isActivated()) {
+        } else if (((ImageView) eraseImgScreen.binding.offsetButton).isActivated()) {
             drawX = this.touchX;
             drawY = this.touchY - handOffset;
         }
@@ -375,7 +376,7 @@ public final class EraseView extends View {
             case MotionEvent.ACTION_DOWN: {
                 // touchMode 1 is a one-finger pan and 2 is a pinch. Each move re-derives from
                 // savedMatrix, so deltas never accumulate.
-                if (((ImageView) eraseImgScreen.binding.moveToggle).isActivated()) {
+                if (((ImageView) eraseImgScreen.binding.moveButton).isActivated()) {
                     // Move / pan mode
                     savedMatrix.set(imageMatrix);
                     startPoint.set(ev.getX(), ev.getY());
@@ -387,10 +388,10 @@ public final class EraseView extends View {
                 if (!editor.redoStack.isEmpty()) {
                     editor.redoStack.clear();
                 }
-                if (!((ImageView) eraseImgScreen.binding.brushToggle).isActivated()
-                        && !((ImageView) eraseImgScreen.binding.eraseToggle).isActivated()) {
+                if (!((ImageView) eraseImgScreen.binding.restoreButton).isActivated()
+                        && !((ImageView) eraseImgScreen.binding.eraseButton).isActivated()) {
                     // Soft fill samples the current pixels
-                    if (((ImageView) eraseImgScreen.binding.softFillToggle).isActivated()) {
+                    if (((ImageView) eraseImgScreen.binding.adjustButton).isActivated()) {
                         // Assumes resultBitmap is at least viewWidth by viewHeight, because
                         // getPixels throws otherwise.
                         int w = viewWidth, h = viewHeight;
@@ -408,7 +409,7 @@ public final class EraseView extends View {
             }
 
             case MotionEvent.ACTION_MOVE: {
-                if (((ImageView) eraseImgScreen.binding.moveToggle).isActivated()) {
+                if (((ImageView) eraseImgScreen.binding.moveButton).isActivated()) {
                     // Pan and zoom
                     if (touchMode == 2 && ev.getPointerCount() == 1) {
                         savedMatrix.set(imageMatrix);
@@ -439,8 +440,8 @@ public final class EraseView extends View {
                             ev.getY() - startPoint.y);
                     break;
                 }
-                if (((ImageView) eraseImgScreen.binding.brushToggle).isActivated()
-                        || ((ImageView) eraseImgScreen.binding.eraseToggle).isActivated()) {
+                if (((ImageView) eraseImgScreen.binding.restoreButton).isActivated()
+                        || ((ImageView) eraseImgScreen.binding.eraseButton).isActivated()) {
                     // Draw stroke into mask path
                     float dx = Math.abs(drawX - lastX);
                     float dy = Math.abs(drawY - lastY);
@@ -456,7 +457,7 @@ public final class EraseView extends View {
                     }
                     break;
                 }
-                if (((ImageView) eraseImgScreen.binding.softFillToggle).isActivated()) {
+                if (((ImageView) eraseImgScreen.binding.adjustButton).isActivated()) {
                     // A task starts only while soft_fill_start is false, and this class never sets
                     // it.
                     if (!soft_fill_start) {
@@ -472,14 +473,14 @@ public final class EraseView extends View {
                         SoftFillTask softTask = new SoftFillTask(this);
                         int bx = (int) (viewX / m[0]);
                         int by = (int) (viewY / m[4]);
-                        softTask.execute(bx, by);
+                        softTask.execute(new Integer[]{bx, by});
                     }
                 }
                 break;
             }
 
             case MotionEvent.ACTION_POINTER_DOWN: {
-                if (((ImageView) eraseImgScreen.binding.moveToggle).isActivated()) {
+                if (((ImageView) eraseImgScreen.binding.moveButton).isActivated()) {
                     startDistance = pointerDistance(ev);
                     // Zoom starts only above 10 px, which keeps startDistance from being a tiny
                     // divisor.
@@ -503,8 +504,8 @@ public final class EraseView extends View {
             }
 
             case MotionEvent.ACTION_UP: {
-                if (((ImageView) eraseImgScreen.binding.brushToggle).isActivated()
-                        || ((ImageView) eraseImgScreen.binding.eraseToggle).isActivated()) {
+                if (((ImageView) eraseImgScreen.binding.restoreButton).isActivated()
+                        || ((ImageView) eraseImgScreen.binding.eraseButton).isActivated()) {
                     strokePath.lineTo(lastX, lastY);
                     HistoryEntry entry = new HistoryEntry();
                     // The key is the stack size before the push, so keys run "0", "1" and so on
@@ -543,7 +544,7 @@ public final class EraseView extends View {
                     strokePath.reset();
                     break;
                 }
-                if (((ImageView) eraseImgScreen.binding.softFillToggle).isActivated()) {
+                if (((ImageView) eraseImgScreen.binding.adjustButton).isActivated()) {
                     // A history entry is recorded on every lift in soft fill, whether or not a
                     // task ran.
                     HistoryEntry entry = new HistoryEntry();
@@ -572,7 +573,7 @@ public final class EraseView extends View {
                     break;
                 }
                 // Flood fill runs once on lift, using the same mapping as soft fill.
-                if (((ImageView) eraseImgScreen.binding.floodFillToggle).isActivated()
+                if (((ImageView) eraseImgScreen.binding.offsetButton).isActivated()
                         && !flood_fill_start) {
                     float[] m = new float[9];
                     imageMatrix.getValues(m);
@@ -583,7 +584,7 @@ public final class EraseView extends View {
                     FloodFillTask floodTask = new FloodFillTask(this);
                     int bx = (int) (viewX / m[0]);
                     int by = (int) (viewY / m[4]);
-                    floodTask.execute(bx, by);
+                    floodTask.execute(new Integer[]{bx, by});
                 }
 
                 break;

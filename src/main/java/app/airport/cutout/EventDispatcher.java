@@ -22,7 +22,7 @@ public final class EventDispatcher {
      * The host form starts enabled and the observer form disabled. payload holds whichever
      * argument was passed.
      */
-    public EventDispatcher(g.h host, int kind) {
+    public EventDispatcher(ui.HostScreen host, int kind) {
         this(true);
         this.kind = kind;
         this.payload = host;

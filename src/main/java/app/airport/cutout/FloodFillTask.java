@@ -193,24 +193,24 @@ public final class FloodFillTask extends AsyncTask {
         this.progressDialog.dismiss();
         // floodFilling stays true from onPreExecute until here, covering the whole background
         // fill.
-        this.owner.floodFilling = false;
+        this.owner.flood_fill_start = false;
         this.owner.screen.progressState.invalidate();
         HistoryEntry historyEntry = new HistoryEntry();
         // The id is the stack size before the push, so ids count up from 0.
-        historyEntry.id = "" + this.owner.screen.undoStack.size();
+        historyEntry.key = "" + this.owner.screen.undoStack.size();
         this.owner.screen.undoStack.add(historyEntry);
         ((ImageView) this.owner.screen.binding.undoButton).setEnabled(!this.owner.screen.undoStack.isEmpty());
         ((ImageView) this.owner.screen.binding.redoButton).setEnabled(!this.owner.screen.redoStack.isEmpty());
         ((ImageView) this.owner.screen.binding.undoButton).setColorFilter(this.owner.getResources().getColor(this.owner.screen.undoStack.isEmpty() ? 2131099696 : 2131100451), PorterDuff.Mode.SRC_IN);
         ((ImageView) this.owner.screen.binding.redoButton).setColorFilter(this.owner.getResources().getColor(this.owner.screen.redoStack.isEmpty() ? 2131099696 : 2131100451), PorterDuff.Mode.SRC_IN);
-        new Thread(new PostedActionRunnable(this.owner, historyEntry.id, 18, false)).start();
+        new Thread(new PostedActionRunnable(this.owner, historyEntry.key, 18, false)).start();
     }
 
     @Override // android.os.AsyncTask
     public final void onPreExecute() {
         super.onPreExecute();
         EraseView eraseView = this.owner;
-        eraseView.floodFilling = true;
+        eraseView.flood_fill_start = true;
         ProgressDialog progressDialog = new ProgressDialog(eraseView.screen, 2131820836);
         this.progressDialog = progressDialog;
         // The dialog cannot be dismissed while the fill runs. It closes only in onPostExecute.

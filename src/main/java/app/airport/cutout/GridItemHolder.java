@@ -9,8 +9,8 @@ public final class GridItemHolder {
     /**
      * All four fields start null and are filled in by whoever inflates the cell.
      */
-    public ImageView thumbnail;
+    public ImageView image;
     public CheckBox checkBox;
-    public RelativeLayout overlay;
-    public RelativeLayout container;
+    public RelativeLayout checkLayout;
+    public RelativeLayout mainLayout;
 }

@@ -36,7 +36,7 @@ public final class ImageSourceClickListener implements View.OnClickListener {
                 // file name. A new capture overwrites it.
                 Airport_Main_Screen.captureTime = String.valueOf(System.currentTimeMillis());
                 File mediaFile = new File(screen.getFilesDir(),
-                        com.huawei.hms.adapter.a_2.g(new StringBuilder("temp"), Airport_Main_Screen.captureTime, ".jpg"));
+                        "temp" + Airport_Main_Screen.captureTime + ".jpg");
                 try {
                     // The file is created before the Uri is handed out. A failure here is only
                     // logged, and the capture is still launched.
@@ -48,13 +48,13 @@ public final class ImageSourceClickListener implements View.OnClickListener {
                 }
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                        FileProvider.d(screen, mediaFile,
-                                screen.getPackageName() + ".provider"));
+                        FileProvider.getUriForFile(screen,
+                                screen.getPackageName() + ".provider", mediaFile));
                 // Only read access is granted by this flag.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The camera result goes to clrSplashLauncher and the gallery result to
                 // blurLauncher.
-                screen.clrSplashLauncher.A(intent);
+                screen.clrSplashLauncher.launch(intent);
                 dialog.dismiss();
                 return;
             }
@@ -64,7 +64,7 @@ public final class ImageSourceClickListener implements View.OnClickListener {
                 Intent intent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
-                screen.blurLauncher.A(intent);
+                screen.blurLauncher.launch(intent);
                 dialog.dismiss();
                 return;
             }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 /** View holder with a thumbnail and its container layout. */
-public final class ItemViewHolder extends o0.V_2 {
+public final class ItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     /**
      * The constructor only passes itemView up, so both fields stay null until assigned.
      */

@@ -42,7 +42,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
             case 1: {
                 screen.popupMenu.dismiss();
-                m2.a_2.M(screen);
+                rater.AppRater.showRateDialog(screen);
                 return;
             }
             default: {  // Privacy policy

@@ -26,13 +26,16 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.Ub;
 import com.google.android.gms.internal.ads.z9;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import java.io.File;
 
 /**
  * Callback for the main screen. In b, mode 1 loads a photo from the returned Uri and other modes
  * load the temp file named from captureTime. c shows a loaded native ad.
  */
-public final class MainScreenCallback implements V1.b_2, d.b_2 {
+public final class MainScreenCallback implements V1.b_2, ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final Airport_Main_Screen screen;
 
@@ -46,19 +49,19 @@ public final class MainScreenCallback implements V1.b_2, d.b_2 {
      * nothing.
      */
     @Override
-    public void b(Object value) {
+    public void onActivityResult(ActivityResult value) {
         Airport_Main_Screen activity;
         switch (mode) {
             case 1: {
                 activity = screen;
-                d.a_2 result = (d.a_2) value;
-                if (result.a == -1) {
-                    Uri data = result.b.getData();
+                ActivityResult result = value;
+                if (result.getResultCode() == -1) {
+                    Uri data = result.getData().getData();
                     try {
                         // Rotation is applied only when positive; for example, 90 turns a
                         // 4000x3000 bitmap into 3000x4000. A failure there sets bitmap to null,
                         // which leads to the same toast.
-                        int rotation = activity.getRotationDegrees(activity.getApplicationContext(), data);
+                        int rotation = activity.getImageOrientation(activity.getApplicationContext(), data);
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), data);
                         if (rotation > 0) {
                             try {
@@ -92,18 +95,18 @@ public final class MainScreenCallback implements V1.b_2, d.b_2 {
             }
             default: {
                 activity = screen;
-                d.a_2 result = (d.a_2) value;
-                if (result.a == -1) {
+                ActivityResult result = value;
+                if (result.getResultCode() == -1) {
                     Airport_Main_Screen.ignoreResult = Boolean.TRUE;
                     // The temp file is always halved, with no 2500 check: 4000x3000 becomes
                     // 2000x1500. If decodeFile returns null, getWidth throws and the toast is
                     // shown.
-                    File file = new File(activity.getFilesDir(), com.huawei.hms.adapter.a_2.g(new StringBuilder("temp"), Airport_Main_Screen.captureTime, ".jpg"));
+                    File file = new File(activity.getFilesDir(), "temp" + Airport_Main_Screen.captureTime + ".jpg");
                     try {
                         Bitmap decodedBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                         Airport_Main_Screen.cachedBitmap = decodedBitmap;
                         Airport_Main_Screen.cachedBitmap = Bitmap.createScaledBitmap(decodedBitmap, decodedBitmap.getWidth() / 2, Airport_Main_Screen.cachedBitmap.getHeight() / 2, false);
-                        Airport_Main_Screen.cachedBitmap = imaging.ViewFinder.adjustForFile(file, Airport_Main_Screen.cachedBitmap);
+                        Airport_Main_Screen.cachedBitmap = d4.b_2.b(file, Airport_Main_Screen.cachedBitmap);
                         activity.startActivity(new Intent(activity, Airport_FreeHandCut_Screen.class));
                         activity.finish();
                     } catch (Exception e) {

@@ -78,12 +78,12 @@ public final class OverlayLayoutListener implements ViewTreeObserver.OnGlobalLay
         // From here on, the source is the frame-sized copy that EraseView edits.
         Airport_EraseImg_Screen.sourceBitmap = scaled;
 
-        EraseView eraseView = screen.eraseView = new EraseView(screen, screen, screen, Airport_EraseImg_Screen.sourceBitmap);
+        EraseView eraseView = screen.progressState = new EraseView(screen, screen, screen, Airport_EraseImg_Screen.sourceBitmap);
         ((FrameLayout) screen.binding.imageFrame).addView(eraseView);
         // These mappings (x2, +5, x2) must match the ones in SliderChangeListener.
-        screen.eraseView.handOffset = (((SeekBar) screen.binding.handOffsetSeekBar).getProgress() * 2);
-        screen.eraseView.radius = (((SeekBar) screen.binding.radiusSeekBar).getProgress() + 5);
-        screen.eraseView.handLeftOffset = (((SeekBar) screen.binding.handLeftSeekBar).getProgress() * 2);
-        ((ImageView) screen.binding.initialToolButton).callOnClick();
+        screen.progressState.handOffset = (((SeekBar) screen.binding.handOffsetSeekBar).getProgress() * 2);
+        screen.progressState.radius = (((SeekBar) screen.binding.radiusSeekBar).getProgress() + 5);
+        screen.progressState.handLeftOffset = (((SeekBar) screen.binding.handLeftSeekBar).getProgress() * 2);
+        ((ImageView) screen.binding.eraseButton).callOnClick();
     }
 }

@@ -1,7 +1,7 @@
 package app.airport.cutout;
 
 import loader.ImageLoadTask;
-import requests.AdRequestBuilder;
+import common.AdRequestBuilder;
 
 /**
  * Runnable whose only work is to touch the owner's request builder, which
@@ -21,7 +21,7 @@ public final class OwnerActionRunnable implements Runnable {
         // Both modes act the same. getClass throws NullPointerException when builder is null.
         switch (mode) {
         case 0:
-            ((AdRequestBuilder) owner.builder).getClass();
+            ((AdRequestBuilder) owner.builder).onLoaded(owner.bitmap);
             return;
         default:
             ((AdRequestBuilder) owner.builder).getClass();

@@ -15,7 +15,7 @@ public final class ResetOnClickListener implements View.OnClickListener {
 
         Airport_FirstEditing_Screen.isEffectPanelOpen = false;
         Airport_FirstEditing_Screen.binding.effectPanel.setVisibility(View.GONE);
-        Airport_FirstEditing_Screen.binding.effectToggleButton.setImageResource(R.drawable.one_editing_screen);
-        Airport_FirstEditing_Screen.binding.effectToggleButton.setBackgroundColor(0);
+        Airport_FirstEditing_Screen.binding.effectButton.setImageResource(R.drawable.icon_magic);
+        Airport_FirstEditing_Screen.binding.effectButton.setBackgroundColor(0);
     }
 }

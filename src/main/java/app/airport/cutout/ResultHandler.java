@@ -3,13 +3,16 @@ package app.airport.cutout;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.garnerex.airportphotobackgroundedt.Airport_Main_Screen;
 
 /**
  * Reacts to the result of a screen launched from the cut tool. The mode is fixed per launch: modes
  * 2, 5 and any value above 7 finish the owner screen, and the rest reset the cut.
  */
-public final class ResultHandler implements freehand.ResultCallback {
+public final class ResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final ToolClickListener owner;
 
@@ -23,13 +26,13 @@ public final class ResultHandler implements freehand.ResultCallback {
      * here.
      */
     @Override
-    public final void onResult(Object value) {
-        d.a_2 result = (d.a_2) value;
+    public final void onActivityResult(ActivityResult value) {
+        ActivityResult result = value;
         switch (mode) {
             case 0: {
                 // -1 is the value of Activity.RESULT_OK. Only a non-OK return resets the cut; an
                 // OK return leaves all state untouched.
-                if (result.a != -1) {
+                if (result.getResultCode() != -1) {
                     Airport_Main_Screen.ignoreResult = Boolean.TRUE;
                     try {
                         // Paths and bounds are static, so every reader sees this reset. Any
@@ -50,7 +53,7 @@ public final class ResultHandler implements freehand.ResultCallback {
                 return;
             }
             case 1: {
-                if (result.a != -1) {
+                if (result.getResultCode() != -1) {
                     Airport_Main_Screen.ignoreResult = Boolean.TRUE;
                     try {
                         if (freehand.CutState.paths.size() > 0) {
@@ -70,7 +73,7 @@ public final class ResultHandler implements freehand.ResultCallback {
                 Activity activity = owner.screen;
                 // Passes the outcome through: -1 (RESULT_OK) is returned as -1, anything else as 0
                 // (RESULT_CANCELED), and the screen finishes either way.
-                if (result.a == -1) {
+                if (result.getResultCode() == -1) {
                     activity.setResult(-1, new Intent());
                     activity.finish();
                 } else {
@@ -80,7 +83,7 @@ public final class ResultHandler implements freehand.ResultCallback {
                 return;
             }
             case 3: {
-                if (result.a != -1) {
+                if (result.getResultCode() != -1) {
                     Airport_Main_Screen.ignoreResult = Boolean.TRUE;
                     try {
                         if (freehand.CutState.paths.size() > 0) {
@@ -97,7 +100,7 @@ public final class ResultHandler implements freehand.ResultCallback {
                 return;
             }
             case 4: {
-                if (result.a != -1) {
+                if (result.getResultCode() != -1) {
                     Airport_Main_Screen.ignoreResult = Boolean.TRUE;
                     try {
                         if (freehand.CutState.paths.size() > 0) {
@@ -115,7 +118,7 @@ public final class ResultHandler implements freehand.ResultCallback {
             }
             case 5: {
                 Activity activity = owner.screen;
-                if (result.a == -1) {
+                if (result.getResultCode() == -1) {
                     activity.setResult(-1, new Intent());
                     activity.finish();
                 } else {
@@ -125,7 +128,7 @@ public final class ResultHandler implements freehand.ResultCallback {
                 return;
             }
             case 6: {
-                if (result.a != -1) {
+                if (result.getResultCode() != -1) {
                     Airport_Main_Screen.ignoreResult = Boolean.TRUE;
                     try {
                         if (freehand.CutState.paths.size() > 0) {
@@ -142,7 +145,7 @@ public final class ResultHandler implements freehand.ResultCallback {
                 return;
             }
             case 7: {
-                if (result.a != -1) {
+                if (result.getResultCode() != -1) {
                     Airport_Main_Screen.ignoreResult = Boolean.TRUE;
                     try {
                         if (freehand.CutState.paths.size() > 0) {
@@ -161,7 +164,7 @@ public final class ResultHandler implements freehand.ResultCallback {
             // Reached by mode 8 and any other unmatched mode; it behaves like modes 2 and 5.
             default: {
                 Activity activity = owner.screen;
-                if (result.a == -1) {
+                if (result.getResultCode() == -1) {
                     activity.setResult(-1, new Intent());
                     activity.finish();
                 } else {

@@ -14,10 +14,13 @@ import com.garnerex.airportphotobackgroundedt.Airport_Main_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_OverlayImg_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_SecondEditing_Screen;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import java.io.File;
 
 /** Activity result callbacks for Airport_SecondEditing_Screen, selected by mode. */
-public final class SecondEditingResultHandler implements d.b_2, U0.a_2 {
+public final class SecondEditingResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final Airport_SecondEditing_Screen screen;
 
@@ -27,8 +30,8 @@ public final class SecondEditingResultHandler implements d.b_2, U0.a_2 {
     }
 
     @Override
-    public final void b(Object obj) {
-        d.a_2 result = (d.a_2) obj;
+    public final void onActivityResult(ActivityResult obj) {
+        ActivityResult result = obj;
         // A result code of -1 is Activity.RESULT_OK. Each mode handles the result of a different
         // launcher.
         switch (mode) {
@@ -38,8 +41,8 @@ public final class SecondEditingResultHandler implements d.b_2, U0.a_2 {
                 Bitmap currentBitmap = Airport_EchoImg_Screen.currentBitmap;
                 // Mode 0 ignores the result code. It shows EchoImg's static bitmap whenever one is
                 // set and leaves the view as it was when it is null.
-                if (currentBitmap != null) {
-                    screen.binding.echoImage.setImageBitmap(currentBitmap);
+                if (currentBitmap != null && result.getResultCode() == -1) {
+                    screen.binding.touchImage.setImageBitmap(currentBitmap);
                 } else {
                     screen.getClass();
                 }
@@ -50,11 +53,11 @@ public final class SecondEditingResultHandler implements d.b_2, U0.a_2 {
                 Bitmap editedBitmap = Airport_SecondEditing_Screen.editedBitmap;
                 // Cancel or any other code returns here, before originalBitmap or isProcessing is
                 // touched.
-                if (result.a != -1) return;
-                Intent data = result.b;
+                if (result.getResultCode() != -1) return;
+                Intent data = result.getData();
                 Uri uri = data.getData();
                 try {
-                    int orientation = screen.exifOrientation(
+                    int orientation = screen.getImageOrientation(
                             screen.getApplicationContext(), uri);
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(
                             screen.getContentResolver(), uri);
@@ -92,7 +95,7 @@ public final class SecondEditingResultHandler implements d.b_2, U0.a_2 {
                     // given nothing in the Intent, only the static originalBitmap.
                     Airport_SecondEditing_Screen.isProcessing = true;
                     data = new Intent(screen, Airport_FreeHandCut_Screen.class);
-                    screen.overlayLauncher.A(data);
+                    screen.overlayLauncher.launch(data);
                 } catch (Exception e) {
                     // Any exception from reading the Uri, decoding or launching ends here with the
                     // same message.
@@ -106,10 +109,10 @@ public final class SecondEditingResultHandler implements d.b_2, U0.a_2 {
                 Bitmap editedBitmap = Airport_SecondEditing_Screen.editedBitmap;
                 // The temp file name is rebuilt from captureTime, so captureTime must be the value
                 // set when this capture was started.
-                if (result.a != -1) return;
+                if (result.getResultCode() != -1) return;
                 Airport_SecondEditing_Screen.isProcessing = true;
                 File file = new File(screen.getFilesDir(),
-                        com.huawei.hms.adapter.a_2.g(new StringBuilder("temp"), Airport_Main_Screen.captureTime, ".jpg"));
+                        "temp" + Airport_Main_Screen.captureTime + ".jpg");
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 Airport_SecondEditing_Screen.originalBitmap = bitmap;
                 // Unlike the gallery path, a camera photo is always halved, whatever its size.
@@ -121,7 +124,7 @@ public final class SecondEditingResultHandler implements d.b_2, U0.a_2 {
                 Airport_SecondEditing_Screen.originalBitmap =
                         d4.b_2.b(file, Airport_SecondEditing_Screen.originalBitmap);
                 Intent data = new Intent(screen, Airport_FreeHandCut_Screen.class);
-                screen.overlayLauncher.A(data);
+                screen.overlayLauncher.launch(data);
                 // The file is deleted after launching because the next screen works from the
                 // static originalBitmap.
                 file.delete();
@@ -133,7 +136,7 @@ public final class SecondEditingResultHandler implements d.b_2, U0.a_2 {
                 screen.getClass();
                 // Modes 3 and 4 behave the same: the view changes only on RESULT_OK and otherwise
                 // keeps its current image.
-                if (result.a == -1) {
+                if (result.getResultCode() == -1) {
                     screen.binding.editedImage.setImageBitmap(Airport_SecondEditing_Screen.editedBitmap);
                 }
                 return;
@@ -142,7 +145,7 @@ public final class SecondEditingResultHandler implements d.b_2, U0.a_2 {
                 // Show the edited bitmap on success
                 Bitmap editedBitmap = Airport_SecondEditing_Screen.editedBitmap;
                 screen.getClass();
-                if (result.a == -1) {
+                if (result.getResultCode() == -1) {
                     screen.binding.editedImage.setImageBitmap(Airport_SecondEditing_Screen.editedBitmap);
                 }
                 return;
@@ -153,7 +156,7 @@ public final class SecondEditingResultHandler implements d.b_2, U0.a_2 {
                 screen.getClass();
                 // On RESULT_OK the overlay screen's output replaces editedBitmap, so later reads
                 // of editedBitmap see it too. Otherwise editedBitmap is left as it was.
-                if (result.a == -1) {
+                if (result.getResultCode() == -1) {
                     Airport_SecondEditing_Screen.editedBitmap =
                             Airport_OverlayImg_Screen.resultBitmap;
                     screen.binding.editedImage.setImageBitmap(

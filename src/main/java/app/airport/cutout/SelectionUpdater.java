@@ -29,8 +29,8 @@ public final class SelectionUpdater implements Runnable {
                 // Entering selection mode keeps the existing selectedStates. Only the flag and the
                 // icons change.
                 screen.photoAdapter.notifyDataSetChanged();
-                ((ImageView) screen.binding.selectModeIcon).setVisibility(View.GONE);
-                ((ImageView) screen.binding.selectionActionIcon).setVisibility(View.VISIBLE);
+                ((ImageView) screen.binding.selectButton).setVisibility(View.GONE);
+                ((ImageView) screen.binding.deleteButton).setVisibility(View.VISIBLE);
                 ((ImageView) screen.binding.selectAllIcon).setVisibility(View.VISIBLE);
                 return;
             }
@@ -49,8 +49,8 @@ public final class SelectionUpdater implements Runnable {
                     // The adapter is notified only after the states and flags are set, so
                     // rebinding sees the new values.
                     screen.photoAdapter.notifyDataSetChanged();
-                    ((ImageView) screen.binding.selectModeIcon).setVisibility(View.GONE);
-                    ((ImageView) screen.binding.selectionActionIcon).setVisibility(View.VISIBLE);
+                    ((ImageView) screen.binding.selectButton).setVisibility(View.GONE);
+                    ((ImageView) screen.binding.deleteButton).setVisibility(View.VISIBLE);
                     ((ImageView) screen.binding.selectAllIcon).setVisibility(View.VISIBLE);
                     ((ImageView) screen.binding.selectAllIcon).setImageResource(R.drawable.multicrossicon_z);
                 }
@@ -68,8 +68,8 @@ public final class SelectionUpdater implements Runnable {
                     screen.selectionActive = true;
                     screen.allSelected = false;
                     screen.photoAdapter.notifyDataSetChanged();
-                    ((ImageView) screen.binding.selectModeIcon).setVisibility(View.GONE);
-                    ((ImageView) screen.binding.selectionActionIcon).setVisibility(View.VISIBLE);
+                    ((ImageView) screen.binding.selectButton).setVisibility(View.GONE);
+                    ((ImageView) screen.binding.deleteButton).setVisibility(View.VISIBLE);
                     ((ImageView) screen.binding.selectAllIcon).setVisibility(View.VISIBLE);
                     ((ImageView) screen.binding.selectAllIcon).setImageResource(R.drawable.tick_multiicon_z);
                 }

@@ -7,7 +7,7 @@ import com.garnerex.airportphotobackgroundedt.Airport_EraseImg_Screen;
 import com.garnerex.airportphotobackgroundedt.Library.MyPopins_RegularTextView;
 
 import bindings.EditorViewBindings;
-import util.ProgressLabelFormatter;
+import labels.ProgressLabelFormatter;
 
 /**
  * SeekBar listener for the sliders of Airport_EraseImg_Screen; updates the
@@ -25,61 +25,61 @@ public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListen
         EditorViewBindings binding = screen.binding;
         // Sliders are told apart by identity against the binding's views.
         if (seekBar == (SeekBar) binding.strokeSeekBar) {
-            if (screen.eraseView != null) {
+            if (screen.progressState != null) {
                 // The paint width changes only above 25. At 25 or below it keeps its last width,
                 // but the label still updates. strokeWidth is half the value, so 40 gives 20.
                 if (progress > 25) {
-                    (screen.eraseView.erasePaint).setStrokeWidth(progress);
-                    screen.eraseView.strokeWidth = progress * 1.0f / 2;
+                    (screen.progressState.erasePaint).setStrokeWidth(progress);
+                    screen.progressState.strokeWidth = progress * 1.0f / 2;
                 }
-                MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.strokeLabel;
+                MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider5Label;
                 StringBuilder builder = new StringBuilder();
                 ProgressLabelFormatter.showPercent(((SeekBar) screen.binding.strokeSeekBar),
                     ((SeekBar) screen.binding.strokeSeekBar).getProgress(), builder, "%", lbl);
-                screen.eraseView.invalidate();
+                screen.progressState.invalidate();
             }
         } else if (seekBar == (SeekBar) binding.brushSeekBar) {
-            if (screen.eraseView != null) {
+            if (screen.progressState != null) {
                 // The brush size is double the progress, so 30 gives 60.
-                screen.eraseView.brushSize = progress * 2;
-                MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) binding.brushLabel;
+                screen.progressState.brushSize = progress * 2;
+                MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) binding.slider4Label;
                 StringBuilder builder = new StringBuilder();
                 ProgressLabelFormatter.showPercent(((SeekBar) screen.binding.brushSeekBar),
                     ((SeekBar) screen.binding.brushSeekBar).getProgress(), builder, "%", lbl);
-                screen.eraseView.invalidate();
+                screen.progressState.invalidate();
             }
         } else if (seekBar == (SeekBar) binding.radiusSeekBar) {
             // This branch and the ones after it use eraseView without a null check, so they rely
             // on it having been created on first layout. The +5 keeps the radius at 5 or more.
-            screen.eraseView.radius = ((SeekBar) binding.radiusSeekBar).getProgress() + 5;
-            MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.radiusLabel;
+            screen.progressState.radius = ((SeekBar) binding.radiusSeekBar).getProgress() + 5;
+            MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider6Label;
             StringBuilder builder = new StringBuilder();
             ProgressLabelFormatter.showPercent(((SeekBar) screen.binding.radiusSeekBar),
                 ((SeekBar) screen.binding.radiusSeekBar).getProgress(), builder, "%", lbl);
-            screen.eraseView.invalidate();
+            screen.progressState.invalidate();
         } else if (seekBar == (SeekBar) binding.handLeftSeekBar) {
-            screen.eraseView.handLeftOffset = ((SeekBar) binding.handLeftSeekBar).getProgress() * 2;
-            MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.handLeftLabel;
+            screen.progressState.handLeftOffset = ((SeekBar) binding.handLeftSeekBar).getProgress() * 2;
+            MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider1Label;
             StringBuilder builder = new StringBuilder();
             ProgressLabelFormatter.showPercent(((SeekBar) screen.binding.handLeftSeekBar),
                 ((SeekBar) screen.binding.handLeftSeekBar).getProgress(), builder, "%", lbl);
-            screen.eraseView.invalidate();
+            screen.progressState.invalidate();
         } else if (seekBar == (SeekBar) binding.handOffsetSeekBar) {
-            screen.eraseView.handOffset = ((SeekBar) binding.handOffsetSeekBar).getProgress() * 2;
-            MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.handOffsetLabel;
+            screen.progressState.handOffset = ((SeekBar) binding.handOffsetSeekBar).getProgress() * 2;
+            MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider3Label;
             StringBuilder builder = new StringBuilder();
             ProgressLabelFormatter.showPercent(((SeekBar) screen.binding.handOffsetSeekBar),
                 ((SeekBar) screen.binding.handOffsetSeekBar).getProgress(), builder, "%", lbl);
-            screen.eraseView.invalidate();
+            screen.progressState.invalidate();
         } else if (seekBar == (SeekBar) binding.blurSeekBar) {
-            EraseView eraseView = screen.eraseView;
+            EraseView eraseView = screen.progressState;
             Paint erasePaint = eraseView.erasePaint;
             // -16777216 is 0xFF000000, opaque black. A progress of 0 gives radius 0, which removes
             // the shadow layer.
             erasePaint.setShadowLayer(progress * 1.0f, 0.0f, 0.0f, -16777216);
             erasePaint.setShadowLayer(progress * 1.0f, 0.0f, 0.0f, -16777216);
             eraseView.invalidate();
-            MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.blurLabel;
+            MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider2Label;
             StringBuilder builder = new StringBuilder();
             ProgressLabelFormatter.showPercent(((SeekBar) screen.binding.blurSeekBar),
                 ((SeekBar) screen.binding.blurSeekBar).getProgress(), builder, "%", lbl);

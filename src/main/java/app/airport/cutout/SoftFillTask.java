@@ -229,14 +229,14 @@ public final class SoftFillTask extends AsyncTask {
         eraseView.maskCanvas.setBitmap(bitmap);
         this.owner.screen.progressState.invalidate();
         // fillMode, set in onPreExecute, is cleared only here, after the new bitmap is in place.
-        this.owner.fillMode = false;
+        this.owner.soft_fill_start = false;
     }
 
     @Override // android.os.AsyncTask
     public final void onPreExecute() {
         super.onPreExecute();
         EraseView eraseView = this.owner;
-        eraseView.fillMode = true;
+        eraseView.soft_fill_start = true;
         Bitmap bitmap = eraseView.screen.resultBitmap;
         // The fill writes into this mutable copy, and the screen's bitmap is replaced only in
         // onPostExecute.

@@ -9,8 +9,7 @@ import android.widget.Toast;
 
 import com.garnerex.airportphotobackgroundedt.Airport_FirstEditing_Screen;
 
-import common.AdRequestBuilder;
-import listeners.ChangeListener;
+import dialogs.AdRequestBuilder;
 
 /**
  * Confirm button of the text dialog. Empty input shows a toast and keeps the dialog open.
@@ -70,19 +69,19 @@ public final class TextDialogConfirmListener implements View.OnClickListener {
             }
 
             airport_editImage.clearEditingState();
-            Airport_FirstEditing_Screen.binding.textControls.setVisibility(View.VISIBLE);
+            Airport_FirstEditing_Screen.binding.textOptionsPanel.setVisibility(View.VISIBLE);
             Airport_FirstEditing_Screen.binding.stickerView.setShowBorder(false);
             Airport_FirstEditing_Screen.binding.stickerView.setShowIcons(false);
             tv.setfontstyleposition(-1);
             tv.setColorposition(37);
 
-            Airport_FirstEditing_Screen.binding.overlayContainer.addView(tv);
+            Airport_FirstEditing_Screen.binding.canvasLayout.addView(tv);
             airport_editImage.textOverlays.add(tv);
             // The spinner and fontStyle follow the new sticker's color and font.
-            Airport_FirstEditing_Screen.binding.colorSpinner.setSelection(Airport_FirstEditing_Screen.activeTextView.getColorposition());
+            Airport_FirstEditing_Screen.binding.colorSlider.setSelection(Airport_FirstEditing_Screen.activeTextView.getColorposition());
 
-            airport_editImage.fontStyle = Airport_FirstEditing_Screen.activeTextView.getfontstyleposition();
-            ChangeListener adapter = airport_editImage.fontAdapter;
+            airport_editImage.fontPosition = Airport_FirstEditing_Screen.activeTextView.getfontstyleposition();
+            ClickContext adapter = airport_editImage.fontAdapter;
             if (adapter != null) {
                 adapter.onChange();
             }
@@ -109,7 +108,7 @@ public final class TextDialogConfirmListener implements View.OnClickListener {
                 Airport_FirstEditing_Screen.activeTextView.setfontstyleposition(Airport_FirstEditing_Screen.activeTextView.getfontstyleposition());
 
                 if (Airport_FirstEditing_Screen.activeTextView.getfontstyleposition() >= 0) {
-                    Airport_FirstEditing_Screen.activeTextView.textView.setTypeface(
+                    Airport_FirstEditing_Screen.activeTextView.editText.setTypeface(
                             (Typeface) airport_editImage.typefaces.get(
                                     Airport_FirstEditing_Screen.activeTextView.getfontstyleposition()
                             )

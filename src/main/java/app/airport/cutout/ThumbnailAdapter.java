@@ -16,9 +16,10 @@ import com.garnerex.airportphotobackgroundedt.Airport_Background_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_MyCreate_Screen;
 import com.garnerex.airportphotobackgroundedt.R;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
-import listeners.SelectionClickListener;
 
 /**
  * Image grid adapter used by two screens:
@@ -32,7 +33,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
      * The host casts in getView depend on it.
      */
     public final int mode;
-    public final g.h host;
+    public final ui.HostScreen host;
     public final ArrayList items;
     public LayoutInflater inflater;
 
@@ -77,22 +78,19 @@ public final class ThumbnailAdapter extends BaseAdapter {
             int intHeight = height+ height2;
             imageView.getLayoutParams().height = intHeight;
 
-            com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.a(screen).e.c(screen);
             String path = (String) items.get(position);
-            Context context = requestManager.b;
-            com.bumptech.glide.b_2 glide = requestManager.a;
-            new com.bumptech.glide.j_2(glide, requestManager, Drawable.class, context).C(path).A(imageView);
+            Glide.with(screen).load(path).into(imageView);
             // The listener captures the position at bind time.
             imageView.setOnClickListener(new ClickDispatcher(this, position, 0));
             return view1;
         }
         default: {
             Airport_MyCreate_Screen hostScreen = (Airport_MyCreate_Screen) host;
-            ButtonHolder holder;
+            GridItemHolder holder;
             // Views are recycled here. The holder lives in the tag, and the image height is
             // computed only when a row is first inflated.
             if (view == null) {
-                holder = new ButtonHolder();
+                holder = new GridItemHolder();
                 view = inflater.inflate(R.layout.grid_list_item, null);
                 holder.image = ((ImageView) view.findViewById(R.id.img));
                 holder.checkLayout = ((RelativeLayout) view.findViewById(R.id.rlytCheck));
@@ -109,12 +107,12 @@ public final class ThumbnailAdapter extends BaseAdapter {
                 holder.image.getLayoutParams().height = px2;
                 view.setTag(holder);
             } else {
-                holder = (ButtonHolder) view.getTag();
+                holder = (GridItemHolder) view.getTag();
             }
 
             // Recomputed on every bind because a recycled view keeps the visibility of its
             // previous position.
-            if (hostScreen.selectionMode) {
+            if (hostScreen.selectionActive) {
                 holder.checkBox.setVisibility(0);
             } else {
                 holder.checkBox.setVisibility(8);
@@ -125,17 +123,14 @@ public final class ThumbnailAdapter extends BaseAdapter {
             holder.image.setId(id);
             // Listeners are replaced on every bind so they refer to the current holder and
             // position.
-            holder.checkLayout.setOnClickListener(new SelectionClickListener(3, holder));
-            holder.checkBox.setOnClickListener(new SelectionClickListener(4, this));
+            holder.checkLayout.setOnClickListener(new app.editor.ClickDispatcher(3, holder));
+            holder.checkBox.setOnClickListener(new app.editor.ClickDispatcher(4, this));
             holder.mainLayout.setOnClickListener(new ClickDispatcher(this, position, 3));
 
             // A failed image load is only logged, and the checkbox state below is still applied.
             try {
-                com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.a(hostScreen).e.c(hostScreen);
                 String path = (String) items.get(position);
-                com.bumptech.glide.b_2 glide = requestManager.a;
-                Context context = requestManager.b;
-                new com.bumptech.glide.j_2(glide, requestManager, Drawable.class, context).C(path).A(holder.image);
+                Glide.with(hostScreen).load(path).into(holder.image);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -59,7 +59,7 @@ public final class ToolClickListener implements View.OnClickListener {
 
                 // The temp file for the current captureTime is deleted before the cut leaves this
                 // screen.
-                File file = new File(cutScreen.getFilesDir(), com.huawei.hms.adapter.a_2.g(new StringBuilder("temp"), Airport_Main_Screen.captureTime, ".jpg"));
+                File file = new File(cutScreen.getFilesDir(), "temp" + Airport_Main_Screen.captureTime + ".jpg");
                 if (file.exists()) {
                     file.delete();
                 }
@@ -322,7 +322,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                screen.r().c();
+                screen.getBackDispatcher().onBackPressed();
                 break;
             }
         }

@@ -65,61 +65,61 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 // index bits, match none of these, and only update the pointer count below.
                 switch (switchOn) {
                 case 0:
-                    // While drawing, the on-screen stroke is scaled by brushScale and the shader
+                    // While drawing, the on-screen stroke is scaled by strokeScale and the shader
                     // follows the view matrix.
-                    splashView.brushPaint.setStrokeWidth(splashView.brushSize * Airport_CustomClrSplashView.brushScale);
-                    splashView.brushPaint.setMaskFilter(null);
-                    splashView.brushPaint.getShader().setLocalMatrix(splashView.viewMatrix);
-                    splashView.lastPoint.set(splashView.currentPoint);
-                    splashView.downPoint.set(splashView.lastPoint);
+                    splashView.erasePaint.setStrokeWidth(splashView.brushSize * Airport_CustomClrSplashView.strokeScale);
+                    splashView.erasePaint.setMaskFilter(null);
+                    splashView.erasePaint.getShader().setLocalMatrix(splashView.imageMatrix);
+                    splashView.lastTouchPoint.set(splashView.currentPoint);
+                    splashView.startPoint.set(splashView.lastTouchPoint);
                     splashView.drawing = true;
-                    splashView.circlePath.reset();
-                    splashView.circlePath.moveTo(splashView.currentPoint.x, splashView.currentPoint.y);
-                    splashView.circlePath.addCircle(splashView.currentPoint.x, splashView.currentPoint.y, splashView.brushSize * Airport_CustomClrSplashView.brushScale / 2.0f, Path.Direction.CW);
-                    splashView.bitmapPath.moveTo(splashView.bitmapX, splashView.bitmapY);
-                    splashView.screenPath.moveTo(splashView.currentPoint.x, splashView.currentPoint.y);
+                    splashView.previewPath.reset();
+                    splashView.previewPath.moveTo(splashView.currentPoint.x, splashView.currentPoint.y);
+                    splashView.previewPath.addCircle(splashView.currentPoint.x, splashView.currentPoint.y, splashView.brushSize * Airport_CustomClrSplashView.strokeScale / 2.0f, Path.Direction.CW);
+                    splashView.pendingPath.moveTo(splashView.bitmapX, splashView.bitmapY);
+                    splashView.eraseStrokePath.moveTo(splashView.currentPoint.x, splashView.currentPoint.y);
                     break;
                 case 1:
                     // deltX holds the vertical distance and deltY the horizontal one. Moving less
                     // than 3 px on both axes counts as a click.
-                    final int deltX = (int) Math.abs((splashView.currentPoint.y - splashView.downPoint.y));
-                    final int deltY = (int) Math.abs((splashView.currentPoint.x - splashView.downPoint.x));
+                    final int deltX = (int) Math.abs((splashView.currentPoint.y - splashView.startPoint.y));
+                    final int deltY = (int) Math.abs((splashView.currentPoint.x - splashView.startPoint.x));
                     if (deltY < 3 && deltX < 3) {
                         splashView.performClick();
                     }
                     if (splashView.drawing) {
-                        splashView.brushPaint.setStrokeWidth(splashView.brushSize);
-                        splashView.brushPaint.setMaskFilter(null);
-                        splashView.brushPaint.getShader().setLocalMatrix(new Matrix());
+                        splashView.erasePaint.setStrokeWidth(splashView.brushSize);
+                        splashView.erasePaint.setMaskFilter(null);
+                        splashView.erasePaint.getShader().setLocalMatrix(new Matrix());
                         // The stroke is committed only on UP, in bitmap coordinates. This is why
                         // the width is unscaled and the shader matrix is identity.
-                        splashView.canvas.drawPath(splashView.bitmapPath, splashView.brushPaint);
+                        splashView.maskCanvas.drawPath(splashView.pendingPath, splashView.erasePaint);
                     }
-                    splashView.circlePath.reset();
-                    splashView.bitmapPath.reset();
-                    splashView.screenPath.reset();
+                    splashView.previewPath.reset();
+                    splashView.pendingPath.reset();
+                    splashView.eraseStrokePath.reset();
                     splashView.drawing = false;
                     break;
                 case 2:
                     if (splashView.drawing) {
-                        splashView.circlePath.reset();
-                        splashView.circlePath.moveTo(splashView.currentPoint.x, splashView.currentPoint.y);
-                        splashView.circlePath.addCircle(splashView.currentPoint.x, splashView.currentPoint.y, splashView.brushSize * Airport_CustomClrSplashView.brushScale / 2.0f, Path.Direction.CW);
-                        splashView.bitmapPath.lineTo(splashView.bitmapX, splashView.bitmapY);
-                        splashView.screenPath.lineTo(splashView.currentPoint.x, splashView.currentPoint.y);
+                        splashView.previewPath.reset();
+                        splashView.previewPath.moveTo(splashView.currentPoint.x, splashView.currentPoint.y);
+                        splashView.previewPath.addCircle(splashView.currentPoint.x, splashView.currentPoint.y, splashView.brushSize * Airport_CustomClrSplashView.strokeScale / 2.0f, Path.Direction.CW);
+                        splashView.pendingPath.lineTo(splashView.bitmapX, splashView.bitmapY);
+                        splashView.eraseStrokePath.lineTo(splashView.currentPoint.x, splashView.currentPoint.y);
                     } else {
                         // Panning needs one finger on both this event and the previous one, so
                         // lifting from two fingers to one does not make the image jump.
                         if (splashView.lastPointerCount == 1 && splashView.pointerCount == 1) {
-                            splashView.viewMatrix.postTranslate(splashView.currentPoint.x - splashView.lastPoint.x, splashView.currentPoint.y - splashView.lastPoint.y);
+                            splashView.imageMatrix.postTranslate(splashView.currentPoint.x - splashView.lastTouchPoint.x, splashView.currentPoint.y - splashView.lastTouchPoint.y);
                         }
-                        splashView.lastPoint.set(splashView.currentPoint);
+                        splashView.lastTouchPoint.set(splashView.currentPoint);
                     }
                     break;
                 }
                 splashView.lastPointerCount = splashView.pointerCount;
                 // The image matrix is reapplied after every handled event, including pans.
-                splashView.setImageMatrix(splashView.viewMatrix);
+                splashView.setImageMatrix(splashView.imageMatrix);
                 splashView.invalidate();
                 isActive = true;
             } else {

@@ -1,6 +1,6 @@
 package com.garnerex.airportphotobackgroundedt;
 
-import alerts.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import app.dialogs.ActionClickListener;
 
@@ -37,13 +37,11 @@ import colors.ColorSelectCallback;
 
 import views.ViewFinder;
 
-import compat.AlertDialog2;
-import compat.AlertParams;
-import compat.HostScreen;
+import ui.HostScreen;
 
 import labels.ProgressLabelFormatter;
 
-import picker.ColorPickerDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import binding.LayoutBinding;
 
@@ -119,6 +117,14 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
         }
     }
 
+    /**
+     * Puts the gray photo back with the original as the brush source. initPaints also makes fresh
+     * paints, so any tint goes too.
+     */
+    public static void resetImage() {
+        ((Airport_CustomClrSplashView) viewBinding.l).initPaints();
+    }
+
     @Override
     public void onClick(View view) {
         // These cases use the same IDs that onCreate requires with ViewFinder.findChild. Any other
@@ -137,7 +143,7 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                     ((ImageView) viewBinding.b).setBackgroundColor(getResources().getColor(2131100452));
                     // The picker always opens on defaultColor (yellow), not on the last
                     // selectedColor. The choice comes back through ColorSelectCallback(13, this).
-                    new ColorPickerDialog(this, defaultColor, new ColorSelectCallback(13, this)).dialog.show();
+                    new AmbilWarnaDialog(this, defaultColor, new ColorSelectCallback(13, this)).show();
                     ((MyPopins_RegularTextView) viewBinding.p).setText("Brush");
                     return;
                 }
@@ -212,7 +218,7 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                 return;
             // Back goes through the dispatcher so it takes the same path as the system back press.
             case 2131296450:
-                backDispatcher().dispatch();
+                getBackDispatcher().onBackPressed();
                 return;
             case 2131296451:
                 // The result travels through the static field; the Intent is empty. -1 is
@@ -224,14 +230,14 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
             case 2131296455:
                 // One listener instance is passed to both Yes and No.
                 ActionClickListener resetListener = new ActionClickListener(5, this);
-                AlertDialogBuilder builder = new AlertDialogBuilder(this, 2131820836);
-                ((AlertParams) builder.params).message = "Do you want to reset photo?";
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, 2131820836);
+                builder.setMessage("Do you want to reset photo?");
                 builder.setPositiveButton("Yes", resetListener);
                 builder.setNegativeButton("No", resetListener);
                 // The message view and buttons are read from the dialog returned by show(). -1 and
                 // -2 are the positive and negative button constants. A null from any of these
                 // lookups would throw on the setters below.
-                AlertDialog2 resetDialog = builder.show();
+                AlertDialog resetDialog = builder.show();
                 TextView textView = (TextView) resetDialog.findViewById(android.R.id.message);
                 TextView button = resetDialog.getButton(-1);
                 TextView button2 = resetDialog.getButton(-2);
@@ -267,6 +273,7 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
      */
     @Override
     public final void onCreate(Bundle bundle) {
+        panelOpen = false;
         super.onCreate(bundle);
         View inflate = getLayoutInflater().inflate(2131492902, null, false);
         // i always holds the ID currently being checked, so the exception at the end names the
@@ -334,7 +341,7 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                                                                                         viewBinding = new Hi(constraintLayout, myPopins_RegularTextView, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, relativeLayout, myPopins_RegularTextView2, linearLayout, splashView, brushView, seekBar, seekBar2, myPopins_RegularTextView3);
                                                                                         setContentView(constraintLayout);
                                                                                         getSharedPreferences(getString(2131755037), 0).edit();
-                                                                                        backDispatcher().addCallback(this.backCallback);
+                                                                                        getBackDispatcher().addCallback(this.backCallback);
                                                                                         // Airport_SecondEditing_Screen.editedBitmap must be
                                                                                         // set before this screen starts. If it is null,
                                                                                         // getWidth() throws below.
@@ -446,11 +453,11 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                 // filled and the alpha are set before invalidate() so the preview redraws with
                 // them.
                 brushView.filled = true;
-                ((Paint) brushView.brushShape.paint).setAlpha(255);
-                ((Airport_PaintBrushView) viewBinding.m).setShapeRadiusRatio((seekBar.getProgress() + 50) / ((Airport_CustomClrSplashView) viewBinding.l).zoomScale);
+                ((Paint) brushView.shapeState.strokePaint).setAlpha(255);
+                ((Airport_PaintBrushView) viewBinding.m).setShapeRadiusRatio((seekBar.getProgress() + 50) / ((Airport_CustomClrSplashView) viewBinding.l).zoom_level);
                 ((Airport_PaintBrushView) viewBinding.m).invalidate();
                 float size = seekBar.getProgress() + 50;
-                ((Airport_CustomClrSplashView) viewBinding.l).brushSize = size / ((Airport_CustomClrSplashView) viewBinding.l).zoomScale;
+                ((Airport_CustomClrSplashView) viewBinding.l).brushSize = size / ((Airport_CustomClrSplashView) viewBinding.l).zoom_level;
                 // brushSize is already updated above; a failure setting erasePaint's stroke width
                 // is ignored.
                 try {

@@ -18,7 +18,7 @@ import com.isseiaoki.simplecropview.CropImageView;
 
 import views.ViewFinder;
 
-import compat.HostScreen;
+import ui.HostScreen;
 
 import binding.LayoutBinding;
 
@@ -39,7 +39,7 @@ public class Airport_Crop_Screen extends HostScreen implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.backButton3:
-                backDispatcher().dispatch();
+                getBackDispatcher().onBackPressed();
                 return;
             case R.id.photoOverImage:
                 // The result travels through the static field; the Intent is empty. -1 is
@@ -76,7 +76,7 @@ public class Airport_Crop_Screen extends HostScreen implements View.OnClickListe
                             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                             viewBinding = new LayoutBinding(constraintLayout, imageView, imageView2, cropImageView, 15);
                             setContentView(constraintLayout);
-                            backDispatcher().addCallback(backCallback);
+                            getBackDispatcher().addCallback(backCallback);
                             CropImageView cropImageView2 = (CropImageView) viewBinding.viewThree;
                             cropImageView2.a0 = h3.b_2.CUSTOM;
                             cropImageView2.k0 = new PointF(3, 5);
@@ -87,12 +87,12 @@ public class Airport_Crop_Screen extends HostScreen implements View.OnClickListe
                             // Toast.LENGTH_SHORT). It then leaves through the back dispatcher, so
                             // no result is set.
                             try {
-                                croppedBitmap = Airport_Background_Screen.pickedBitmap;
+                                croppedBitmap = Airport_Background_Screen.selectedBitmap;
                                 ((CropImageView) viewBinding.viewThree).setImageBitmap(croppedBitmap);
                                 return;
                             } catch (Exception unused) {
                                 Toast.makeText(this, "Failed to pick this photo, try another photo", 0).show();
-                                backDispatcher().dispatch();
+                                getBackDispatcher().onBackPressed();
                                 return;
                             }
                         }

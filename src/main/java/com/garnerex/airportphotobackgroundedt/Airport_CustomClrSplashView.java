@@ -64,6 +64,12 @@ public class Airport_CustomClrSplashView extends ImageView {
     public boolean pinch = false;
     public float touchStartX;
     public float touchStartY;
+    public boolean toastShown = false;
+    public int pointerCount;
+    public int lastPointerCount;
+    public PointF currentPoint = new PointF();
+    public float bitmapX;
+    public float bitmapY;
 
     /**
      * Returns the shift that moves trans back into range, not the clamped value itself. An image
@@ -163,9 +169,9 @@ public class Airport_CustomClrSplashView extends ImageView {
 
     public final void initPaints() {
 
-        sourceBitmap = Airport_ClrSplash_Screen.R.copy(Bitmap.Config.ARGB_8888, true);
+        sourceBitmap = Airport_ClrSplash_Screen.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-        Bitmap scaledBitmap = Bitmap.createBitmap(Airport_ClrSplash_Screen.Q);
+        Bitmap scaledBitmap = Bitmap.createBitmap(Airport_ClrSplash_Screen.grayBitmap);
         // editBitmap must be mutable, because maskCanvas below draws into it and a Canvas cannot
         // be built on an immutable bitmap.
         editBitmap = scaledBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -202,7 +208,7 @@ public class Airport_CustomClrSplashView extends ImageView {
         // its shader. Later changes to erasePaint do not reach this copy.
         overlayPaint = new Paint(erasePaint);
         overlayPaint.setColor(Color.RED);
-        BitmapShader bShader1 = new BitmapShader(Airport_ClrSplash_Screen.Q, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        BitmapShader bShader1 = new BitmapShader(Airport_ClrSplash_Screen.grayBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         overlayPaint.setShader(bShader1);
 
         BitmapShader bShader = new BitmapShader(sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -217,12 +223,12 @@ public class Airport_CustomClrSplashView extends ImageView {
      * before the first layout.
      */
     public final void updateStrokeWidth() {
-        if (Airport_ClrSplash_Screen.R.getWidth() > Airport_ClrSplash_Screen.R.getHeight()) {
-            strokeScale = ((float) 0 / Airport_ClrSplash_Screen.R.getWidth()) * zoom_level;
+        if (Airport_ClrSplash_Screen.originalBitmap.getWidth() > Airport_ClrSplash_Screen.originalBitmap.getHeight()) {
+            strokeScale = ((float) visibleWidth / Airport_ClrSplash_Screen.originalBitmap.getWidth()) * zoom_level;
         } else {
             // The brush follows the on-screen image size. E.g. visibleHeight 1600, bitmap height
             // 3200 and zoom 2 give 1.0, so brushSize 70 becomes a 70 px stroke.
-            strokeScale = ((float) visibleHeight / Airport_ClrSplash_Screen.R.getHeight()) * zoom_level;
+            strokeScale = ((float) visibleHeight / Airport_ClrSplash_Screen.originalBitmap.getHeight()) * zoom_level;
         }
         erasePaint.setStrokeWidth(brushSize * strokeScale);
         erasePaint.setMaskFilter(null);
@@ -283,6 +289,30 @@ public class Airport_CustomClrSplashView extends ImageView {
         // SRC_ATOP tints the paint's output with color while keeping its alpha. It replaces any
         // filter set earlier.
         erasePaint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
+        invalidate();
+    }
+
+    public void clearPaths() {
+        previewPath.reset();
+        pendingPath.reset();
+        eraseStrokePath.reset();
+        drawing = false;
+        invalidate();
+    }
+
+    /**
+     * Applies zoom_level to the fit; fitImageToView also updates the stroke scale.
+     */
+    public void applyZoom() {
+        fitImageToView();
+        invalidate();
+    }
+
+    /**
+     * Re-centres the image.
+     */
+    public void resetPosition() {
+        fitImageToView();
         invalidate();
     }
 }

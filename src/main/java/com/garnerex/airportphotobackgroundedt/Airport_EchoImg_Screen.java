@@ -22,7 +22,7 @@ import com.garnerex.airportphotobackgroundedt.Library.MyPopins_RegularTextView;
 
 import views.ViewFinder;
 
-import host.HostScreen;
+import ui.HostScreen;
 
 import formatting.ProgressLabelFormatter;
 
@@ -743,8 +743,8 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
                 this.canvasLayout.buildDrawingCache();
                 Bitmap createBitmap = Bitmap.createBitmap(this.canvasLayout.getDrawingCache());
                 this.canvasLayout.destroyDrawingCache();
-                int width = createBitmap.getWidth();
-                int height = createBitmap.getHeight();
+                int width = createBitmap.getWidth() - 1;
+                int height = createBitmap.getHeight() - 1;
                 // One int per pixel, in ARGB order, row-major, with stride equal to the width. For
                 // example a 1080 x 1080 snapshot needs 1,166,400 ints, about 4.7 MB, on top of the
                 // bitmap itself.
@@ -800,12 +800,12 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
                         }
                     }
                 }
-                // Crop size is last index minus start. For example, with content in columns 20..79
+                // Crop size is last index minus start plus one. For example, with content in columns 20..79
                 // and rows 5..64 of a 100 x 100 snapshot, left = 20, width = 79, top = 5 and
-                // height = 64, giving a 59 x 59 crop starting at (20, 5). If the snapshot is
+                // height = 64, giving a 60 x 60 crop starting at (20, 5). If the snapshot is
                 // entirely transparent, every scan misses: left and top stay 0, width and height
-                // stay at the full size, and the whole snapshot is kept.
-                currentBitmap = Bitmap.createBitmap(createBitmap, left, top, width - left, height - top);
+                // stay at the last index, and the whole snapshot is kept.
+                currentBitmap = Bitmap.createBitmap(createBitmap, left, top, width - left + 1, height - top + 1);
                 // -1 is RESULT_OK. The Intent carries nothing; the cropped image is handed over
                 // only through the static currentBitmap.
                 setResult(-1, new Intent());

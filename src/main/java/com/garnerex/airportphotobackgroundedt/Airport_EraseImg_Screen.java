@@ -4,15 +4,13 @@ import app.airport.cutout.EraseView;
 import app.airport.cutout.EventDispatcher;
 import app.airport.cutout.OverlayLayoutListener;
 import app.airport.cutout.SliderChangeListener;
-import app.core.AlertDialog2;
-import app.core.AlertController;
-import app.core.HostScreen;
-import app.dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import ui.HostScreen;
 import app.dialogs.DialogClickListener;
 import app.editor.ClickDispatcher;
-import app.editor.EditorViewBindings;
-import app.ui.ProgressLabelFormatter;
-import app.view.ViewFinder;
+import bindings.EditorViewBindings;
+import labels.ProgressLabelFormatter;
+import views.ViewFinder;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -51,7 +49,7 @@ public class Airport_EraseImg_Screen extends HostScreen {
     public boolean saving = false;
     public final ArrayList undoStack = new ArrayList<>();
     public final ArrayList redoStack = new ArrayList<>();
-    public boolean erasing = false;
+    public boolean actionStarted = false;
     public long lastActionTime = 0;
 
     @Override
@@ -210,26 +208,26 @@ public class Airport_EraseImg_Screen extends HostScreen {
             views.slider2Label = slider2Label;
             views.slider3Label = slider3Label;
             views.slider6Label = slider6Label;
-            views.imageContainer = imageContainer;
-            views.toolButton1 = toolButton1;
+            views.imageFrame = imageContainer;
+            views.adjustButton = toolButton1;
             views.toolButton2 = toolButton2;
-            views.toolButton3 = toolButton3;
+            views.eraseButton = toolButton3;
             views.toolButton4 = toolButton4;
-            views.toolButton5 = toolButton5;
-            views.toolButton6 = toolButton6;
+            views.offsetButton = toolButton5;
+            views.redoButton = toolButton6;
             views.toolButton7 = toolButton7;
-            views.toolButton8 = toolButton8;
-            views.toolButton9 = toolButton9;
-            views.toolButton10 = toolButton10;
-            views.toolPanel1 = toolPanel1;
-            views.toolPanel2 = toolPanel2;
-            views.toolPanel3 = toolPanel3;
-            views.slider1 = slider1;
-            views.slider2 = slider2;
-            views.slider3 = slider3;
-            views.slider4 = slider4;
-            views.slider5 = slider5;
-            views.slider6 = slider6;
+            views.restoreButton = toolButton8;
+            views.undoButton = toolButton9;
+            views.moveButton = toolButton10;
+            views.adjustLayout = toolPanel1;
+            views.brushSizeLayout = toolPanel2;
+            views.offsetLayout = toolPanel3;
+            views.handLeftSeekBar = slider1;
+            views.blurSeekBar = slider2;
+            views.handOffsetSeekBar = slider3;
+            views.brushSeekBar = slider4;
+            views.strokeSeekBar = slider5;
+            views.radiusSeekBar = slider6;
             views.slider4Label = slider4Label;
             views.slider5Label = slider5Label;
             // Must be set before the lines below, which reach every view through binding.
@@ -240,34 +238,34 @@ public class Airport_EraseImg_Screen extends HostScreen {
             getBackDispatcher().addCallback(backCallback);
             getSharedPreferences(getString(R.string.tap_pre_name_key), MODE_PRIVATE).edit();
             ((ImageView) binding.toolButton2).setOnClickListener(new ClickDispatcher(1, this));
-            ((ImageView) binding.toolButton9).setOnClickListener(new ClickDispatcher(1, this));
-            ((ImageView) binding.toolButton6).setOnClickListener(new ClickDispatcher(1, this));
+            ((ImageView) binding.undoButton).setOnClickListener(new ClickDispatcher(1, this));
+            ((ImageView) binding.redoButton).setOnClickListener(new ClickDispatcher(1, this));
             ((ImageView) binding.toolButton4).setOnClickListener(new ClickDispatcher(1, this));
-            ((ImageView) binding.toolButton10).setOnClickListener(new ClickDispatcher(1, this));
-            ((ImageView) binding.toolButton3).setOnClickListener(new ClickDispatcher(1, this));
-            ((ImageView) binding.toolButton1).setOnClickListener(new ClickDispatcher(1, this));
-            ((ImageView) binding.toolButton5).setOnClickListener(new ClickDispatcher(1, this));
+            ((ImageView) binding.moveButton).setOnClickListener(new ClickDispatcher(1, this));
+            ((ImageView) binding.eraseButton).setOnClickListener(new ClickDispatcher(1, this));
+            ((ImageView) binding.adjustButton).setOnClickListener(new ClickDispatcher(1, this));
+            ((ImageView) binding.offsetButton).setOnClickListener(new ClickDispatcher(1, this));
             ((ImageView) binding.toolButton7).setOnClickListener(new ClickDispatcher(1, this));
-            ((ImageView) binding.toolButton8).setOnClickListener(new ClickDispatcher(1, this));
-            ((SeekBar) binding.slider5).setOnSeekBarChangeListener(new SliderChangeListener(this));
-            ((SeekBar) binding.slider4).setOnSeekBarChangeListener(new SliderChangeListener(this));
-            ((SeekBar) binding.slider6).setOnSeekBarChangeListener(new SliderChangeListener(this));
-            ((SeekBar) binding.slider1).setOnSeekBarChangeListener(new SliderChangeListener(this));
-            ((SeekBar) binding.slider3).setOnSeekBarChangeListener(new SliderChangeListener(this));
-            ((SeekBar) binding.slider2).setOnSeekBarChangeListener(new SliderChangeListener(this));
-            ((ImageView) binding.toolButton9).setEnabled(false);
-            ((ImageView) binding.toolButton9).setColorFilter(getResources().getColor(R.color.light_gray_color), PorterDuff.Mode.SRC_IN);
-            ((ImageView) binding.toolButton6).setEnabled(false);
-            ((ImageView) binding.toolButton6).setColorFilter(getResources().getColor(R.color.light_gray_color), PorterDuff.Mode.SRC_IN);
-            ((FrameLayout) binding.imageContainer).getViewTreeObserver().addOnGlobalLayoutListener(new OverlayLayoutListener(this));
+            ((ImageView) binding.restoreButton).setOnClickListener(new ClickDispatcher(1, this));
+            ((SeekBar) binding.strokeSeekBar).setOnSeekBarChangeListener(new SliderChangeListener(this));
+            ((SeekBar) binding.brushSeekBar).setOnSeekBarChangeListener(new SliderChangeListener(this));
+            ((SeekBar) binding.radiusSeekBar).setOnSeekBarChangeListener(new SliderChangeListener(this));
+            ((SeekBar) binding.handLeftSeekBar).setOnSeekBarChangeListener(new SliderChangeListener(this));
+            ((SeekBar) binding.handOffsetSeekBar).setOnSeekBarChangeListener(new SliderChangeListener(this));
+            ((SeekBar) binding.blurSeekBar).setOnSeekBarChangeListener(new SliderChangeListener(this));
+            ((ImageView) binding.undoButton).setEnabled(false);
+            ((ImageView) binding.undoButton).setColorFilter(getResources().getColor(R.color.light_gray_color), PorterDuff.Mode.SRC_IN);
+            ((ImageView) binding.redoButton).setEnabled(false);
+            ((ImageView) binding.redoButton).setColorFilter(getResources().getColor(R.color.light_gray_color), PorterDuff.Mode.SRC_IN);
+            ((FrameLayout) binding.imageFrame).getViewTreeObserver().addOnGlobalLayoutListener(new OverlayLayoutListener(this));
             // Fills each label from its slider's starting progress with a "%" suffix, so values
             // show before any drag.
-            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.slider5, ((SeekBar) binding.slider5).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider5Label);
-            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.slider4, ((SeekBar) binding.slider4).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider4Label);
-            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.slider6, ((SeekBar) binding.slider6).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider6Label);
-            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.slider1, ((SeekBar) binding.slider1).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider1Label);
-            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.slider3, ((SeekBar) binding.slider3).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider3Label);
-            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.slider2, ((SeekBar) binding.slider2).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider2Label);
+            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.strokeSeekBar, ((SeekBar) binding.strokeSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider5Label);
+            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.brushSeekBar, ((SeekBar) binding.brushSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider4Label);
+            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.radiusSeekBar, ((SeekBar) binding.radiusSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider6Label);
+            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.handLeftSeekBar, ((SeekBar) binding.handLeftSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider1Label);
+            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.handOffsetSeekBar, ((SeekBar) binding.handOffsetSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider3Label);
+            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.blurSeekBar, ((SeekBar) binding.blurSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider2Label);
             // Returning here skips the throw, which is reached only through a break.
             return;
         }
@@ -294,13 +292,13 @@ public class Airport_EraseImg_Screen extends HostScreen {
     /**
      * Builds the whole-photo-erased warning and sets its text size, font and button colors.
      */
-    public static void showFullErasedDialog1(Airport_EraseImg_Screen screen) {
+    public static void showFullErasedDialog(Airport_EraseImg_Screen screen) {
         DialogClickListener dialogClickListener = new DialogClickListener(1);
-        AlertDialogBuilder builder = new AlertDialogBuilder(screen, R.style.AlertDialogCustom);
-        ((AlertController) builder.params).message = "You erase whole photo, please click on reset button and erase photo";
+        AlertDialog.Builder builder = new AlertDialog.Builder(screen, R.style.AlertDialogCustom);
+        builder.setMessage("You erase whole photo, please click on reset button and erase photo");
         builder.setPositiveButton("Ok", dialogClickListener);
         builder.setNegativeButton("", dialogClickListener);
-        AlertDialog2 alertDialog = builder.create();
+        AlertDialog alertDialog = builder.show();
         // Not cancelable: the back key and outside touches do not dismiss it, only a button does.
         alertDialog.setCancelable(false);
         TextView msgView = (TextView) alertDialog.findViewById(android.R.id.message);

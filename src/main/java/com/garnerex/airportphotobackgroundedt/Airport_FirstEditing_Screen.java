@@ -1,8 +1,8 @@
 package com.garnerex.airportphotobackgroundedt;
 
-import tasks.PostedActionRunnable;
+import actions.PostedActionRunnable;
 
-import launcher.ActivityLauncher;
+import helpers.ActivityLauncher;
 
 import dialogs.AdRequestBuilder;
 
@@ -12,18 +12,18 @@ import ordering.BackInvokedCallbackLambda;
 
 import app.editor.ClickDispatcher;
 
-import editor.TextStickerView;
+import app.airport.cutout.TextStickerView;
 import app.airport.cutout.BitmapResultHandler;
 import app.airport.cutout.DismissHandler;
 import app.airport.cutout.ResetOnClickListener;
 import app.airport.cutout.TextDialogConfirmListener;
-import editor.EnabledCallbacksReference;
-import editor.ClickContext;
+import app.airport.cutout.EnabledCallbacksReference;
+import app.airport.cutout.ClickContext;
 import editor.TouchCallback;
 import app.airport.cutout.EventDispatcher;
 import app.airport.cutout.TouchListener;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import databinding.EditorViews;
 
@@ -63,7 +63,7 @@ import d4.b_2;
 
 import palette.ColorListener;
 
-import g.h;
+import ui.HostScreen;
 import g.t_2;
 
 import labels.ProgressLabelFormatter;
@@ -77,7 +77,7 @@ import java.util.Collections;
  * its alpha, switch between the effect, adjust and sticker panels, and add text. Next captures
  * canvasLayout into resultBitmap and moves on to Airport_SecondEditing_Screen.
  */
-public class Airport_FirstEditing_Screen extends h implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class Airport_FirstEditing_Screen extends HostScreen implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     /**
      * Static and public so other classes can reach the views. It is assigned only in onCreate,
      * after every view has been found.
@@ -123,6 +123,11 @@ public class Airport_FirstEditing_Screen extends h implements View.OnClickListen
     public boolean isStickerPanelOpen = false;
     public static TextStickerView activeTextView;
     public boolean hasSavedText = false;
+    /**
+     * Index into typefaces of the active text's font; -1 is the default font. The font list marks
+     * this row.
+     */
+    public int fontPosition = -1;
 
     public final Handler handler = new Handler();
     public final ArrayList typefaces = new ArrayList();
@@ -261,8 +266,8 @@ public class Airport_FirstEditing_Screen extends h implements View.OnClickListen
             setContentView(root);
             getSharedPreferences(getString(R.string.app_name), 0).edit();
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            r().a(this.backPressedCallback);
-            ResultContract resultContract = new ResultContract(2);
+            getBackDispatcher().addCallback(this.backPressedCallback);
+            ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
             this.activityLauncher = new ActivityLauncher(this, resultContract);
 
 
@@ -285,17 +290,17 @@ public class Airport_FirstEditing_Screen extends h implements View.OnClickListen
             // Airport_EraseImg_Screen.sourceBitmap must be set before this screen starts.
             // photoImage shows that same bitmap object.
             sourceBitmap = Airport_EraseImg_Screen.sourceBitmap;
-            binding.photoImage.setImageBitmap(sourceBitmap);
+            binding.mainImageView.setImageBitmap(sourceBitmap);
             binding.colorSlider.setColors(this.colorPalette);
             binding.colorSlider.setListener(this.colorListener);
 
-            binding.stickerList.setLayoutManager(new LinearLayoutManager(0));
+            binding.stickerList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             loadStickerFiles(getFilesDir() + "/AerportAssetsData/Sticker");
 
             this.stickerAdapter = new ClickContext(this, this.stickerPaths, 1);
             binding.stickerList.setAdapter(this.stickerAdapter);
             this.stickerAdapter.refresh();
-            binding.fontList.setLayoutManager(new LinearLayoutManager(0));
+            binding.fontList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             // Max 255 matches the 0–255 range of ImageView.setAlpha(int), so progress is used
             // unchanged, and the starting 255 is fully opaque.
             binding.alphaSeekBar.setMax(255);
@@ -323,7 +328,7 @@ public class Airport_FirstEditing_Screen extends h implements View.OnClickListen
             TouchListener touchListener = new TouchListener(0);
             touchListener.activePointerId = -1;
             touchListener.gestureTracker = new GestureTracker(new TouchCallback(touchListener));
-            binding.photoImage.setOnTouchListener(touchListener);
+            binding.mainImageView.setOnTouchListener(touchListener);
             // If Typeface.createFromFile throws for a file, the block ends before fontAdapter is
             // created and fontList gets no adapter. A missing folder makes listFiles return null,
             // which leaves an empty font list that still gets an adapter.
@@ -335,7 +340,7 @@ public class Airport_FirstEditing_Screen extends h implements View.OnClickListen
                     }
                 }
                 binding.fontList.setHasFixedSize(false);
-                binding.fontList.setLayoutManager(new LinearLayoutManager(0));
+                binding.fontList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
                 this.fontAdapter = new ClickContext(this, this.typefaces, 0);
                 binding.fontList.setAdapter(this.fontAdapter);
             } catch (Exception e) {
@@ -464,7 +469,7 @@ public class Airport_FirstEditing_Screen extends h implements View.OnClickListen
                     binding.adjustButton.setBackgroundColor(0);
                     return;
                 case R.id.btnDraw /*2131296470*/:
-                    r().c();
+                    getBackDispatcher().onBackPressed();
                     return;
                 case R.id.btnEraser /*2131296471*/:
                     isLaunchingScreen = true;
@@ -529,7 +534,7 @@ public class Airport_FirstEditing_Screen extends h implements View.OnClickListen
                     // height as the source rectangle the result keeps its size, so 800×600 stays
                     // 800×600, and a second tap restores the original orientation.
                     sourceBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                    binding.photoImage.setImageBitmap(sourceBitmap);
+                    binding.mainImageView.setImageBitmap(sourceBitmap);
                     return;
                 case R.id.btnundo /*2131296475*/:
                     clearEditingState();
@@ -609,7 +614,7 @@ public class Airport_FirstEditing_Screen extends h implements View.OnClickListen
         switch (seekBar.getId()) {
             case R.id.AlphaSeekBar /*2131296969*/:
                 this.alpha = i;
-                binding.photoImage.setAlpha(i);
+                binding.mainImageView.setAlpha(i);
                 ProgressLabelFormatter.showProgress(binding.alphaSeekBar, binding.alphaSeekBar.getProgress(), new StringBuilder(), "%", binding.alphaValueText);
                 return;
             case R.id.ScaleSeekbar /*2131296967*/:

@@ -1,9 +1,7 @@
 package com.garnerex.airportphotobackgroundedt;
 
-import core.PermissionCompat;
-import core.PermissionCompat32;
+import androidx.core.app.ActivityCompat;
 import core.PostedActionRunnable;
-import core.SignalProvider;
 
 import adkit.AdLoaderBuilder;
 import adkit.AdOptions;
@@ -15,34 +13,32 @@ import adclient.EditorHost;
 import adclient.AdRequestHelper;
 import adclient.FlagRegistry;
 import adclient.NativeOptionsWrapper;
-import adclient.RequestBuilder;
-import adclient.RequestConfig;
+import com.google.android.gms.ads.AdRequest;
 
 import adutil.AdExecutors;
 import adutil.AdLog;
 
 import consent.ConsentChecker;
 
-import tasks.DelayedLaunchTask;
+import app.launch.DelayedLaunchTask;
 
 import app.airport.cutout.MainScreenCallback;
 import app.airport.cutout.LoadErrorLogger;
 import app.airport.cutout.MainMenuClickListener;
 import app.airport.cutout.EventDispatcher;
-import helpers.PermissionResultHandler;
+import app.airport.cutout.ScreenHolder;
 
 import app.dialogs.ActionClickListener;
 import app.dialogs.DialogClickListener;
 
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import ui.DialogParams;
 
 import permissions.PermissionRequester;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import archive.ArchiveException;
+import net.lingala.zip4j.exception.ZipException;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -75,15 +71,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
 import com.google.android.gms.internal.ads.C9;
-import com.google.android.gms.internal.ads.Do;
+import net.lingala.zip4j.ZipFile;
 import com.google.android.gms.internal.ads.T8;
 import com.google.android.gms.internal.ads.Ub;
 import com.google.android.gms.internal.ads.a8;
 import com.google.android.gms.internal.ads.y8;
 
-import launchers.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import ui.HostScreen;
 
@@ -124,18 +120,18 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
      */
     public static boolean awaitingImageResult = false;
 
-    public final ResultLauncher pickImageLauncher = (ResultLauncher)this.registerForResult(
-        new ResultContract(2),
+    public final ActivityResultLauncher<Intent> pickImageLauncher = this.registerForActivityResult(
+        new ActivityResultContracts.StartActivityForResult(),
         new MainScreenCallback(this, 1)
     );
 
-    public final ResultLauncher cameraLauncher = (ResultLauncher)this.registerForResult(
-        new ResultContract(2),
+    public final ActivityResultLauncher<Intent> cameraLauncher = this.registerForActivityResult(
+        new ActivityResultContracts.StartActivityForResult(),
         new MainScreenCallback(this, 2)
     );
 
-    public final ResultLauncher permissionLauncher = (ResultLauncher)this.registerForResult(
-        new ResultContract(2),
+    public final ActivityResultLauncher<Intent> settingsLauncher = this.registerForActivityResult(
+        new ActivityResultContracts.StartActivityForResult(),
         new AdCallbackHelper(3)
     );
 
@@ -177,8 +173,8 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 		// authority declared for the app, or the URI cannot be built.
 		intent.putExtra(
 			"output",
-			FileProvider.d(
-				this, photoFile, this.getPackageName() + ".provider"
+			FileProvider.getUriForFile(
+				this, this.getPackageName() + ".provider", photoFile
 			)
 		);
 		// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the camera app open the provider
@@ -197,11 +193,11 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 		} else {
 			int sdkInt = Build.VERSION.SDK_INT;
 			if (sdkInt >= 32) {
-				shouldShowRationale = PermissionCompat32.shouldShowRationale(this, permission);
+				shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
 			} else if (sdkInt == 31) {
-				shouldShowRationale = SignalProvider.shouldShowRationale(this, permission);
+				shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
 			} else {
-				shouldShowRationale = PermissionCompat.shouldShowRationale(this, permission);
+				shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
 			}
 		}
 
@@ -210,8 +206,8 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 		if (shouldShowRationale) {
 			Toast.makeText(this, "Please allow the permission", Toast.LENGTH_SHORT).show();
 		} else {
-			AlertDialogBuilder builder = new AlertDialogBuilder(this, 2131820836);
-			((DialogParams) builder.params).message = "Please allow the permission or you can't use this application";
+			AlertDialog.Builder builder = new AlertDialog.Builder(this, 2131820836);
+			builder.setMessage("Please allow the permission or you can't use this application");
 			builder.setPositiveButton(
 				"Open settings",
 				new ActionClickListener(11, this)
@@ -290,13 +286,13 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 			File zipFile = this.copyStreamToFile(inputStream);
 
 			try {
-				Do zipFileObj = new Do(zipFile);
-				if (zipFileObj.b()) {
-					zipFileObj.d();
+				ZipFile zipFileObj = new ZipFile(zipFile);
+				if (zipFileObj.isEncrypted()) {
+					zipFileObj.setPassword(new char[0]);
 				}
 
-				zipFileObj.a(this.getFilesDir() + "/");
-			} catch (ArchiveException ex) {
+				zipFileObj.extractAll(this.getFilesDir() + "/");
+			} catch (ZipException ex) {
 				Log.e("error", ex.getMessage());
 			}
 		} catch (IOException ex) {
@@ -313,7 +309,7 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 				// return keeps the action from running twice.
 				if (Build.VERSION.SDK_INT >= 33) {
 					PermissionRequester.request(
-						this, new String[]{"android.permission.POST_NOTIFICATIONS"}, new PermissionResultHandler(this, 0)
+						this, new String[]{"android.permission.POST_NOTIFICATIONS"}, new ScreenHolder(this, 0)
 					);
 					return;
 				}
@@ -323,7 +319,7 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 			case 2131296448:
 				if (Build.VERSION.SDK_INT >= 33) {
 					PermissionRequester.request(
-						this, new String[]{"android.permission.POST_NOTIFICATIONS"}, new PermissionResultHandler(this, 2)
+						this, new String[]{"android.permission.POST_NOTIFICATIONS"}, new ScreenHolder(this, 2)
 					);
 					return;
 				}
@@ -335,7 +331,7 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 			case 2131296466:
 				if (Build.VERSION.SDK_INT >= 33) {
 					PermissionRequester.request(
-						this, new String[]{"android.permission.POST_NOTIFICATIONS"}, new PermissionResultHandler(this, 1)
+						this, new String[]{"android.permission.POST_NOTIFICATIONS"}, new ScreenHolder(this, 1)
 					);
 					return;
 				}
@@ -472,9 +468,9 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 
 															adLoaderBuilder.withAdListener(new LoadErrorLogger());
 															NativeAdLoader adLoader = adLoaderBuilder.build();
-															RequestBuilder requestBuilder = new RequestBuilder();
+															AdRequest.Builder requestBuilder = new AdRequest.Builder();
 															requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-															RequestConfig requestConfig = new RequestConfig(requestBuilder);
+															AdRequest requestConfig = new AdRequest(requestBuilder);
 															Context adContext = adLoader.context;
 															a8.a(adContext);
 															// These two flags decide whether the ad load is

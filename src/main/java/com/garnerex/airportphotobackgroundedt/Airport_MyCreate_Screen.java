@@ -1,16 +1,15 @@
 package com.garnerex.airportphotobackgroundedt;
 
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import requests.AdRequestBuilder;
 
-import adkit.AdLoadRequest;
-import adkit.BannerSize;
-import adkit.BannerAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import listeners.DeleteConfirmListener;
 
-import interstitial.ConsentHelper;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import consent.ConsentChecker;
 
@@ -39,10 +38,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garnerex.airportphotobackgroundedt.Library.MyPopins_RegularTextView;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
-import ui.AlertDialog2;
-import ui.DialogParams;
 import ui.HostScreen;
 
 import java.io.File;
@@ -55,7 +52,7 @@ import java.util.ArrayList;
 public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickListener {
     public final EventDispatcher backPressCallback = new EventDispatcher(this, 9);
     public boolean selectionActive;
-    public ConsentHelper interstitialAd;
+    public InterstitialAd interstitialAd;
     public CreateBinding binding;
     public File[] photoFiles;
     public ThumbnailAdapter photoAdapter;
@@ -66,9 +63,9 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
     public ArrayList photoPaths;
     public final ArrayList scannedPaths = new ArrayList();
     public ArrayList selectedStates = new ArrayList();
-    public boolean selectAllActive = false;
+    public boolean allSelected = false;
 
-    public BannerAdView adView;
+    public AdView adView;
 
     @Override
     public void onClick(View view) {
@@ -82,7 +79,7 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
             case 2131296739:
                 // selectAllActive picks SelectionUpdater mode 1 or 2. The update runs 100 ms later
                 // on this thread.
-                if (!selectAllActive) {
+                if (!allSelected) {
                     (new Handler()).postDelayed(new SelectionUpdater(this, 1), 100);
                 } else {
                     (new Handler()).postDelayed(new SelectionUpdater(this, 2), 100);
@@ -113,11 +110,11 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
                         message = "Do you want to delete selected photos?";
                     }
 
-                    AlertDialogBuilder alertBuilder = new AlertDialogBuilder(this, 2131820836);
-                    ((DialogParams) alertBuilder.params).message = message;
+                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, 2131820836);
+                    alertBuilder.setMessage(message);
                     alertBuilder.setPositiveButton("Yes", deleteListener);
                     alertBuilder.setNegativeButton("No", deleteListener);
-                    AlertDialog2 alertDialog = alertBuilder.show();
+                    AlertDialog alertDialog = alertBuilder.show();
                     // 16908299 is android.R.id.message, and -1 and -2 are the positive and
                     // negative buttons. These views exist only after show(), so they are styled
                     // afterwards.
@@ -189,22 +186,22 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
 												new ConsentChecker(this);
 												if (ConsentChecker.shouldShowAds(this)) {
 													((ConstraintLayout) this.binding.adContainer).setVisibility(0);
-													this.adView = new BannerAdView(this);
+													this.adView = new AdView(this);
 													this.adView.setAdUnitId(this.getString(2131755214));
 													((FrameLayout) this.binding.bannerFrame).addView(this.adView);
-													AdRequestBuilder bannerRequestBuilder = new AdRequestBuilder(4);
-													AdLoadRequest adRequest = new AdLoadRequest(bannerRequestBuilder);
+													AdRequest.Builder bannerRequestBuilder = new AdRequest.Builder();
+													AdRequest adRequest = new AdRequest(bannerRequestBuilder);
 													Display defaultDisplay = this.getWindowManager().getDefaultDisplay();
 													DisplayMetrics metrics = new DisplayMetrics();
 													defaultDisplay.getMetrics(metrics);
 													// Adaptive banner width is given in dp, e.g. 1080 px
 													// / 2.75 density = 392 dp.
-													BannerSize adSize = BannerSize.forWidth(this, (int) (metrics.widthPixels / metrics.density));
+													AdSize adSize = AdSize.forWidth(this, (int) (metrics.widthPixels / metrics.density));
 													this.adView.setAdSize(adSize);
 													this.adView.loadAd(adRequest);
-													AdRequestBuilder interstitialRequestBuilder = new AdRequestBuilder(4);
-													AdLoadRequest interstitialRequest = new AdLoadRequest(interstitialRequestBuilder);
-													ConsentHelper.load(this, this.getString(2131755215), interstitialRequest, new ConsentCallback(this, 1));
+													AdRequest.Builder interstitialRequestBuilder = new AdRequest.Builder();
+													AdRequest interstitialRequest = new AdRequest(interstitialRequestBuilder);
+													InterstitialAd.load(this, this.getString(2131755215), interstitialRequest, new ConsentCallback(this, 1));
 												} else {
 													((ConstraintLayout) this.binding.adContainer).setVisibility(8);
 												}
@@ -213,7 +210,7 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
 												((ImageView) this.binding.backButton).setOnClickListener(this);
 												((ImageView) this.binding.selectButton).setOnClickListener(this);
 												((ImageView) this.binding.deleteButton).setOnClickListener(this);
-												((ImageView) this.binding.selectAllButton).setOnClickListener(this);
+												((ImageView) this.binding.selectAllIcon).setOnClickListener(this);
 												this.photoPaths = new ArrayList();
 												// This is the same album path the home screen
 												// builds. mkdirs also creates missing parents.
@@ -259,7 +256,7 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
 													((GridView) this.binding.photoGrid).setVisibility(8);
 													((ImageView) this.binding.selectButton).setVisibility(8);
 													((ImageView) this.binding.deleteButton).setVisibility(8);
-													((ImageView) this.binding.selectAllButton).setVisibility(8);
+													((ImageView) this.binding.selectAllIcon).setVisibility(8);
 													((MyPopins_RegularTextView) this.binding.emptyText).setVisibility(0);
 												}
 

@@ -1,8 +1,6 @@
 package com.garnerex.airportphotobackgroundedt;
 
-import compat.AudioAttributesBuilder;
-import compat.NotificationBuilder;
-import compat.NotificationStyle;
+import androidx.core.app.NotificationCompat;
 
 import support.ChannelHelper;
 
@@ -67,26 +65,21 @@ public class Airport_NotificationDisplay extends BroadcastReceiver {
             notificationManager.createNotificationChannel(serviceChannel);
         }
 
-        NotificationBuilder builder = new NotificationBuilder(context, "default");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        builder.notification.icon = R.drawable.app_icon;
-        builder.contentTitle = NotificationBuilder.limitLength(context.getResources().getString(R.string.app_name));
-        builder.contentText = NotificationBuilder.limitLength("Create your awesome photo using Airport Photo Background Edit app, Click To start");
-        Notification notification = builder.notification;
-        notification.sound = soundUri;
-        notification.audioStreamType = -1;
-        notification.audioAttributes = AudioAttributesBuilder.build(
-                AudioAttributesBuilder.setUsage(
-                        AudioAttributesBuilder.setContentType(AudioAttributesBuilder.createBuilder(), 4), 5));
-        NotificationStyle bigTextStyle = new NotificationStyle();
+        builder.setSmallIcon(R.drawable.app_icon);
+        builder.setContentTitle(context.getResources().getString(R.string.app_name));
+        builder.setContentText("Create your awesome photo using Airport Photo Background Edit app, Click To start");
+        builder.setSound(soundUri);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         builder.setStyle(bigTextStyle);
-        builder.priority = 1;
-        builder.applyDefaults();
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setDefaults(Notification.DEFAULT_ALL);
 
         long longVal = System.currentTimeMillis();
-        builder.notification.when = longVal;
+        builder.setWhen(longVal);
 
-        builder.contentIntent = pendingIntent;
+        builder.setContentIntent(pendingIntent);
 
         notificationManager.notify(randomId, builder.build());
 

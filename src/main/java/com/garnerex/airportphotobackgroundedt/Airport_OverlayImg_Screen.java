@@ -25,7 +25,7 @@ import com.garnerex.airportphotobackgroundedt.Library.MyPopins_RegularTextView;
 
 import views.ViewFinder;
 
-import base.HostScreen;
+import ui.HostScreen;
 
 import labels.ProgressLabelFormatter;
 
@@ -111,7 +111,7 @@ public class Airport_OverlayImg_Screen extends HostScreen implements View.OnClic
                                                         setContentView(root);
                                                         getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE).edit();
 
-                                                        this.getOnBackPressedDispatcher().addCallback(backCallback);
+                                                        this.getBackDispatcher().addCallback(backCallback);
 
                                                         ((ImageView) binding.previewImage).setImageBitmap(Airport_SecondEditing_Screen.editedBitmap);
 
@@ -174,7 +174,7 @@ public class Airport_OverlayImg_Screen extends HostScreen implements View.OnClic
             case R.id.backButton:
                 // Routed through the dispatcher so the button acts exactly like the system back
                 // key and reaches backCallback.
-                getOnBackPressedDispatcher().onBackPressed();
+                getBackDispatcher().onBackPressed();
                 break;
             case R.id.doneButton:
 

@@ -1,12 +1,11 @@
 package com.garnerex.airportphotobackgroundedt;
 
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import support.AdRequestBuilder;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import preview.PreviewBinding;
 
@@ -35,13 +34,11 @@ import androidx.core.content.FileProvider;
 
 import views.ViewFinder;
 
-import base.AlertController;
-import base.AlertDialog2;
-import base.HostScreen;
+import ui.HostScreen;
 
 import java.io.File;
 
-import consent.ConsentHelper;
+import consent.ConsentChecker;
 
 /**
  * Shows a saved photo from the path passed in "imgPath", with delete and share actions and an
@@ -91,18 +88,18 @@ public class Airport_Preview_Screen extends HostScreen implements View.OnClickLi
                                                 shareButton, previewImage, adFrame);
                                         setContentView(root);
 
-                                        new ConsentHelper(Airport_Preview_Screen.this);
+                                        new ConsentChecker(Airport_Preview_Screen.this);
 
                                         // Without ad consent the whole ad area is hidden and no ad
                                         // view is created.
-                                        if (ConsentHelper.canShowAds(Airport_Preview_Screen.this)) {
+                                        if (ConsentChecker.shouldShowAds(Airport_Preview_Screen.this)) {
                                             ((ConstraintLayout) binding.adContainer).setVisibility(View.VISIBLE);
                                             // Create a new ad view
                                             adView = new AdView(this);
                                             adView.setAdUnitId(getString(R.string.admob_banner_ad_unit_id));
                                             ((FrameLayout) binding.adFrame).addView(adView);
 
-                                            AdRequestBuilder requestBuilder = new AdRequestBuilder(4);
+                                            AdRequest.Builder requestBuilder = new AdRequest.Builder();
                                             AdRequest adRequest = new AdRequest(requestBuilder);
 
                                             // Set the adSize (width) of the AdView to full-screen width
@@ -128,7 +125,7 @@ public class Airport_Preview_Screen extends HostScreen implements View.OnClickLi
                                         // the process.
                                         StrictMode.setVmPolicy(builder.build());
 
-                                        this.getOnBackPressedDispatcher().addCallback(backCallback);
+                                        this.getBackDispatcher().addCallback(backCallback);
 
                                         Bundle extras = getIntent().getExtras();
                                         // The starting Intent must carry extras; without any,
@@ -178,18 +175,18 @@ public class Airport_Preview_Screen extends HostScreen implements View.OnClickLi
         switch (v.getId()) {
 
             case R.id.previewBackButton:
-                getOnBackPressedDispatcher().onBackPressed();
+                getBackDispatcher().onBackPressed();
                 break;
             case R.id.deleteButton: {
 
                 ActionClickListener dialogClickListener = new ActionClickListener(12, this);
 
-                AlertDialogBuilder builder = new AlertDialogBuilder(this, R.style.AlertDialogTheme);
-                ((AlertController) builder.params).message = "Do you want to delete photo?";
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
+                builder.setMessage("Do you want to delete photo?");
                 builder.setPositiveButton("Yes", dialogClickListener);
                 builder.setNegativeButton("No", dialogClickListener);
 
-                AlertDialog2 alert = builder.show();
+                AlertDialog alert = builder.show();
 
                 TextView txtMsg = (TextView) alert.findViewById(android.R.id.message);
                 TextView positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -222,7 +219,7 @@ public class Airport_Preview_Screen extends HostScreen implements View.OnClickLi
                 String AUTHORITY = getPackageName() +".provider";
 
                 // The content URI points at the same file shown in the preview.
-                Uri imgUri = FileProvider.d(this, new File(imagePath), AUTHORITY);
+                Uri imgUri = FileProvider.getUriForFile(this, AUTHORITY, new File(imagePath));
 
 
                 i.putExtra(android.content.Intent.EXTRA_STREAM,imgUri);

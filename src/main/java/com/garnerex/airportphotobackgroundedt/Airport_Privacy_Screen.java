@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import views.ViewFinder;
 
-import base.HostScreen;
+import ui.HostScreen;
 
 /**
  * Shows the privacy policy bundled in the app's assets, with a back button.
@@ -42,7 +42,7 @@ public class Airport_Privacy_Screen extends HostScreen implements View.OnClickLi
                     binding = new ActivityLauncher(root, backButton, webView);
                     setContentView(root);
 
-                    this.getOnBackPressedDispatcher().addCallback(backCallback);
+                    this.getBackDispatcher().addCallback(backCallback);
 
                     ((WebView) binding.webView).loadUrl("file:///android_asset/JIT_privacypolicy.html");
 
@@ -63,7 +63,7 @@ public class Airport_Privacy_Screen extends HostScreen implements View.OnClickLi
             case R.id.privacyBackButton:
                 // Routed through the dispatcher so the button acts exactly like the system back
                 // key and reaches backCallback.
-                getOnBackPressedDispatcher().onBackPressed();
+                getBackDispatcher().onBackPressed();
                 break;
         }
     }

@@ -12,7 +12,7 @@ import app.airport.cutout.ImageSourceClickListener;
 import app.airport.cutout.SecondEditingResultHandler;
 import app.airport.cutout.TouchListener;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import databinding.EditingScreenBinding;
 
@@ -44,7 +44,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
+import ui.HostScreen;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garnerex.airportphotobackgroundedt.Library.MyPopins_RegularTextView;
@@ -55,7 +55,7 @@ import com.google.android.gms.internal.ads.ud;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class Airport_SecondEditing_Screen extends AppCompatActivity implements View.OnClickListener {
+public class Airport_SecondEditing_Screen extends HostScreen implements View.OnClickListener {
     public EditingScreenBinding binding;
 
     public static Bitmap editedBitmap;
@@ -75,11 +75,11 @@ public class Airport_SecondEditing_Screen extends AppCompatActivity implements V
      * before the activity reaches STARTED. The handler index 0, 1 or 2 selects each launcher's
      * behaviour.
      */
-    public final ActivityResultLauncher overlayLauncher = registerForActivityResult(new ResultContract(2), new SecondEditingResultHandler(this, 0));
+    public final ActivityResultLauncher overlayLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SecondEditingResultHandler(this, 0));
 
-    public final ActivityResultLauncher  blurLauncher = registerForActivityResult(new ResultContract(2), new SecondEditingResultHandler(this, 1));
+    public final ActivityResultLauncher  blurLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SecondEditingResultHandler(this, 1));
 
-    public final ActivityResultLauncher  clrSplashLauncher = registerForActivityResult(new ResultContract(2), new SecondEditingResultHandler(this, 2));
+    public final ActivityResultLauncher  clrSplashLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SecondEditingResultHandler(this, 2));
 
     /**
      * Registered in onCreate and also reached from btnBack through the dispatcher, so the
@@ -189,7 +189,7 @@ public class Airport_SecondEditing_Screen extends AppCompatActivity implements V
 
 
         } else if (id == R.id.btnBack) {
-            getOnBackPressedDispatcher().onBackPressed();
+            getBackDispatcher().onBackPressed();
 
         } else if (id == R.id.btn_canvas) {
             binding.btnResets.setVisibility(View.VISIBLE);
@@ -252,9 +252,9 @@ public class Airport_SecondEditing_Screen extends AppCompatActivity implements V
                                                             setContentView(root);
 
                                                             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-                                                            getOnBackPressedDispatcher().addCallback(backPressedCallback);
+                                                            getBackDispatcher().addCallback(backPressedCallback);
 
-                                                            launcher = new ActivityLauncher(this, new ResultContract(2));
+                                                            launcher = new ActivityLauncher(this, new ActivityResultContracts.StartActivityForResult());
 
                                                             // This takes the bitmap left in a static field by
                                                             // the first editing screen. currentBitmap and
@@ -262,7 +262,7 @@ public class Airport_SecondEditing_Screen extends AppCompatActivity implements V
                                                             // copy made.
                                                             editedBitmap = Airport_FirstEditing_Screen.resultBitmap;
                                                             currentBitmap = editedBitmap;
-                                                            binding.mainImage.setImageBitmap(currentBitmap);
+                                                            binding.editedImage.setImageBitmap(currentBitmap);
 
                                                             binding.btnClrSplash.setOnClickListener(this);
                                                             binding.btnBlur.setOnClickListener(this);

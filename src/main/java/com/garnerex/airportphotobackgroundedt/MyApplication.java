@@ -98,9 +98,9 @@ public class MyApplication extends Application implements Application.ActivityLi
             return;
         }
         // A loaded ad is only shown while it is younger than four hours
-        if (manager.appOpenAd != null && new Date().getTime() - manager.loadTime < 14400000L) {
+        if (manager.ad != null && new Date().getTime() - manager.loadTime < 14400000L) {
             Log.d("AppOpenAdManager", "Will show ad.");
-            x6 appOpenAd = manager.appOpenAd;
+            x6 appOpenAd = manager.ad;
             // The full-screen callback is attached and isShowingAd is set before showing, so a
             // start event arriving during the show is turned away above.
             appOpenAd.b.a = new AppOpenFullScreenCallback(manager, onShowAdComplete, activity);

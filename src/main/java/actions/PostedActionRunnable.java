@@ -1,0 +1,87 @@
+package actions;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.garnerex.airportphotobackgroundedt.Airport_Background_Screen;
+import com.garnerex.airportphotobackgroundedt.Airport_Crop_Screen;
+import com.garnerex.airportphotobackgroundedt.Airport_FirstEditing_Screen;
+import com.garnerex.airportphotobackgroundedt.ImageStickerClass.StickerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.airport.cutout.BackgroundPickResultHandler;
+import app.airport.cutout.EraseView;
+import sticker.BitmapSticker;
+
+/**
+ * Posted or threaded work, selected by kind: 17 goes on from a camera photo to the crop screen,
+ * 18 writes the erase screen's undo snapshot, 20 computes the first editor's effect, 21 adds a
+ * sticker.
+ */
+public final class PostedActionRunnable implements Runnable {
+    public final Object a;
+    public final Object b;
+    public final int kind;
+
+    public PostedActionRunnable(Object a, Object b, int kind, boolean flag) {
+        this.a = a;
+        this.b = b;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 17: {
+                Airport_Background_Screen screen = (Airport_Background_Screen) a;
+                screen.resultLauncher.launch(new Intent(screen, Airport_Crop_Screen.class), new BackgroundPickResultHandler(screen, 2));
+                return;
+            }
+            case 18: {
+                EraseView view = (EraseView) a;
+                File dir = new File(view.screen.getFilesDir(), "step");
+                dir.mkdirs();
+                try (FileOutputStream out = new FileOutputStream(new File(dir, (String) b))) {
+                    view.screen.resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+            case 20: {
+                Airport_FirstEditing_Screen screen = (Airport_FirstEditing_Screen) a;
+                // Tint: intensity 0-100 mixes each channel towards a colour of hue "range" (degrees)
+                // and brightness "level" (0-100). Alpha is kept.
+                Bitmap source = Airport_FirstEditing_Screen.sourceBitmap;
+                float k = Airport_FirstEditing_Screen.binding.scaleSeekBar.getProgress() / 100f;
+                int tint = Color.HSVToColor(new float[]{Airport_FirstEditing_Screen.binding.rotationSeekBar.getProgress(), 1f,
+                        Airport_FirstEditing_Screen.binding.transSeekBar.getProgress() / 100f});
+                int width = source.getWidth();
+                int height = source.getHeight();
+                int[] pixels = new int[width * height];
+                source.getPixels(pixels, 0, width, 0, 0, width, height);
+                for (int i = 0; i < pixels.length; i++) {
+                    int p = pixels[i];
+                    int r = Math.round(Color.red(p) * (1 - k) + Color.red(tint) * k);
+                    int g = Math.round(Color.green(p) * (1 - k) + Color.green(tint) * k);
+                    int bl = Math.round(Color.blue(p) * (1 - k) + Color.blue(tint) * k);
+                    pixels[i] = Color.argb(Color.alpha(p), r, g, bl);
+                }
+                Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                result.setPixels(pixels, 0, width, 0, 0, width, height);
+                screen.workingBitmap = result;
+                ((ProgressDialog) b).dismiss();
+                return;
+            }
+            case 21: {
+                ((StickerView) a).addSticker((BitmapSticker) b);
+                return;
+            }
+        }
+    }
+}

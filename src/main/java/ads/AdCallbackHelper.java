@@ -1,0 +1,10 @@
+package ads;
+
+/** The app-open "show complete" listener handed to AppOpenFullScreenCallback. */
+public final class AdCallbackHelper implements L.g_2 {
+    public final int kind;
+
+    public AdCallbackHelper(int kind) {
+        this.kind = kind;
+    }
+}

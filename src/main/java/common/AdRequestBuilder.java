@@ -1,0 +1,30 @@
+package common;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.PorterDuff;
+
+import app.airport.cutout.EraseView;
+
+/** Load callback of the erase screen's undo/redo: kind 14 redraws the mask from the loaded step. */
+public final class AdRequestBuilder {
+    public final int kind;
+    public final Object target;
+
+    public AdRequestBuilder(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public final void onLoaded(Bitmap bitmap) {
+        switch (this.kind) {
+            case 14:
+                EraseView v = (EraseView) this.target;
+                v.maskCanvas.setMatrix(new Matrix());
+                v.maskCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                v.maskCanvas.drawBitmap(bitmap, 0, 0, null);
+                v.invalidate();
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package labels;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/** Sets a label to a bar's progress followed by a suffix. */
+public class ProgressLabelFormatter {
+    public static void showProgress(SeekBar bar, int progress, StringBuilder sb, String suffix, TextView label) {
+        sb.append(progress);
+        sb.append(suffix);
+        label.setText(sb.toString());
+    }
+
+    public static void showProgressLabel(SeekBar bar, int progress, StringBuilder sb, String suffix, TextView label) {
+        showProgress(bar, progress, sb, suffix, label);
+    }
+
+    public static void update(SeekBar bar, int progress, StringBuilder sb, String suffix, TextView label) {
+        showProgress(bar, progress, sb, suffix, label);
+    }
+
+    public static void showPercent(SeekBar bar, int progress, StringBuilder sb, String suffix, TextView label) {
+        showProgress(bar, progress, sb, suffix, label);
+    }
+
+    public static void setProgressLabel(SeekBar bar, int progress, StringBuilder sb, String suffix, TextView label) {
+        showProgress(bar, progress, sb, suffix, label);
+    }
+
+    public static int toPercent(int progress, int max) {
+        return progress * 100 / max;
+    }
+}

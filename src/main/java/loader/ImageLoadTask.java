@@ -1,0 +1,31 @@
+package loader;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import app.airport.cutout.EraseView;
+import app.airport.cutout.OwnerActionRunnable;
+
+import common.AdRequestBuilder;
+
+import java.io.File;
+
+/** Decodes the snapshot filesDir/step/key on its thread and hands it to builder on the main thread. */
+public final class ImageLoadTask implements Runnable {
+    public final EraseView view;
+    public final String key;
+    public final AdRequestBuilder builder;
+    public Bitmap bitmap;
+
+    public ImageLoadTask(EraseView view, String key, AdRequestBuilder builder) {
+        this.view = view;
+        this.key = key;
+        this.builder = builder;
+    }
+
+    @Override
+    public final void run() {
+        this.bitmap = BitmapFactory.decodeFile(new File(new File(this.view.getContext().getFilesDir(), "step"), this.key).getPath());
+        this.view.post(new OwnerActionRunnable(this, this.bitmap != null ? 0 : 1));
+    }
+}

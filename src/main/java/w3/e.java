@@ -1,0 +1,5 @@
+package w3;
+
+/** Marker for the observer of a callback's enabled state. */
+public interface e {
+}

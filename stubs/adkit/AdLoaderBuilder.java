@@ -1,0 +1,24 @@
+// Stand-in for the ad SDK's AdLoader.Builder as the SDK inlines it (its delegate is the load service).
+package adkit;
+
+import android.content.Context;
+
+import adclient.EditorHost;
+
+public class AdLoaderBuilder {
+    public final Context context;
+    public final EditorHost delegate;
+
+    public AdLoaderBuilder(Context context, String adUnitId) {
+        this.context = context;
+        this.delegate = new EditorHost();
+    }
+
+    /** The stand-in never fails a load, so the listener is never called. */
+    public void withAdListener(G1.c_2 listener) {
+    }
+
+    public NativeAdLoader build() {
+        return new NativeAdLoader(context, delegate);
+    }
+}

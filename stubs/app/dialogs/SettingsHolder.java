@@ -1,0 +1,29 @@
+// Stand-in for the ad SDK's debug-menu settings helper (unreachable library code).
+package app.dialogs;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import com.google.android.gms.internal.ads.Ul;
+
+public class SettingsHolder {
+    public String label;
+    public String detail;
+    public String tag;
+    public GestureSettings gestureSettings;
+
+    public SettingsHolder(Context context) {
+    }
+
+    public void handleTouchEvent(MotionEvent event) {
+    }
+
+    public void onDialogClosed() {
+    }
+
+    public static class GestureSettings {
+
+        public void setGesture(Ul gesture, boolean save) {
+        }
+    }
+}

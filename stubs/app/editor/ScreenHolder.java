@@ -1,0 +1,16 @@
+// Stand-in for the ad SDK's overlay screen holder (unreachable library code; not app.airport.cutout.ScreenHolder).
+package app.editor;
+
+import android.app.Activity;
+
+import adruntime.BlurSettings;
+
+public class ScreenHolder {
+    public Params params;
+    public Activity activity;
+    public int closeReason;
+
+    public static class Params {
+        public BlurSettings blurSettings;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK's debug gesture enum (unreachable library code).
+package com.google.android.gms.internal.ads;
+
+public enum Ul {
+    SHAKE,
+    FLICK,
+    NONE
+}

@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK's native-ad delegate, which gives the media source.
+package com.google.android.gms.internal.ads;
+
+import android.os.RemoteException;
+
+public class z9 {
+
+    /** The media source; the test ad has none. */
+    public Object f() throws RemoteException {
+        return null;
+    }
+}
