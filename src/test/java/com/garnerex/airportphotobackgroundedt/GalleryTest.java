@@ -5,42 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
-import org.robolectric.util.reflector.Static;
 
-@Config(shadows = GalleryTest.PlatformGetBitmap.class)
+@Config(shadows = FrameworkGetBitmap.class)
 public class GalleryTest extends HomeTestBase {
-	/** Robolectric answers Media.getBitmap with a blank 100x100; this runs the platform's own body. */
-	@Implements(MediaStore.Images.Media.class)
-	public static class PlatformGetBitmap {
-		@Implementation
-		protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-			return reflector(Media.class).getBitmap(resolver, uri);
-		}
-	}
-
-	@ForType(MediaStore.Images.Media.class)
-	interface Media {
-		@Static
-		@Direct
-		Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException;
-	}
 
 	static final Uri PHOTO = Uri.parse("content://media/external/images/media/1");
 	Intent pick;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -36,36 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
-import org.robolectric.util.reflector.Static;
 
 /** The second editor: open, add a cut-out from camera or gallery, layer, effects, reset, back, save. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = SecondEditingScreenTest.FrameworkGetBitmap.class)
+@Config(shadows = FrameworkGetBitmap.class)
 public class SecondEditingScreenTest {
-	/** Robolectric's MediaStore shadow answers a fixed 100x100 bitmap; this runs the framework's own decode. */
-	@Implements(MediaStore.Images.Media.class)
-	public static class FrameworkGetBitmap {
-		@Implementation
-		protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) {
-			return reflector(MediaReflector.class).getBitmap(resolver, uri);
-		}
-	}
-
-	@ForType(MediaStore.Images.Media.class)
-	interface MediaReflector {
-		@Static
-		@Direct
-		Bitmap getBitmap(ContentResolver resolver, Uri uri);
-	}
 
 	private Airport_SecondEditing_Screen se;
 	private Bitmap photo;
