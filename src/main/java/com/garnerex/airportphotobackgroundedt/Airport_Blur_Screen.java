@@ -2,8 +2,6 @@ package com.garnerex.airportphotobackgroundedt;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -163,18 +161,10 @@ public class Airport_Blur_Screen extends HostScreen implements View.OnClickListe
             binding.l.setImageResource(isEraseMode ? R.drawable.blur_erase_on : R.drawable.blur_erase_off);
             binding.l.setBackgroundColor(isEraseMode ? getResources().getColor(R.color.theme_focused) : 0);
         } else if (id == R.id.blur_undo) {
-            Path path = drawingView.paths.remove(drawingView.paths.size() - 1);
-            Paint paint = drawingView.pathPaints.remove(drawingView.pathPaints.size() - 1);
-            drawingView.undonePaths.add(path);
-            drawingView.undonePaints.add(paint);
-            drawingView.refresh();
+            drawingView.moveLastStroke(drawingView.paths, drawingView.pathPaints, drawingView.undonePaths, drawingView.undonePaints);
             updateUndoRedo();
         } else if (id == R.id.blur_redo) {
-            Path path = drawingView.undonePaths.remove(drawingView.undonePaths.size() - 1);
-            Paint paint = drawingView.undonePaints.remove(drawingView.undonePaints.size() - 1);
-            drawingView.paths.add(path);
-            drawingView.pathPaints.add(paint);
-            drawingView.refresh();
+            drawingView.moveLastStroke(drawingView.undonePaths, drawingView.undonePaints, drawingView.paths, drawingView.pathPaints);
             updateUndoRedo();
         } else if (id == R.id.blur_reset) {
             // One listener serves both buttons.

@@ -13,7 +13,6 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.garnerex.airportphotobackgroundedt.Airport_Blur_Screen;
 import com.garnerex.airportphotobackgroundedt.R;
@@ -59,6 +58,13 @@ public class DrawingView extends View {
         invalidate();
     }
 
+    /** Moves the newest stroke from one pair of lists to the other: undo, or redo. */
+    public void moveLastStroke(ArrayList<Path> fromPaths, ArrayList<Paint> fromPaints, ArrayList<Path> toPaths, ArrayList<Paint> toPaints) {
+        toPaths.add(fromPaths.remove(fromPaths.size() - 1));
+        toPaints.add(fromPaints.remove(fromPaints.size() - 1));
+        refresh();
+    }
+
     public void refresh() {
         drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
         for (int k = 0; k < paths.size(); k++) {
@@ -72,11 +78,8 @@ public class DrawingView extends View {
         if (!Airport_Blur_Screen.isEraseMode) {
             return new Paint(brushPaint);
         }
-        Paint erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        erasePaint.setStyle(Paint.Style.STROKE);
-        erasePaint.setStrokeCap(Paint.Cap.ROUND);
-        erasePaint.setStrokeJoin(Paint.Join.ROUND);
-        erasePaint.setStrokeWidth(brushPaint.getStrokeWidth());
+        Paint erasePaint = new Paint(brushPaint);
+        erasePaint.setShader(null);
         erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         return erasePaint;
     }
@@ -115,12 +118,7 @@ public class DrawingView extends View {
                 undonePaints.clear();
                 refresh();
                 Airport_Blur_Screen.hasChanges = true;
-                ImageView undoButton = Airport_Blur_Screen.binding.k;
-                ImageView redoButton = Airport_Blur_Screen.binding.i;
-                undoButton.setEnabled(true);
-                redoButton.setEnabled(false);
-                undoButton.setColorFilter(getResources().getColor(R.color.text_primary), PorterDuff.Mode.SRC_IN);
-                redoButton.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_IN);
+                ((Airport_Blur_Screen) getContext()).updateUndoRedo();
                 Airport_Blur_Screen.binding.j.setColorFilter(getResources().getColor(R.color.text_primary), PorterDuff.Mode.SRC_IN);
                 return true;
             default:
