@@ -41,7 +41,7 @@ public final class SecondEditingResultHandler implements ActivityResultCallback<
                 Bitmap currentBitmap = Airport_EchoImg_Screen.currentBitmap;
                 // Mode 0 ignores the result code. It shows EchoImg's static bitmap whenever one is
                 // set and leaves the view as it was when it is null.
-                if (currentBitmap != null && result.getResultCode() == -1) {
+                if (currentBitmap != null) {
                     screen.binding.touchImage.setImageBitmap(currentBitmap);
                 } else {
                     screen.getClass();

@@ -64,6 +64,8 @@ public class SecondEditingScreenTest {
 		Airport_SecondEditing_Screen.originalBitmap = null;
 		Airport_SecondEditing_Screen.isProcessing = false;
 		Airport_EchoImg_Screen.currentBitmap = null;
+		Airport_FreeHandCut_Screen.sourceBitmap = null;
+		Airport_FreeHandCut_Screen.instance = null;
 		Airport_OverlayImg_Screen.resultBitmap = null;
 		Airport_Main_Screen.albumPath = null;
 		Airport_Main_Screen.captureTime = null;
@@ -160,13 +162,20 @@ public class SecondEditingScreenTest {
 	}
 
 	@Test
-	public void cancelledCutDoesNotBringBackResetLayer() {
-		addLayer(solid(30, 30, Color.YELLOW));
-		dialogAfter(se.binding.btnResets).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+	public void echoAfterCutWithoutLassoShowsInLayer() {
 		Intent cut = galleryPick(solid(40, 40, Color.GREEN));
-		shadowOf(se).receiveResult(cut, Activity.RESULT_CANCELED, null);
-		assertNull(se.binding.touchImage.getDrawable());
+		Airport_FreeHandCut_Screen cutScreen = Robolectric.buildActivity(Airport_FreeHandCut_Screen.class, cut).setup().get();
+		ShadowLooper.idleMainLooper();
+		cutScreen.findViewById(R.id.cut_action).performClick();
+		assertTrue(cutScreen.isFinishing());
+		Intent echoIntent = shadowOf(cutScreen).getNextStartedActivityForResult().intent;
+		Airport_EchoImg_Screen echo = Robolectric.buildActivity(Airport_EchoImg_Screen.class, echoIntent).setup().get();
+		ShadowLooper.idleMainLooper();
+		echo.findViewById(R.id.okButton).performClick();
+		ShadowLooper.idleMainLooper();
+		assertNotNull(Airport_EchoImg_Screen.currentBitmap);
+		shadowOf(se).receiveResult(cut, shadowOf(cutScreen).getResultCode(), null);
+		assertSame(Airport_EchoImg_Screen.currentBitmap, shown(se.binding.touchImage));
 	}
 
 	@Test
