@@ -16,7 +16,6 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
 import overlay.OverlayConfig;
@@ -67,26 +66,6 @@ public class InstructionBubble extends FrameLayout {
     public void setContentTextSize(int sp) {
         contentPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics()));
         invalidate();
-    }
-
-    /** Drops the fade-in once it has run, so from then on the bubble is drawn as it is, fully shown. */
-    @Override
-    public void startAnimation(Animation animation) {
-        animation.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation a) {
-            }
-
-            @Override
-            public void onAnimationEnd(Animation a) {
-                clearAnimation();
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation a) {
-            }
-        });
-        super.startAnimation(animation);
     }
 
     @Override

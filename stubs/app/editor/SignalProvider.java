@@ -1,4 +1,4 @@
-// Stand-in for an ad SDK type named by AdSlotBundle (unreachable library code; not core.SignalProvider).
+// Stand-in for an ad SDK type named by AdSlotBundle (unreachable library code).
 package app.editor;
 
 public class SignalProvider {

@@ -458,8 +458,7 @@ public final class EraseView extends View {
                     break;
                 }
                 if (((ImageView) eraseImgScreen.binding.adjustButton).isActivated()) {
-                    // A task starts only while soft_fill_start is false, and this class never sets
-                    // it.
+                    // A task starts only while soft_fill_start is false.
                     if (!soft_fill_start) {
                         float[] m = new float[9];
                         imageMatrix.getValues(m);

@@ -191,7 +191,7 @@ public final class FloodFillTask extends AsyncTask {
         airport_EraseImg_Screen.resultBitmap = bitmap;
         eraseView.maskCanvas.setBitmap(bitmap);
         this.progressDialog.dismiss();
-        // floodFilling stays true from onPreExecute until here, covering the whole background
+        // flood_fill_start stays true from onPreExecute until here, covering the whole background
         // fill.
         this.owner.flood_fill_start = false;
         this.owner.screen.progressState.invalidate();

@@ -4,8 +4,8 @@ import loader.ImageLoadTask;
 import common.AdRequestBuilder;
 
 /**
- * Runnable whose only work is to touch the owner's request builder, which
- * fails fast when the builder is missing.
+ * Runnable that hands the owner's loaded bitmap to its request builder (mode 0), or only
+ * touches the builder, which fails fast when the builder is missing.
  */
 public final class OwnerActionRunnable implements Runnable {
     public final ImageLoadTask owner;
@@ -18,7 +18,8 @@ public final class OwnerActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Both modes act the same. getClass throws NullPointerException when builder is null.
+        // Mode 0 hands the loaded bitmap to the builder (onLoaded). Mode 1 only touches it:
+        // getClass throws NullPointerException when builder is null.
         switch (mode) {
         case 0:
             ((AdRequestBuilder) owner.builder).onLoaded(owner.bitmap);

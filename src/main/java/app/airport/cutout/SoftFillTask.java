@@ -228,7 +228,7 @@ public final class SoftFillTask extends AsyncTask {
         eraseView.screen.resultBitmap = bitmap;
         eraseView.maskCanvas.setBitmap(bitmap);
         this.owner.screen.progressState.invalidate();
-        // fillMode, set in onPreExecute, is cleared only here, after the new bitmap is in place.
+        // soft_fill_start, set in onPreExecute, is cleared only here, after the new bitmap is in place.
         this.owner.soft_fill_start = false;
     }
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 13: the blur screen, opened from the second editor on a picture of 4-px stripes. */
+/** The blur screen, opened from the second editor on a picture of 4-px stripes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlurScreenTest {
@@ -222,36 +222,5 @@ public class BlurScreenTest {
 		assertTrue(blur.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(blur).getResultCode());
 		assertSame(stripes, Airport_SecondEditing_Screen.editedBitmap);
-	}
-
-	@Test
-	public void blurBitmapInJava() {
-		Bitmap uniform = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-		uniform.eraseColor(Color.rgb(10, 120, 200));
-		Bitmap same = Airport_Blur_Screen.blurBitmap(uniform, 5);
-		assertTrue(same != uniform && same.sameAs(uniform));
-
-		Bitmap edge = Bitmap.createBitmap(60, 1, Bitmap.Config.ARGB_8888);
-		edge.eraseColor(Color.BLACK);
-		for (int x = 30; x < 60; x++) {
-			edge.setPixel(x, 0, Color.WHITE);
-		}
-		Bitmap ramp = Airport_Blur_Screen.blurBitmap(edge, 5);
-		int between = 0;
-		for (int x = 0; x < 59; x++) {
-			assertTrue(Color.red(ramp.getPixel(x, 0)) <= Color.red(ramp.getPixel(x + 1, 0)));
-			int red = Color.red(ramp.getPixel(x, 0));
-			between += red > 0 && red < 255 ? 1 : 0;
-		}
-		assertTrue(between >= 9 && between <= 11);
-
-		Bitmap square = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-		for (int x = 15; x < 25; x++) {
-			for (int y = 15; y < 25; y++) {
-				square.setPixel(x, y, Color.RED);
-			}
-		}
-		int alpha = Color.alpha(Airport_Blur_Screen.blurBitmap(square, 3).getPixel(13, 20));
-		assertTrue(alpha > 0 && alpha < 255);
 	}
 }

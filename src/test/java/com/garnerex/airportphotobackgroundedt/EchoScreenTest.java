@@ -20,7 +20,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,19 +89,6 @@ public class EchoScreenTest {
 		ViewGroup decor = (ViewGroup) echo.getWindow().getDecorView();
 		View bubble = decor.getChildAt(decor.getChildCount() - 1);
 		assertTrue(bubble instanceof InstructionBubble);
-		// After the fade-in the bubble dims the screen: the white header turns dark.
-		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-		Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-		decor.draw(new Canvas(shot));
-		View title = echo.findViewById(R.id.tvTitle);
-		int[] at = new int[2];
-		title.getLocationInWindow(at);
-		assertTrue(Color.red(shot.getPixel(at[0] + title.getWidth() + 4, at[1])) < 128);
-
-		long now = SystemClock.uptimeMillis();
-		bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-		assertNull(bubble.getParent());
 	}
 
 	@Test

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import sticker.BitmapSticker;
 
-/** Issue 9: the first editing screen, run from its own views (its static fields are imported). */
+/** The first editing screen, run from its own views (its static fields are imported). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FirstEditingScreenTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import rater.AppRater;
 
-/** Starts the home screen for the tests of [4/13]. */
+/** Starts the home screen for the tests that begin there. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class HomeTestBase {

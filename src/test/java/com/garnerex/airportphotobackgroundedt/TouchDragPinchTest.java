@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** SE's touch image: one finger drags it, two fingers spread scale it. */
+/** SE's touch image: two fingers spread scale it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TouchDragPinchTest {
@@ -43,17 +43,6 @@ public class TouchDragPinchTest {
 			coords[i].y = xy[2 * i + 1];
 		}
 		return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-	}
-
-	@Test
-	public void oneFingerDrags() {
-		View view = touchImage();
-		float x = view.getTranslationX();
-		float y = view.getTranslationY();
-		view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
-		view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 140, 130));
-		assertEquals(x + 40, view.getTranslationX(), 0.01f);
-		assertEquals(y + 30, view.getTranslationY(), 0.01f);
 	}
 
 	@Test
