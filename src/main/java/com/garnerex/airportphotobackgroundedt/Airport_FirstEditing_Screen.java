@@ -8,7 +8,7 @@ import dialogs.AdRequestBuilder;
 
 import callbacks.AdCallbackHelper;
 
-import ordering.BackInvokedCallbackLambda;
+import sorting.PathComparator;
 
 import app.editor.ClickDispatcher;
 
@@ -733,7 +733,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
 
     /**
      * Clears tempPaths and stickerPaths, then fills stickerPaths with the absolute path of every
-     * file in dirPath and sorts it with BackInvokedCallbackLambda(2). Precondition: dirPath names
+     * file in dirPath and sorts it with PathComparator(2). Precondition: dirPath names
      * an existing directory, since listFiles() is read directly.
      */
     public final void loadStickerFiles(String dirPath) {
@@ -743,7 +743,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
         for (int i = 0; i < listFiles.length; i++) {
             this.stickerPaths.add(listFiles[i].getAbsolutePath());
         }
-        Collections.sort(this.stickerPaths, new BackInvokedCallbackLambda(2));
+        Collections.sort(this.stickerPaths, new PathComparator(2));
     }
 
     @Override

@@ -191,14 +191,7 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 		if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permission, "android.permission.POST_NOTIFICATIONS")) {
 			shouldShowRationale = false;
 		} else {
-			int sdkInt = Build.VERSION.SDK_INT;
-			if (sdkInt >= 32) {
-				shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
-			} else if (sdkInt == 31) {
-				shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
-			} else {
-				shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
-			}
+			shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
 		}
 
 		// With a rationale, only a toast is shown. Otherwise the dialog is not cancelable, so only
