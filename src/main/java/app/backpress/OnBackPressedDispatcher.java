@@ -332,9 +332,10 @@ public final class OnBackPressedDispatcher {
                     AppRater.totalLaunchCount = prefs.getInt("total_launch_count", 1);
                     prefs.getInt("never_count", 1);
                     AppRater.rateCount = prefs.getInt("rate_count", 1);
-                    // Once "do_not_show_again" is set, back does nothing here: no dialog, no exit
-                    // and no commit.
+                    // Once "do_not_show_again" is set, back exits with no dialog and no commit.
                     if (prefs.getBoolean("do_not_show_again", false)) {
+                        Airport_Main_Screen.permissionAsked = true;
+                        airport_main_screen.finishAffinity();
                         return;
                     }
                     // The first-launch time is written only while it is still unset (0).

@@ -74,6 +74,8 @@ public final class BlurBackgroundTask extends BackgroundTask {
                             create2.setInput(createFromBitmap);
                             create2.forEach(createFromBitmap2);
                             createFromBitmap2.copyTo(createBitmap2);
+                            // Destroying the context releases its script, allocations and threads.
+                            create.destroy();
                             bitmapDrawable = new BitmapDrawable(context.getResources(), createBitmap2);
                         } catch (RuntimeException unused) {
                             bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);

@@ -330,9 +330,10 @@ public final class EraseView extends View {
             this.maskCanvas.drawPath(this.strokePath, this.erasePaint);
 
         } else {
-            this.erasePaint.setTextSize(50.0F);
-            // Shown until onSizeChanged has created resultBitmap.
-            canvas.drawText("No photo", viewWidth / 4, viewHeight / 2, this.erasePaint);
+            // Shown until onSizeChanged has created resultBitmap, in a plain black paint.
+            Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            textPaint.setTextSize(50.0F);
+            canvas.drawText("No photo", viewWidth / 4, viewHeight / 2, textPaint);
         }
     }
 
@@ -506,6 +507,9 @@ public final class EraseView extends View {
                 if (((ImageView) eraseImgScreen.binding.restoreButton).isActivated()
                         || ((ImageView) eraseImgScreen.binding.eraseButton).isActivated()) {
                     strokePath.lineTo(lastX, lastY);
+                    // The final segment goes into the mask here, before the path is reset below.
+                    this.maskCanvas.setMatrix(this.maskMatrix);
+                    this.maskCanvas.drawPath(this.strokePath, this.erasePaint);
                     HistoryEntry entry = new HistoryEntry();
                     // The key is the stack size before the push, so keys run "0", "1" and so on
                     // while entries are only appended.

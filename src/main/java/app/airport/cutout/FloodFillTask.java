@@ -38,7 +38,7 @@ public final class FloodFillTask extends AsyncTask {
 
     /**
      * Red and green bounds stay in their channel position (red shifted by 16, green by 8), so they
-     * compare directly with a masked pixel. Alpha is ignored. Example: red 100 gives redLow 80<<16
+     * compare directly with a masked pixel. Example: red 100 gives redLow 80<<16
      * and redHigh 120<<16, and red 250 clamps redHigh to 0xFF0000.
      */
     public final void setColorRange(int i) {
@@ -149,7 +149,8 @@ public final class FloodFillTask extends AsyncTask {
         }
     }
 
-    // Squared distance to the seed, or -1 when the colour is outside the range
+    // Squared distance to the seed, or -1 when the pixel is erased (alpha 0) or its colour is
+    // outside the range
     public final int matchScore(int i, int i2, int i3) {
         Point point = this.seed;
         int i4 = i2 - point.x;
@@ -158,7 +159,7 @@ public final class FloodFillTask extends AsyncTask {
         int i7 = i & 16711680;
         int i8 = i & 65280;
         int i9 = i & 255;
-        if (i7 < this.redLow || i7 > this.redHigh || i8 < this.greenLow || i8 > this.greenHigh || i9 < this.blueLow || i9 > this.blueHigh) {
+        if ((i >>> 24) == 0 || i7 < this.redLow || i7 > this.redHigh || i8 < this.greenLow || i8 > this.greenHigh || i9 < this.blueLow || i9 > this.blueHigh) {
             return -1;
         }
         return i6;

@@ -114,6 +114,12 @@ public final class SecondEditingResultHandler implements ActivityResultCallback<
                 File file = new File(screen.getFilesDir(),
                         "temp" + Airport_Main_Screen.captureTime + ".jpg");
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                // A missing or undecodable photo ends in the gallery path's toast.
+                if (bitmap == null) {
+                    Toast.makeText(screen, "Photo not supported, select another photo",
+                            Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Airport_SecondEditing_Screen.originalBitmap = bitmap;
                 // Unlike the gallery path, a camera photo is always halved, whatever its size.
                 bitmap = Bitmap.createScaledBitmap(bitmap,

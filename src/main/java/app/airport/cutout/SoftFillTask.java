@@ -170,7 +170,8 @@ public final class SoftFillTask extends AsyncTask {
         this.owner.softFilling = false;
     }
 
-    // Inside the brush circle, the colour range narrows with distance from the seed
+    // Inside the brush circle, the colour range narrows with distance from the seed. Erased
+    // (alpha 0) pixels never match.
     public final boolean matchesColor(int i, int i2, int i3) {
         Point point = this.seed;
         int i4 = i2 - point.x;
@@ -188,13 +189,14 @@ public final class SoftFillTask extends AsyncTask {
         // become 90..110 instead of 80..120. With radius 0 only the seed passes the circle test.
         // There 0f/0 is NaN, which casts to 0, so the seed's bounds are not narrowed.
         float f3 = (float) max / this.radius;
-        int i10 = this.redLow + ((int) (this.redFadeLow * f3));
-        int i11 = this.redHigh - ((int) (this.redFadeHigh * f3));
-        int i12 = this.greenLow + ((int) (this.greenFadeLow * f3));
-        int i13 = this.greenHigh - ((int) (this.greenFadeHigh * f3));
+        // Red and green fades are shifted into their channel position, as their bounds are.
+        int i10 = this.redLow + (((int) (this.redFadeLow * f3)) << 16);
+        int i11 = this.redHigh - (((int) (this.redFadeHigh * f3)) << 16);
+        int i12 = this.greenLow + (((int) (this.greenFadeLow * f3)) << 8);
+        int i13 = this.greenHigh - (((int) (this.greenFadeHigh * f3)) << 8);
         int i14 = this.blueLow + ((int) (this.blueFadeLow * f3));
         int i15 = this.blueHigh - ((int) (f3 * this.blueFadeHigh));
-        if (i6 < i10 || i6 > i11 || i7 < i12 || i7 > i13 || i8 < i14 || i8 > i15) {
+        if ((i >>> 24) == 0 || i6 < i10 || i6 > i11 || i7 < i12 || i7 > i13 || i8 < i14 || i8 > i15) {
             return false;
         }
         return true;

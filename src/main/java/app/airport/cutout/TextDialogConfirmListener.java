@@ -95,7 +95,7 @@ public final class TextDialogConfirmListener implements View.OnClickListener {
             // Stickers are matched by the view id assigned from selectedPosition.
             int selectedId = Airport_FirstEditing_Screen.activeTextView.getId();
 
-            for (int i = 0; i <= airport_editImage.textOverlays.size(); i++) {
+            for (int i = 0; i < airport_editImage.textOverlays.size(); i++) {
                 if (selectedId != ((TextStickerView) airport_editImage.textOverlays.get(i)).getId()) {
                     continue;
                 }

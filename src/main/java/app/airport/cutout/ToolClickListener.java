@@ -170,13 +170,13 @@ public final class ToolClickListener implements View.OnClickListener {
                         Airport_FreeHandCut_Screen.busy = false;
                         int height = adjustedBmp.getHeight();
                         int width = adjustedBmp.getWidth();
-                        int left = 0;
+                        int left = -1;
                         top = 0;
 
-                        // Each scan stops once its variable is non-zero, so a hit in column or row
-                        // 0 does not end it. left ends as the first hit column, top as the last
-                        // hit column, right as the first hit row, and bottom2 as the last hit row.
-                        for (int i = 0; i < width && left == 0; ++i) {
+                        // left and right start at -1, so a hit in column or row 0 also ends their
+                        // scans. left ends as the first hit column, top as the last hit column,
+                        // right as the first hit row, and bottom2 as the last hit row.
+                        for (int i = 0; i < width && left == -1; ++i) {
                             for (int j = 0; j < height; ++j) {
                                 if (adjustedBmp.getPixel(i, j) != Color.TRANSPARENT) {
                                     left = i;
@@ -193,8 +193,8 @@ public final class ToolClickListener implements View.OnClickListener {
                             }
                         }
 
-                        int right = 0;
-                        for (int i = 0; i < height && right == 0; ++i) {
+                        int right = -1;
+                        for (int i = 0; i < height && right == -1; ++i) {
                             for (int j = 0; j < width; ++j) {
                                 if (adjustedBmp.getPixel(j, i) != Color.TRANSPARENT) {
                                     right = i;
@@ -213,9 +213,9 @@ public final class ToolClickListener implements View.OnClickListener {
                         }
 
                         // Example: opaque pixels spanning columns 10 to 90 and rows 20 to 70 give
-                        // a crop at x 10, y 20, 80 wide and 50 high. A fully transparent bitmap
-                        // gives width 0, which makes createBitmap throw.
-                        Airport_FreeHandCut_Screen.sourceBitmap = Bitmap.createBitmap(adjustedBmp, left, right, top - left, bottom2 - right);
+                        // a crop at x 10, y 20, 81 wide and 51 high. A fully transparent bitmap
+                        // leaves left at -1, which makes createBitmap throw.
+                        Airport_FreeHandCut_Screen.sourceBitmap = Bitmap.createBitmap(adjustedBmp, left, right, top - left + 1, bottom2 - right + 1);
 
                         if (Airport_FirstEditing_Screen.isLaunchingScreen) {
                             Intent intent = new Intent();

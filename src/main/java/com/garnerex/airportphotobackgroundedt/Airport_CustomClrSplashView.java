@@ -255,11 +255,10 @@ public class Airport_CustomClrSplashView extends ImageView {
                     (imageBottom > viewHeight) ? viewHeight : imageBottom,
                     Region.Op.REPLACE);
         } else {
-            maskCanvas.save();
-            maskCanvas.clipRect(translationX, translationY, translationX + (visibleWidth * zoom_level),
+            // The view's canvas is clipped, so the live stroke stays on the image.
+            canvas.clipRect(translationX, translationY, translationX + (visibleWidth * zoom_level),
                     (imageBottom > viewHeight) ? viewHeight : imageBottom
             );
-            maskCanvas.restore();
         }
 
         // Painted after super.onDraw so the strokes sit over the image, and only while a stroke is

@@ -96,8 +96,8 @@ public class Airport_PaintBrushView extends View {
 
         canvas.drawPath((Path) st.path, (Paint) st.strokePaint);
 
-        // The fill is drawn over the stroke only while filled is false.
-        if(!filled) {
+        // The fill is drawn over the stroke while filled is set.
+        if(filled) {
             canvas.drawPath((Path) st.path, (Paint) st.fillPaint);
         }
 

@@ -52,7 +52,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.internal.ads.ud;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Airport_SecondEditing_Screen extends HostScreen implements View.OnClickListener {
@@ -119,12 +119,13 @@ public class Airport_SecondEditing_Screen extends HostScreen implements View.OnC
             progressDialog.show();
 
             // Each accepted tap creates a new single-thread executor, so the save runs off the
-            // main thread.
-            Executor executor = Executors.newSingleThreadExecutor();
+            // main thread. It is shut down once its one task is queued, so its thread ends after it.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             // The task receives a main-looper Handler so it can post its completion work back to
             // the UI thread.
             Handler handler = new Handler(Looper.getMainLooper());
             executor.execute(new SaveImageTask(this, 4, handler));
+            executor.shutdown();
 
         } else if (id == R.id.btn_change_bg) {
             // Any edit path shows the reset button, including opening this picker without choosing

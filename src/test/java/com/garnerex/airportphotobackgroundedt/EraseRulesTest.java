@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The flood tool's colour band: each of R, G, B within 20 of the seed is cleared, 21 away is kept. */
+/** The fill tools' colour rules: the flood band (each of R, G, B within 20 of the seed is cleared, 21 away is kept), and erased pixels that match nothing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
@@ -63,6 +63,35 @@ public class EraseRulesTest {
 		Bitmap before = screen.resultBitmap.copy(Bitmap.Config.ARGB_8888, false);
 		tap(screen, 180, top - 10 + 100);
 		assertTrue(before.sameAs(screen.resultBitmap));
+	}
+
+	@Test
+	public void erasedPixelsStopSoftAndFloodFill() {
+		// A black strip, a white gap and a black block; the fitted result has transparent rows above and below.
+		Bitmap source = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		source.eraseColor(Color.BLACK);
+		Paint white = new Paint();
+		white.setColor(Color.WHITE);
+		new Canvas(source).drawRect(40, 0, 50, 200, white);
+		Airport_FreeHandCut_Screen.sourceBitmap = source;
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Airport_EraseImg_Screen screen = Robolectric.buildActivity(Airport_EraseImg_Screen.class).setup().get();
+		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+		int top = (screen.resultBitmap.getHeight() - screen.resultBitmap.getWidth()) / 2;
+		// Soft fill on the strip's top row: the block 30 px away, inside the circle, is reached only through the erased row above.
+		screen.binding.adjustButton.performClick();
+		long now = SystemClock.uptimeMillis();
+		screen.progressState.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 65, top + 1 + 100, 0));
+		screen.progressState.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 65, top + 1 + 100, 0));
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, screen.resultBitmap.getPixel(65, top + 1));
+		assertEquals(Color.BLACK, screen.resultBitmap.getPixel(95, top + 1));
+		// Flood fill on the strip: the block is reached only through the erased rows.
+		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+		screen.binding.offsetButton.performClick();
+		tap(screen, 36, top + 180 + 100);
+		assertEquals(0, screen.resultBitmap.getPixel(36, top + 180));
+		assertEquals(Color.BLACK, screen.resultBitmap.getPixel(300, top + 180));
 	}
 
 	private static void tap(Airport_EraseImg_Screen screen, float x, float y) {

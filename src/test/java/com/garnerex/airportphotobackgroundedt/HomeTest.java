@@ -73,4 +73,13 @@ public class HomeTest extends HomeTestBase {
 		assertNull(ShadowDialog.getLatestDialog());
 		assertTrue(home.isFinishing());
 	}
+
+	@Test
+	public void rateRuleDoNotShowAgainExits() {
+		startHome(true);
+		home.getSharedPreferences("app_rater", 0).edit().putBoolean("do_not_show_again", true).commit();
+		home.onBackPressed();
+		assertNull(ShadowDialog.getLatestDialog());
+		assertTrue(home.isFinishing());
+	}
 }

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 /** The second editor: open, add a cut-out from camera or gallery, layer, effects, reset, back, save. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +128,11 @@ public class SecondEditingScreenTest {
 
 	@Test
 	public void cameraCutoutGoesToCutScreen() throws Exception {
+		// The camera gives OK but leaves the app's temp file empty: a toast, and no cut screen.
+		shadowOf(se).receiveResult(chooseSource(R.id.chooser_camera), Activity.RESULT_OK, null);
+		assertEquals("Photo not supported, select another photo", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(se).getNextStartedActivityForResult());
+
 		Intent capture = chooseSource(R.id.chooser_camera);
 		assertEquals(View.VISIBLE, se.binding.btnResets.getVisibility());
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
