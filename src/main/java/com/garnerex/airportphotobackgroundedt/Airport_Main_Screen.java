@@ -214,22 +214,18 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 
 	/**
 	 * Copies the whole stream to filesDir/AerportAssetsData.zip, replacing any earlier copy. Both
-	 * streams are closed only on the success path. Returns null on IOException.
+	 * streams are closed on every path. Returns null on IOException.
 	 */
 	public final File copyStreamToFile(InputStream inputStream) {
-		try {
-			String path = this.getFilesDir() + "/AerportAssetsData.zip";
-			File outputFile = new File(path);
-			OutputStream outputStream = new FileOutputStream(outputFile);
+		String path = this.getFilesDir() + "/AerportAssetsData.zip";
+		File outputFile = new File(path);
+		try (inputStream; OutputStream outputStream = new FileOutputStream(outputFile)) {
 			byte[] buffer = new byte[1024];
 
 			while (true) {
 				int bytesRead = inputStream.read(buffer);
 				// read returns -1 at end of stream; 0 is also treated as the end here.
 				if (bytesRead <= 0) {
-
-					outputStream.close();
-					inputStream.close();
 					return outputFile;
 				}
 

@@ -170,6 +170,16 @@ public class Airport_Preview_Screen extends HostScreen implements View.OnClickLi
     }
 
     @Override
+    public final void onDestroy() {
+        // The banner is released before the activity is torn down.
+        if (adView != null) {
+            adView.destroy();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
         switch (v.getId()) {

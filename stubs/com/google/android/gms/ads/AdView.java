@@ -24,4 +24,8 @@ public class AdView extends FrameLayout {
     /** Shows nothing. */
     public void loadAd(AdRequest request) {
     }
+
+    /** Holds nothing to release. */
+    public void destroy() {
+    }
 }
