@@ -5,6 +5,8 @@ import android.content.Context;
 
 import adclient.EditorHost;
 
+import com.google.android.gms.ads.AdListener;
+
 public class AdLoaderBuilder {
     public final Context context;
     public final EditorHost delegate;
@@ -15,7 +17,7 @@ public class AdLoaderBuilder {
     }
 
     /** The stand-in never fails a load, so the listener is never called. */
-    public void withAdListener(G1.c_2 listener) {
+    public void withAdListener(AdListener listener) {
     }
 
     public NativeAdLoader build() {

@@ -1,12 +1,14 @@
 package cutout;
 
 import com.garnerex.airportphotobackgroundedt.Airport_MyCreate_Screen;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Full-screen callback of the interstitial shown when leaving my creations. A shown interstitial
  * is used up, so dismissed and failed both clear the screen's field.
  */
-public final class ResultConsumer extends G1.s_2 {
+public final class ResultConsumer extends FullScreenContentCallback {
     public final Airport_MyCreate_Screen screen;
     public final int mode;
 
@@ -16,12 +18,12 @@ public final class ResultConsumer extends G1.s_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         screen.interstitialAd = null;
     }
 
     @Override
-    public void c(G1.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         screen.interstitialAd = null;
     }
 }

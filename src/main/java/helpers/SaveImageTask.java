@@ -12,6 +12,8 @@ import app.airport.cutout.MediaScanListener;
 import com.garnerex.airportphotobackgroundedt.Airport_Main_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_Preview_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_SecondEditing_Screen;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,14 +59,14 @@ public final class SaveImageTask implements Runnable {
     public final void handOver() {
         screen.progressDialog.dismiss();
         if (screen.consentHelper != null) {
-            screen.consentHelper.setFullScreenContentCallback(new G1.s_2() {
+            screen.consentHelper.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     openPreview();
                 }
 
                 @Override
-                public void c(G1.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     openPreview();
                 }
             });

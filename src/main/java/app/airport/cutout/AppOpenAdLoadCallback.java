@@ -2,12 +2,14 @@ package app.airport.cutout;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.x6;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
 /** Load callback for the app-open ad; stores the loaded ad on success. */
-public final class AppOpenAdLoadCallback extends I1.a_2 {
+public final class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
     public final AppOpenAdManager manager;
 
     public AppOpenAdLoadCallback(AppOpenAdManager manager) {
@@ -15,8 +17,7 @@ public final class AppOpenAdLoadCallback extends I1.a_2 {
     }
 
     @Override
-    public void d(Object result) {
-        x6 appOpenAd = (x6) result;
+    public void onAdLoaded(AppOpenAd appOpenAd) {
         manager.ad = appOpenAd;
         // isLoading is cleared on both the success and failure paths, so loadAd can issue a new
         // request afterwards.
@@ -28,9 +29,9 @@ public final class AppOpenAdLoadCallback extends I1.a_2 {
     }
 
     @Override
-    public void b(G1.k_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // A failure leaves any previously loaded ad and its loadTime unchanged.
         manager.isLoading = false;
-        Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.c);
+        Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.getMessage());
     }
 }

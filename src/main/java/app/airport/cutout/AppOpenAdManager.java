@@ -8,14 +8,14 @@ import ads.AdCallbackHelper;
 import com.garnerex.airportphotobackgroundedt.MyApplication;
 import com.garnerex.airportphotobackgroundedt.R;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.internal.ads.x6;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
 /** Loads the app-open ad and tracks its loading and showing state. */
 public final class AppOpenAdManager {
     public final MyApplication application;
-    public x6 ad;
+    public AppOpenAd ad;
     public boolean isLoading;
     public boolean isShowingAd;
     /**
@@ -40,7 +40,7 @@ public final class AppOpenAdManager {
         isLoading = true;
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = new AdRequest(builder);
-        x6.a(context,
+        AppOpenAd.load(context,
                 application.getString(R.string.appopen_id),
                 adRequest,
                 new AppOpenAdLoadCallback(this));
@@ -50,9 +50,9 @@ public final class AppOpenAdManager {
     public final void showAdIfAvailable(Activity activity) {
         if (isShowingAd) return;
         if (ad != null && new Date().getTime() - loadTime < 14400000L) {
-            ad.b.a = new AppOpenFullScreenCallback(this, new AdCallbackHelper(4), activity);
+            ad.setFullScreenContentCallback(new AppOpenFullScreenCallback(this, new AdCallbackHelper(4), activity));
             isShowingAd = true;
-            ad.b(activity);
+            ad.show(activity);
             return;
         }
         loadAd(activity);

@@ -3,8 +3,11 @@ package app.airport.cutout;
 import android.app.Activity;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /** FullScreenContentCallback for app-open ad: reloads ad after dismiss/fail */
-public final class AppOpenFullScreenCallback extends G1.s_2 {
+public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
     public final AppOpenAdManager manager;
     public final L.g_2 callback;
     public final Activity activity;
@@ -16,7 +19,7 @@ public final class AppOpenFullScreenCallback extends G1.s_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // The ad is cleared before loadAd. Otherwise loadAd's freshness check would see a recent
         // ad and skip the request.
         manager.ad = null;
@@ -27,16 +30,16 @@ public final class AppOpenFullScreenCallback extends G1.s_2 {
     }
 
     @Override
-    public void c(G1.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // The same reset applies when showing fails, so a new ad is requested at once.
         manager.ad = null;
         manager.isShowingAd = false;
-        Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.c);
+        Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
         manager.loadAd(activity);
     }
 
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
         // Showing only logs; isShowingAd is not set here.
         Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
     }

@@ -5,13 +5,15 @@ import android.app.Activity;
 import com.garnerex.airportphotobackgroundedt.Airport_First_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_MyCreate_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_SecondEditing_Screen;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Load callback for an interstitial. The mode picks the screen field that keeps the ad: 0 the
  * splash, 1 my creations, 2 the second editing screen. A failed load clears that field.
  */
-public final class ConsentCallback extends I1.a_2 {
+public final class ConsentCallback extends AdLoadCallback<InterstitialAd> {
     public final Activity host;
     public final int mode;
 
@@ -21,12 +23,12 @@ public final class ConsentCallback extends I1.a_2 {
     }
 
     @Override
-    public void d(Object ad) {
-        store((InterstitialAd) ad);
+    public void onAdLoaded(InterstitialAd ad) {
+        store(ad);
     }
 
     @Override
-    public void b(G1.k_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         store(null);
     }
 

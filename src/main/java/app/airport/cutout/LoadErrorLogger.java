@@ -1,14 +1,17 @@
 package app.airport.cutout;
 
-public final class LoadErrorLogger extends G1.c_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public final class LoadErrorLogger extends AdListener {
     /**
-     * Reads b, c and d of the argument; nothing is logged, stored or returned.
+     * Reads the code, message and domain of the error; nothing is logged, stored or returned.
      */
     @Override
-    public final void c(G1.k_2 k) {
-        Integer num = k.b;
-        String str = (String) k.c;
+    public final void onAdFailedToLoad(LoadAdError error) {
+        int code = error.getCode();
+        String message = error.getMessage();
         // The formatted description is built but not used.
-        String.format("domain: %s, code: %d, message: %s", new Object[]{(String) k.d, num, str});
+        String.format("domain: %s, code: %d, message: %s", new Object[]{error.getDomain(), code, message});
     }
 }

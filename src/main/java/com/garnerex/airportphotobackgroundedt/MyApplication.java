@@ -15,7 +15,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.internal.ads.x6;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -100,12 +100,12 @@ public class MyApplication extends Application implements Application.ActivityLi
         // A loaded ad is only shown while it is younger than four hours
         if (manager.ad != null && new Date().getTime() - manager.loadTime < 14400000L) {
             Log.d("AppOpenAdManager", "Will show ad.");
-            x6 appOpenAd = manager.ad;
+            AppOpenAd appOpenAd = manager.ad;
             // The full-screen callback is attached and isShowingAd is set before showing, so a
             // start event arriving during the show is turned away above.
-            appOpenAd.b.a = new AppOpenFullScreenCallback(manager, onShowAdComplete, activity);
+            appOpenAd.setFullScreenContentCallback(new AppOpenFullScreenCallback(manager, onShowAdComplete, activity));
             manager.isShowingAd = true;
-            appOpenAd.b(activity);
+            appOpenAd.show(activity);
             return;
         }
         Log.d("AppOpenAdManager", "The app open ad is not ready yet.");

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import app.airport.cutout.AppOpenAdManager;
-import com.google.android.gms.internal.ads.x6;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class AppOpenAdTest {
 		Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
 		ActivityController<Airport_Privacy_Screen> screen = Robolectric.buildActivity(Airport_Privacy_Screen.class).setup();
 		ShadowLooper.idleMainLooper();
-		x6 first = manager.ad;
+		AppOpenAd first = manager.ad;
 		assertNotNull(first);
 
 		screen.pause().stop();
@@ -66,7 +66,7 @@ public class AppOpenAdTest {
 		manager.isLoading = false;
 		manager.loadAd(app);
 		ShadowLooper.idleMainLooper();
-		x6 first = manager.ad;
+		AppOpenAd first = manager.ad;
 		assertNotNull(first);
 		manager.loadAd(app);
 		assertFalse(manager.isLoading);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.TimeUnit;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,14 +23,14 @@ public class SplashInterstitialTest {
 		ShadowLooper.idleMainLooper();
 		assertNotNull(splash.consentManager);
 		StringBuilder seen = new StringBuilder();
-		splash.consentManager.setFullScreenContentCallback(new G1.s_2() {
+		splash.consentManager.setFullScreenContentCallback(new FullScreenContentCallback() {
 			@Override
-			public void e() {
+			public void onAdShowedFullScreenContent() {
 				seen.append("showed,");
 			}
 
 			@Override
-			public void a() {
+			public void onAdDismissedFullScreenContent() {
 				seen.append("dismissed");
 			}
 		});
