@@ -1,4 +1,4 @@
-// Stand-in for a library's back-press host (unreachable library code; not adclient.EditorHost).
+// Stand-in for a library's back-press host (unreachable library code).
 package editor;
 
 public class EditorHost {

@@ -1,7 +1,7 @@
 package app.editor;
 
 import tasks.BackgroundTask;
-import core.PostedActionRunnable;
+import com.google.android.gms.internal.ads.PostedActionRunnable;
 
 import cache.BitmapCache;
 
@@ -18,7 +18,7 @@ import com.google.android.gms.internal.ads.Pd;
 
 import playservices.AdIdException;
 
-import adlog.AdLog;
+import com.google.android.gms.internal.ads.AdLog;
 import adlog.DebugLogState;
 
 import android.content.Context;
@@ -94,13 +94,13 @@ public final class BlurBackgroundTask extends BackgroundTask {
                 try {
                     z = AdIdProvider.isAdIdFakeForDebugLogging((Context) this.payload);
                 } catch (IOException | IllegalStateException | AdIdException e) {
-                    AdLog.warn("Fail to get isAdIdFakeForDebugLogging", e);
+                    AdLog.logWarning("Fail to get isAdIdFakeForDebugLogging", e);
                 }
                 synchronized (DebugLogState.lock) {
                     DebugLogState.initialized = true;
                     DebugLogState.enabled = z;
                 }
-                AdLog.info("Update ad debug logging enablement as " + z);
+                AdLog.logInfo("Update ad debug logging enablement as " + z);
                 return;
             // Config is applied while holding the lock on the payload's a object. A rejected
             // config is logged, not thrown.
@@ -111,7 +111,7 @@ public final class BlurBackgroundTask extends BackgroundTask {
                     try {
                         AdsRuntime.instance.csiManager.v(csiConfig.h, csiParams);
                     } catch (IllegalArgumentException e2) {
-                        AdLog.error("Cannot config CSI reporter.", e2);
+                        AdLog.logError("Cannot config CSI reporter.", e2);
                     }
                 }
                 return;

@@ -1,12 +1,11 @@
 package app.airport.cutout;
 
-import M1.E0_2;
+import com.google.android.gms.ads.MediaContent;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.RemoteException;
 import android.provider.MediaStore;
@@ -23,8 +22,9 @@ import com.garnerex.airportphotobackgroundedt.Airport_FreeHandCut_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_Main_Screen;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.Ub;
-import com.google.android.gms.internal.ads.z9;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.internal.ads.AdLog;
+import com.google.android.gms.internal.ads.NativeAdDelegate;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -32,10 +32,10 @@ import androidx.activity.result.ActivityResultCallback;
 import java.io.File;
 
 /**
- * Callback for the main screen. In b, mode 1 loads a photo from the returned Uri and other modes
- * load the temp file named from captureTime. c shows a loaded native ad.
+ * Callback for the main screen. In onActivityResult, mode 1 loads a photo from the returned Uri and other modes
+ * load the temp file named from captureTime. onNativeAdLoaded shows a loaded native ad.
  */
-public final class MainScreenCallback implements V1.b_2, ActivityResultCallback<ActivityResult> {
+public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListener, ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final Airport_Main_Screen screen;
 
@@ -122,16 +122,16 @@ public final class MainScreenCallback implements V1.b_2, ActivityResultCallback<
     }
 
     @Override
-    public void c(Ub nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         Airport_Main_Screen activity;
         activity = screen;
         // The ad is attached only while the activity is alive and not changing configuration;
-        // otherwise it goes through e() at the end without being shown.
+        // otherwise it is destroyed at the end without being shown.
         if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations()) {
-            // Any previous ad goes through e() before the new one replaces it.
-            Ub old = activity.nativeAd;
+            // Any previous ad is destroyed before the new one replaces it.
+            NativeAd old = activity.nativeAd;
             if (old != null) {
-                old.e();
+                old.destroy();
             }
             activity.nativeAd = nativeAd;
 
@@ -151,72 +151,72 @@ public final class MainScreenCallback implements V1.b_2, ActivityResultCallback<
             adView2.setStarRatingView(adView2.findViewById(2131296359));
             adView2.setStoreView(adView2.findViewById(2131296360));
             adView2.setAdvertiserView(adView2.findViewById(2131296352));
-            ((TextView) adView2.getHeadlineView()).setText(nativeAd.b());
+            ((TextView) adView2.getHeadlineView()).setText(nativeAd.getHeadline());
 
             // Media content stays null when there is none or the remote call fails; the failure is
             // logged.
-            E0_2 mediaContent;
+            MediaContent mediaContent;
             try {
-                z9 delegate = nativeAd.a;
-                if (delegate.f() != null) {
-                    mediaContent = new E0_2(delegate.f());
+                NativeAdDelegate delegate = nativeAd.delegate;
+                if (delegate.getMediaSource() != null) {
+                    mediaContent = new MediaContent(delegate.getMediaSource());
                 } else {
                     mediaContent = null;
                 }
             } catch (RemoteException e) {
-                Q1.j_2.g("", e);
+                AdLog.logError("", e);
                 mediaContent = null;
             }
             adView2.getMediaView().setMediaContent(mediaContent);
 
             // For missing optional fields, most views become INVISIBLE (4) and keep their space,
             // while the icon becomes GONE (8) and collapses.
-            if (nativeAd.a() == null) {
+            if (nativeAd.getBody() == null) {
                 adView2.getBodyView().setVisibility(4);
             } else {
                 adView2.getBodyView().setVisibility(0);
-                ((TextView) adView2.getBodyView()).setText(nativeAd.a());
+                ((TextView) adView2.getBodyView()).setText(nativeAd.getBody());
             }
 
-            if (nativeAd.g() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView2.getCallToActionView().setVisibility(4);
             } else {
                 adView2.getCallToActionView().setVisibility(0);
-                ((Button) adView2.getCallToActionView()).setText(nativeAd.g());
+                ((Button) adView2.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
 
-            if (nativeAd.c == null) {
+            if (nativeAd.getIcon() == null) {
                 adView2.getIconView().setVisibility(8);
             } else {
-                ((ImageView) adView2.getIconView()).setImageDrawable((Drawable) nativeAd.c.c);
+                ((ImageView) adView2.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView2.getIconView().setVisibility(0);
             }
 
-            if (nativeAd.h() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView2.getPriceView().setVisibility(4);
             } else {
                 adView2.getPriceView().setVisibility(0);
-                ((TextView) adView2.getPriceView()).setText(nativeAd.h());
+                ((TextView) adView2.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.j() == null) {
+            if (nativeAd.getStore() == null) {
                 adView2.getStoreView().setVisibility(4);
             } else {
                 adView2.getStoreView().setVisibility(0);
-                ((TextView) adView2.getStoreView()).setText(nativeAd.j());
+                ((TextView) adView2.getStoreView()).setText(nativeAd.getStore());
             }
 
-            if (nativeAd.i() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView2.getStarRatingView().setVisibility(4);
             } else {
-                ((RatingBar) adView2.getStarRatingView()).setRating(nativeAd.i().floatValue());
+                ((RatingBar) adView2.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                 adView2.getStarRatingView().setVisibility(0);
             }
 
-            if (nativeAd.f() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView2.getAdvertiserView().setVisibility(4);
             } else {
-                ((TextView) adView2.getAdvertiserView()).setText(nativeAd.f());
+                ((TextView) adView2.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView2.getAdvertiserView().setVisibility(0);
             }
 
@@ -227,6 +227,6 @@ public final class MainScreenCallback implements V1.b_2, ActivityResultCallback<
             frameLayout.addView(adView2);
             return;
         }
-        nativeAd.e();
+        nativeAd.destroy();
     }
 }

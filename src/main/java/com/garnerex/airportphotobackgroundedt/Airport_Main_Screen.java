@@ -1,22 +1,21 @@
 package com.garnerex.airportphotobackgroundedt;
 
 import androidx.core.app.ActivityCompat;
-import core.PostedActionRunnable;
+import com.google.android.gms.internal.ads.PostedActionRunnable;
 
-import adkit.AdLoaderBuilder;
-import adkit.AdOptions;
-import adkit.NativeAdLoader;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.AdLoader;
 
 import results.AdCallbackHelper;
 
-import adclient.EditorHost;
-import adclient.AdRequestHelper;
-import adclient.FlagRegistry;
-import adclient.NativeOptionsWrapper;
+import com.google.android.gms.internal.ads.NativeAdLoadService;
+import com.google.android.gms.internal.ads.AdRequestHelper;
+import com.google.android.gms.internal.ads.FlagRegistry;
+import com.google.android.gms.internal.ads.VideoOptionsParcel;
 import com.google.android.gms.ads.AdRequest;
 
-import adutil.AdExecutors;
-import adutil.AdLog;
+import com.google.android.gms.internal.ads.AdExecutors;
+import com.google.android.gms.internal.ads.AdLog;
 
 import consent.ConsentChecker;
 
@@ -70,12 +69,12 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
-import com.google.android.gms.internal.ads.C9;
+import com.google.android.gms.internal.ads.NativeAdListenerHolder;
 import net.lingala.zip4j.ZipFile;
-import com.google.android.gms.internal.ads.T8;
-import com.google.android.gms.internal.ads.Ub;
-import com.google.android.gms.internal.ads.a8;
-import com.google.android.gms.internal.ads.y8;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.internal.ads.AdFlags;
+import com.google.android.gms.internal.ads.BackgroundLoadFlag;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -111,7 +110,7 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
     public PopupWindow popupMenu;
     public MainBinding binding;
 
-    public Ub nativeAd;
+    public NativeAd nativeAd;
 
     public static boolean permissionAsked = false;
     public static Bitmap cachedBitmap;
@@ -421,29 +420,29 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 														// to GONE (8) and no ad is requested.
 														if (ConsentChecker.shouldShowAds(this)) {
 															((LinearLayout)this.binding.adContainer).setVisibility(0);
-															AdLoaderBuilder adLoaderBuilder = new AdLoaderBuilder(this, this.getString(2131755216));
-															EditorHost adLoaderService = adLoaderBuilder.delegate;
+															AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, this.getString(2131755216));
+															NativeAdLoadService adLoaderService = adLoaderBuilder.delegate;
 															MainScreenCallback nativeAdCallback = new MainScreenCallback(this, 0);
 															try {
-																adLoaderService.setNativeAdListener(new C9(1, nativeAdCallback));
+																adLoaderService.setNativeAdListener(new NativeAdListenerHolder(1, nativeAdCallback));
 															} catch (RemoteException ex) {
 																AdLog.logWarning("Failed to add google native ad listener", ex);
 															}
 
 															new ConsentChecker(4);
-															AdOptions adOptions = new AdOptions();
-															adOptions.muted = true;
-															adOptions.customControls = false;
-															adOptions.clickToExpand = false;
+															VideoOptions videoOptions = new VideoOptions();
+															videoOptions.muted = true;
+															videoOptions.customControls = false;
+															videoOptions.clickToExpand = false;
 															try {
 																adLoaderService.setNativeAdOptions(
-																		new T8(
+																		new NativeAdOptionsParcel(
 																				4,
 																				false,
 																				-1,
 																				false,
 																				1,
-																				new NativeOptionsWrapper(adOptions),
+																				new VideoOptionsParcel(videoOptions),
 																				false,
 																				0,
 																				0,
@@ -456,17 +455,17 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 															}
 
 															adLoaderBuilder.withAdListener(new LoadErrorLogger());
-															NativeAdLoader adLoader = adLoaderBuilder.build();
+															AdLoader adLoader = adLoaderBuilder.build();
 															AdRequest.Builder requestBuilder = new AdRequest.Builder();
 															requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
 															AdRequest requestConfig = new AdRequest(requestBuilder);
 															Context adContext = adLoader.context;
-															a8.a(adContext);
+															AdFlags.initialize(adContext);
 															// These two flags decide whether the ad load is
 															// posted to the background executor or called on
 															// this thread.
-															if ((Boolean) y8.a.p()
-																	&& (Boolean) FlagRegistry.instance.flags.read(a8.ib)) {
+															if ((Boolean) BackgroundLoadFlag.instance.get()
+																	&& (Boolean) FlagRegistry.instance.flags.read(AdFlags.backgroundLoad)) {
 																AdExecutors.background.execute(new PostedActionRunnable(adLoader, 5, requestConfig));
 															} else {
 																try {
@@ -539,9 +538,9 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 	@Override
     public final void onDestroy() {
         // The native ad is released before the activity is torn down.
-        Ub ad = this.nativeAd;
+        NativeAd ad = this.nativeAd;
         if (ad != null) {
-            ad.e();
+            ad.destroy();
         }
 
         super.onDestroy();

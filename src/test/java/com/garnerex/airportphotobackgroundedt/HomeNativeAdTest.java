@@ -40,9 +40,9 @@ public class HomeNativeAdTest {
 		FrameLayout frame = home.findViewById(R.id.main_native_frame);
 		assertEquals(1, frame.getChildCount());
 		NativeAdView ad = (NativeAdView) frame.getChildAt(0);
-		assertEquals(home.nativeAd.b(), ((TextView) ad.getHeadlineView()).getText().toString());
+		assertEquals(home.nativeAd.getHeadline(), ((TextView) ad.getHeadlineView()).getText().toString());
 		assertEquals(View.VISIBLE, ad.getBodyView().getVisibility());
-		assertEquals(home.nativeAd.a(), ((TextView) ad.getBodyView()).getText().toString());
+		assertEquals(home.nativeAd.getBody(), ((TextView) ad.getBodyView()).getText().toString());
 		assertEquals(View.INVISIBLE, ad.getCallToActionView().getVisibility());
 		assertEquals(View.GONE, ad.getIconView().getVisibility());
 	}

@@ -1,10 +1,10 @@
 // Stand-in for the ad SDK's MediaContent of a native ad.
-package M1;
+package com.google.android.gms.ads;
 
-public class E0_2 {
+public class MediaContent {
     public final Object source;
 
-    public E0_2(Object source) {
+    public MediaContent(Object source) {
         this.source = source;
     }
 }

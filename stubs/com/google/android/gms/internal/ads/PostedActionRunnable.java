@@ -1,10 +1,9 @@
 // Stand-in for the ad SDK's background load task: loads through the loader's service (kind 5).
-package core;
+package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 
-import adkit.NativeAdLoader;
-import adutil.AdLog;
+import com.google.android.gms.ads.AdLoader;
 
 public class PostedActionRunnable implements Runnable {
     public final Object loader;
@@ -21,7 +20,7 @@ public class PostedActionRunnable implements Runnable {
     public void run() {
         if (kind == 5) {
             try {
-                ((NativeAdLoader) loader).service.loadAd(request);
+                ((AdLoader) loader).service.loadAd(request);
             } catch (RemoteException ex) {
                 AdLog.logError("Failed to load ad.", ex);
             }

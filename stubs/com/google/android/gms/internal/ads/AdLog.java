@@ -1,9 +1,13 @@
 // Stand-in for the ad SDK's log helper.
-package adutil;
+package com.google.android.gms.internal.ads;
 
 import android.util.Log;
 
 public class AdLog {
+
+    public static void logInfo(String message) {
+        Log.i("Ads", message);
+    }
 
     public static void logWarning(String message, Throwable throwable) {
         Log.w("Ads", message, throwable);

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's flag registry (not reached while y8.a.p() is false).
-package adclient;
+// Stand-in for the ad SDK's flag registry (not reached while BackgroundLoadFlag.a.p() is false).
+package com.google.android.gms.internal.ads;
 
 public class FlagRegistry {
     public static FlagRegistry instance;

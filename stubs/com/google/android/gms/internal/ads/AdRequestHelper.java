@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's helper that turns an AdRequest into the request the load service takes.
-package adclient;
+package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 

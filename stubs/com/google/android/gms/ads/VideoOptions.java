@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK's VideoOptions of a native ad.
-package adkit;
+package com.google.android.gms.ads;
 
-public class AdOptions {
+public class VideoOptions {
     public boolean muted;
     public boolean customControls;
     public boolean clickToExpand;

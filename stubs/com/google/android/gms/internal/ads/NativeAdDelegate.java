@@ -3,10 +3,10 @@ package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 
-public class z9 {
+public class NativeAdDelegate {
 
     /** The media source; the test ad has none. */
-    public Object f() throws RemoteException {
+    public Object getMediaSource() throws RemoteException {
         return null;
     }
 }
