@@ -11,7 +11,7 @@ public class AdsRuntime {
 
     public static class CsiManager {
 
-        public void v(Object reporter, CsiParams params) {
+        public void configure(Object reporter, CsiParams params) {
         }
     }
 }

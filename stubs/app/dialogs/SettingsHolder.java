@@ -4,7 +4,7 @@ package app.dialogs;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import com.google.android.gms.internal.ads.Ul;
+import com.google.android.gms.internal.ads.DebugGesture;
 
 public class SettingsHolder {
     public String label;
@@ -23,7 +23,7 @@ public class SettingsHolder {
 
     public static class GestureSettings {
 
-        public void setGesture(Ul gesture, boolean save) {
+        public void setGesture(DebugGesture gesture, boolean save) {
         }
     }
 }

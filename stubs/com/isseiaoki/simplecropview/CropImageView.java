@@ -14,11 +14,11 @@ import android.widget.ImageView;
 
 public class CropImageView extends ImageView {
     /** Crop mode. */
-    public h3.b_2 a0 = h3.b_2.CUSTOM;
+    public CropMode cropMode = CropMode.CUSTOM;
     /** Custom frame ratio, width to height. */
-    public PointF k0 = new PointF(1, 1);
+    public PointF customRatio = new PointF(1, 1);
     /** Frame animation time in ms; the frame is not animated. */
-    public int u0 = 100;
+    public int animationDuration = 100;
 
     private Bitmap bitmap;
     /** The frame in bitmap pixels, so it stays on the same part of the picture at any view size. */
@@ -43,7 +43,7 @@ public class CropImageView extends ImageView {
     }
 
     /** Applies the crop mode and ratio to the frame. */
-    public void i(int durationMillis) {
+    public void recalculateFrame(int durationMillis) {
         resetFrame();
         invalidate();
     }
@@ -67,7 +67,7 @@ public class CropImageView extends ImageView {
         return Bitmap.createBitmap(bitmap, x, y, w, h);
     }
 
-    /** The largest frame of ratio k0 inside the picture, centred. */
+    /** The largest frame of ratio customRatio inside the picture, centred. */
     private void resetFrame() {
         if (bitmap == null) {
             frame.setEmpty();
@@ -75,7 +75,7 @@ public class CropImageView extends ImageView {
         }
         float bw = bitmap.getWidth();
         float bh = bitmap.getHeight();
-        float ratio = k0.x / k0.y;
+        float ratio = customRatio.x / customRatio.y;
         float w = bw;
         float h = bw / ratio;
         if (h > bh) {
@@ -157,5 +157,10 @@ public class CropImageView extends ImageView {
             default:
                 return dragging;
         }
+    }
+
+    /** Crop modes; only CUSTOM is used. */
+    public enum CropMode {
+        CUSTOM
     }
 }

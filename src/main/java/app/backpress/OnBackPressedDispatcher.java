@@ -93,7 +93,7 @@ public final class OnBackPressedDispatcher {
         updateEnabledCallbacks();
         // The observer is attached after the first update, so later changes to the callback's
         // enabled state re-run updateEnabledCallbacks.
-        onBackPressedCallback.observer = new EnabledCallbacksReference(0, this, OnBackPressedDispatcher.class, "updateEnabledCallbacks", "updateEnabledCallbacks()V", 1);
+        onBackPressedCallback.enabledChangedCallback = new EnabledCallbacksReference(0, this, OnBackPressedDispatcher.class, "updateEnabledCallbacks", "updateEnabledCallbacks()V", 1);
         return cancellable;
     }
 

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 
-import com.google.android.gms.internal.ads.Ul;
+import com.google.android.gms.internal.ads.DebugGesture;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -29,11 +29,11 @@ public final class GestureChoiceListener implements DialogInterface.OnClickListe
       // neither shake nor flick sets NONE.
       if (this.counter.get() != this.noneValue) {
          if (this.counter.get() == this.shakeValue) {
-            this.owner.gestureSettings.setGesture(Ul.SHAKE, true);
+            this.owner.gestureSettings.setGesture(DebugGesture.SHAKE, true);
          } else if (this.counter.get() == this.flickValue) {
-            this.owner.gestureSettings.setGesture(Ul.FLICK, true);
+            this.owner.gestureSettings.setGesture(DebugGesture.FLICK, true);
          } else {
-            this.owner.gestureSettings.setGesture(Ul.NONE, true);
+            this.owner.gestureSettings.setGesture(DebugGesture.NONE, true);
          }
       }
 

@@ -14,7 +14,7 @@ import adruntime.BlurSettings;
 
 import app.dialogs.DialogHelper;
 
-import com.google.android.gms.internal.ads.Pd;
+import com.google.android.gms.internal.ads.CsiConfig;
 
 import playservices.AdIdException;
 
@@ -102,14 +102,14 @@ public final class BlurBackgroundTask extends BackgroundTask {
                 }
                 AdLog.logInfo("Update ad debug logging enablement as " + z);
                 return;
-            // Config is applied while holding the lock on the payload's a object. A rejected
+            // Config is applied while holding the lock on the payload's lock object. A rejected
             // config is logged, not thrown.
             default:
-                Pd csiConfig = (Pd) this.payload;
-                CsiParams csiParams = new CsiParams(csiConfig.e, csiConfig.f.a);
-                synchronized (csiConfig.a) {
+                CsiConfig csiConfig = (CsiConfig) this.payload;
+                CsiParams csiParams = new CsiParams(csiConfig.config, csiConfig.value.value);
+                synchronized (csiConfig.lock) {
                     try {
-                        AdsRuntime.instance.csiManager.v(csiConfig.h, csiParams);
+                        AdsRuntime.instance.csiManager.configure(csiConfig.reporter, csiParams);
                     } catch (IllegalArgumentException e2) {
                         AdLog.logError("Cannot config CSI reporter.", e2);
                     }

@@ -35,6 +35,7 @@ import com.garnerex.airportphotobackgroundedt.Airport_EraseImg_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_FirstEditing_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_MyCreate_Screen;
 import com.garnerex.airportphotobackgroundedt.Library.MyPopins_RegularTextView;
+import com.google.android.material.datepicker.MaterialCalendar;
 
 /**
  * Handles clicks for several unrelated screens in one listener. The kind chosen at construction
@@ -370,16 +371,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ((ImageView) ((Airport_MyCreate_Screen) ((ThumbnailAdapter) this.target).host).binding.selectAllIcon).setImageResource(2131230955);
                 }
                 return;
-            // Switches j0 between 1 and 2 by calling G with the other value. Any other value is
+            // Switches the selector between 1 and 2 by calling setSelector with the other value. Any other value is
             // left alone.
             case 5:
-                int i2 = ((com.google.android.material.datepicker.j_2) this.target).j0;
+                int i2 = ((MaterialCalendar) this.target).selector;
                 if (i2 == 2) {
-                    ((com.google.android.material.datepicker.j_2) this.target).G(1);
+                    ((MaterialCalendar) this.target).setSelector(1);
                     return;
                 } else {
                     if (i2 == 1) {
-                        ((com.google.android.material.datepicker.j_2) this.target).G(2);
+                        ((MaterialCalendar) this.target).setSelector(2);
                         return;
                     }
                     return;

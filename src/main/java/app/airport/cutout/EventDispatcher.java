@@ -2,6 +2,9 @@ package app.airport.cutout;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.backpress.EnabledChangedCallback;
+import editor.EditorHost;
+
 /** Holds an enabled flag, a listener list, a kind code and its payload. */
 public final class EventDispatcher {
     /**
@@ -19,7 +22,7 @@ public final class EventDispatcher {
     }
 
     /**
-     * The host form starts enabled and the observer form disabled. payload holds whichever
+     * The screen form starts enabled and the editor-host form disabled. payload holds whichever
      * argument was passed.
      */
     public EventDispatcher(ui.HostScreen host, int kind) {
@@ -28,14 +31,14 @@ public final class EventDispatcher {
         this.payload = host;
     }
 
-    public EventDispatcher(Z.F_2 observer) {
+    public EventDispatcher(EditorHost host) {
         this(false);
         this.kind = 14;
-        this.payload = observer;
+        this.payload = host;
     }
 
     /**
-     * No constructor sets observer, so it is null until assigned.
+     * No constructor sets enabledChangedCallback, so it is null until assigned.
      */
-    public w3.e observer;
+    public EnabledChangedCallback enabledChangedCallback;
 }

@@ -78,9 +78,9 @@ public class Airport_Crop_Screen extends HostScreen implements View.OnClickListe
                             setContentView(constraintLayout);
                             getBackDispatcher().addCallback(backCallback);
                             CropImageView cropImageView2 = (CropImageView) viewBinding.viewThree;
-                            cropImageView2.a0 = h3.b_2.CUSTOM;
-                            cropImageView2.k0 = new PointF(3, 5);
-                            cropImageView2.i(cropImageView2.u0);
+                            cropImageView2.cropMode = CropImageView.CropMode.CUSTOM;
+                            cropImageView2.customRatio = new PointF(3, 5);
+                            cropImageView2.recalculateFrame(cropImageView2.animationDuration);
                             ((ImageView) viewBinding.viewOne).setOnClickListener(this);
                             ((ImageView) viewBinding.viewTwo).setOnClickListener(this);
                             // Any exception while loading the bitmap shows a short toast (0 is

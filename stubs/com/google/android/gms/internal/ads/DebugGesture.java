@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK's debug gesture enum (unreachable library code).
 package com.google.android.gms.internal.ads;
 
-public enum Ul {
+public enum DebugGesture {
     SHAKE,
     FLICK,
     NONE
