@@ -1,7 +1,7 @@
 package ads;
 
 /** The app-open "show complete" listener handed to AppOpenFullScreenCallback. */
-public final class AdCallbackHelper implements L.g_2 {
+public final class AdCallbackHelper implements OnShowAdCompleteListener {
     public final int kind;
 
     public AdCallbackHelper(int kind) {

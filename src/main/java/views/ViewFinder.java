@@ -19,12 +19,4 @@ public class ViewFinder {
         }
         return null;
     }
-
-    public static View findChild(View root, int id) {
-        return findChildViewById(root, id);
-    }
-
-    public static View findChildView(View root, int id) {
-        return findChildViewById(root, id);
-    }
 }

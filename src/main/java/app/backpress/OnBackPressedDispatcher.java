@@ -168,10 +168,10 @@ public final class OnBackPressedDispatcher {
                 case 2: {
                     // Same two-stage behaviour as case 1: close the open panel first, confirm on
                     // the next press.
-                    if (((RelativeLayout) Airport_ClrSplash_Screen.viewBinding.i).getVisibility() == 0) {
+                    if (((RelativeLayout) Airport_ClrSplash_Screen.viewBinding.panel).getVisibility() == 0) {
                         Airport_ClrSplash_Screen.panelOpen = false;
-                        ((ImageView) Airport_ClrSplash_Screen.viewBinding.d).setImageResource(2131231086);
-                        ((RelativeLayout) Airport_ClrSplash_Screen.viewBinding.i).setVisibility(8);
+                        ((ImageView) Airport_ClrSplash_Screen.viewBinding.brushButton).setImageResource(2131231086);
+                        ((RelativeLayout) Airport_ClrSplash_Screen.viewBinding.panel).setVisibility(8);
                         return;
                     }
                     ActionClickListener listener = new ActionClickListener(6, callback);

@@ -148,11 +148,11 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             } else {
                Airport_ClrSplash_Screen splashScreen = (Airport_ClrSplash_Screen)target;
                Airport_ClrSplash_Screen.resetImage();
-               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.l).clearPaths();
-               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.l).zoom_level = 1.0F;
-               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.l).applyZoom();
-               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.l).resetPosition();
-               Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.l;
+               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.splashView).clearPaths();
+               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.splashView).zoom_level = 1.0F;
+               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.splashView).applyZoom();
+               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.splashView).resetPosition();
+               Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.splashView;
 
                // Any exception while setting the stroke width is ignored, so the rest of the reset
                // still runs.
@@ -161,19 +161,19 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                } catch (Exception ignored) {
                }
 
-               ((SeekBar)Airport_ClrSplash_Screen.viewBinding.n).setProgress(70);
-               ((Airport_PaintBrushView)Airport_ClrSplash_Screen.viewBinding.m).setShapeRadiusRatio((float)((SeekBar)Airport_ClrSplash_Screen.viewBinding.n).getProgress() / (float)((SeekBar)Airport_ClrSplash_Screen.viewBinding.n).getMax());
-               ((ImageView)Airport_ClrSplash_Screen.viewBinding.d).setImageResource(2131231087);
-               ((ImageView)Airport_ClrSplash_Screen.viewBinding.d).setBackgroundColor(splashScreen.getResources().getColor(2131100452));
-               ((ImageView)Airport_ClrSplash_Screen.viewBinding.c).setImageResource(2131230921);
-               ((ImageView)Airport_ClrSplash_Screen.viewBinding.c).setBackgroundColor(0);
-               ((ImageView)Airport_ClrSplash_Screen.viewBinding.b).setImageResource(2131230885);
-               ((ImageView)Airport_ClrSplash_Screen.viewBinding.b).setBackgroundColor(0);
-               ((MyPopins_RegularTextView)Airport_ClrSplash_Screen.viewBinding.p).setText("Brush");
-               MyPopins_RegularTextView sizeLabel = (MyPopins_RegularTextView)Airport_ClrSplash_Screen.viewBinding.a;
+               ((SeekBar)Airport_ClrSplash_Screen.viewBinding.sizeBar).setProgress(70);
+               ((Airport_PaintBrushView)Airport_ClrSplash_Screen.viewBinding.brushPreview).setShapeRadiusRatio((float)((SeekBar)Airport_ClrSplash_Screen.viewBinding.sizeBar).getProgress() / (float)((SeekBar)Airport_ClrSplash_Screen.viewBinding.sizeBar).getMax());
+               ((ImageView)Airport_ClrSplash_Screen.viewBinding.brushButton).setImageResource(2131231087);
+               ((ImageView)Airport_ClrSplash_Screen.viewBinding.brushButton).setBackgroundColor(splashScreen.getResources().getColor(2131100452));
+               ((ImageView)Airport_ClrSplash_Screen.viewBinding.eraseButton).setImageResource(2131230921);
+               ((ImageView)Airport_ClrSplash_Screen.viewBinding.eraseButton).setBackgroundColor(0);
+               ((ImageView)Airport_ClrSplash_Screen.viewBinding.colorButton).setImageResource(2131230885);
+               ((ImageView)Airport_ClrSplash_Screen.viewBinding.colorButton).setBackgroundColor(0);
+               ((MyPopins_RegularTextView)Airport_ClrSplash_Screen.viewBinding.titleText).setText("Brush");
+               MyPopins_RegularTextView sizeLabel = (MyPopins_RegularTextView)Airport_ClrSplash_Screen.viewBinding.sizeLabel;
                StringBuilder labelBuilder = new StringBuilder();
-               int progress = ((SeekBar)Airport_ClrSplash_Screen.viewBinding.n).getProgress();
-               ProgressLabelFormatter.showProgress((SeekBar)Airport_ClrSplash_Screen.viewBinding.n, progress, labelBuilder, "%", sizeLabel);
+               int progress = ((SeekBar)Airport_ClrSplash_Screen.viewBinding.sizeBar).getProgress();
+               ProgressLabelFormatter.showProgress((SeekBar)Airport_ClrSplash_Screen.viewBinding.sizeBar, progress, labelBuilder, "%", sizeLabel);
                return;
             }
          // Closes the color-splash screen with result code 0, which is Activity.RESULT_CANCELED.

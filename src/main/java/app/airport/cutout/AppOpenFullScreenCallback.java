@@ -3,16 +3,18 @@ package app.airport.cutout;
 import android.app.Activity;
 import android.util.Log;
 
+import ads.OnShowAdCompleteListener;
+
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /** FullScreenContentCallback for app-open ad: reloads ad after dismiss/fail */
 public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
     public final AppOpenAdManager manager;
-    public final L.g_2 callback;
+    public final OnShowAdCompleteListener callback;
     public final Activity activity;
 
-    public AppOpenFullScreenCallback(AppOpenAdManager manager, L.g_2 callback, Activity activity) {
+    public AppOpenFullScreenCallback(AppOpenAdManager manager, OnShowAdCompleteListener callback, Activity activity) {
         this.manager = manager;
         this.callback = callback;
         this.activity = activity;

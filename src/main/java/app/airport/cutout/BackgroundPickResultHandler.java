@@ -20,6 +20,8 @@ import actions.PostedActionRunnable;
 
 import java.io.File;
 
+import helpers.ExifRotation;
+
 /** Activity result callbacks for Airport_Background_Screen, selected by mode. */
 public final class BackgroundPickResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int mode;
@@ -101,8 +103,8 @@ public final class BackgroundPickResultHandler implements ActivityResultCallback
                             bitmap.getWidth() / 2,
                             bitmap.getHeight() / 2, false);
                     Airport_Background_Screen.selectedBitmap = bitmap;
-                    // d4.b_2.b receives the file while it still exists.
-                    Airport_Background_Screen.selectedBitmap = d4.b_2.b(file,
+                    // ExifRotation.rotate receives the file while it still exists.
+                    Airport_Background_Screen.selectedBitmap = ExifRotation.rotate(file,
                             Airport_Background_Screen.selectedBitmap);
                     // The next step is posted to this thread's Handler and runs 150 ms later.
                     new Handler().postDelayed(

@@ -1,7 +1,5 @@
 package app.airport.cutout;
 
-import com.google.android.gms.ads.MediaContent;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,6 +19,7 @@ import android.widget.Toast;
 import com.garnerex.airportphotobackgroundedt.Airport_FreeHandCut_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_Main_Screen;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.internal.ads.AdLog;
@@ -30,6 +29,8 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import java.io.File;
+
+import helpers.ExifRotation;
 
 /**
  * Callback for the main screen. In onActivityResult, mode 1 loads a photo from the returned Uri and other modes
@@ -106,7 +107,7 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
                         Bitmap decodedBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                         Airport_Main_Screen.cachedBitmap = decodedBitmap;
                         Airport_Main_Screen.cachedBitmap = Bitmap.createScaledBitmap(decodedBitmap, decodedBitmap.getWidth() / 2, Airport_Main_Screen.cachedBitmap.getHeight() / 2, false);
-                        Airport_Main_Screen.cachedBitmap = d4.b_2.b(file, Airport_Main_Screen.cachedBitmap);
+                        Airport_Main_Screen.cachedBitmap = ExifRotation.rotate(file, Airport_Main_Screen.cachedBitmap);
                         activity.startActivity(new Intent(activity, Airport_FreeHandCut_Screen.class));
                         activity.finish();
                     } catch (Exception e) {

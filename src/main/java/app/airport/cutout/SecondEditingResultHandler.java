@@ -19,6 +19,8 @@ import androidx.activity.result.ActivityResultCallback;
 
 import java.io.File;
 
+import helpers.ExifRotation;
+
 /** Activity result callbacks for Airport_SecondEditing_Screen, selected by mode. */
 public final class SecondEditingResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int mode;
@@ -125,10 +127,10 @@ public final class SecondEditingResultHandler implements ActivityResultCallback<
                 bitmap = Bitmap.createScaledBitmap(bitmap,
                         bitmap.getWidth() / 2, bitmap.getHeight() / 2, false);
                 Airport_SecondEditing_Screen.originalBitmap = bitmap;
-                // d4.b_2.b receives the file while it still exists. The delete comes only after
+                // ExifRotation.rotate receives the file while it still exists. The delete comes only after
                 // this call and after the launch.
                 Airport_SecondEditing_Screen.originalBitmap =
-                        d4.b_2.b(file, Airport_SecondEditing_Screen.originalBitmap);
+                        ExifRotation.rotate(file, Airport_SecondEditing_Screen.originalBitmap);
                 Intent data = new Intent(screen, Airport_FreeHandCut_Screen.class);
                 screen.overlayLauncher.launch(data);
                 // The file is deleted after launching because the next screen works from the

@@ -16,7 +16,7 @@ import android.widget.GridView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.google.android.gms.internal.ads.ud;
+import bindings.ImageSourceDialogBinding;
 
 import app.airport.cutout.BackgroundPickResultHandler;
 import app.airport.cutout.BackgroundSourceClickListener;
@@ -86,11 +86,11 @@ public class Airport_Background_Screen extends HostScreen implements View.OnClic
             Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            ud binding = ud.e(getLayoutInflater());
-            dialog.setContentView(binding.b);
-            binding.c.setOnClickListener(new BackgroundSourceClickListener(this, dialog, 0));
-            binding.e.setOnClickListener(new BackgroundSourceClickListener(this, dialog, 1));
-            binding.d.setOnClickListener(new DialogDismissListener(dialog, 3));
+            ImageSourceDialogBinding binding = ImageSourceDialogBinding.inflate(getLayoutInflater());
+            dialog.setContentView(binding.root);
+            binding.camera.setOnClickListener(new BackgroundSourceClickListener(this, dialog, 0));
+            binding.gallery.setOnClickListener(new BackgroundSourceClickListener(this, dialog, 1));
+            binding.close.setOnClickListener(new DialogDismissListener(dialog, 3));
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             lp.dimAmount = 0.98f;
             dialog.getWindow().setAttributes(lp);

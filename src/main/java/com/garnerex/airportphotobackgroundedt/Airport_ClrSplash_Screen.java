@@ -30,7 +30,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garnerex.airportphotobackgroundedt.Library.MyPopins_RegularTextView;
-import com.google.android.gms.internal.ads.Hi;
+import bindings.ClrSplashBinding;
 
 import colors.ColorMath;
 import colors.ColorSelectCallback;
@@ -69,11 +69,11 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
      * height as originalBitmap.
      */
     public static Bitmap originalBitmap, grayBitmap;
-    public static Hi viewBinding;
+    public static ClrSplashBinding viewBinding;
 
     public final int defaultColor = Color.YELLOW;
     /**
-     * This brushSize mirrors seek bar o (0..140) and is the amount passed to ColorMath.mix. It is
+     * This brushSize mirrors intensityBar (0..140) and is the amount passed to ColorMath.mix. It is
      * a separate value from the splash view's own brushSize.
      */
     public int brushSize = 40, selectedColor = Color.YELLOW;
@@ -122,7 +122,7 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
      * paints, so any tint goes too.
      */
     public static void resetImage() {
-        ((Airport_CustomClrSplashView) viewBinding.l).initPaints();
+        ((Airport_CustomClrSplashView) viewBinding.splashView).initPaints();
     }
 
     @Override
@@ -133,88 +133,88 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
             case 2131296442:
                 if (!panelOpen) {
                     panelOpen = true;
-                    ((RelativeLayout) viewBinding.i).setVisibility(View.VISIBLE);
-                    ((LinearLayout) viewBinding.k).setVisibility(View.VISIBLE);
-                    ((ImageView) viewBinding.d).setImageResource(2131231086);
-                    ((ImageView) viewBinding.d).setBackgroundColor(0);
-                    ((ImageView) viewBinding.c).setImageResource(2131230921);
-                    ((ImageView) viewBinding.c).setBackgroundColor(0);
-                    ((ImageView) viewBinding.b).setImageResource(2131230886);
-                    ((ImageView) viewBinding.b).setBackgroundColor(getResources().getColor(2131100452));
+                    ((RelativeLayout) viewBinding.panel).setVisibility(View.VISIBLE);
+                    ((LinearLayout) viewBinding.intensityRow).setVisibility(View.VISIBLE);
+                    ((ImageView) viewBinding.brushButton).setImageResource(2131231086);
+                    ((ImageView) viewBinding.brushButton).setBackgroundColor(0);
+                    ((ImageView) viewBinding.eraseButton).setImageResource(2131230921);
+                    ((ImageView) viewBinding.eraseButton).setBackgroundColor(0);
+                    ((ImageView) viewBinding.colorButton).setImageResource(2131230886);
+                    ((ImageView) viewBinding.colorButton).setBackgroundColor(getResources().getColor(2131100452));
                     // The picker always opens on defaultColor (yellow), not on the last
                     // selectedColor. The choice comes back through ColorSelectCallback(13, this).
                     new AmbilWarnaDialog(this, defaultColor, new ColorSelectCallback(13, this)).show();
-                    ((MyPopins_RegularTextView) viewBinding.p).setText("Brush");
+                    ((MyPopins_RegularTextView) viewBinding.titleText).setText("Brush");
                     return;
                 }
-                // The close branch resets icons and hides i but leaves background colours alone.
+                // The close branch resets icons and hides the panel but leaves background colours alone.
                 // The next open branch sets all three backgrounds again.
                 panelOpen = false;
-                ((ImageView) viewBinding.d).setImageResource(2131231086);
-                ((RelativeLayout) viewBinding.i).setVisibility(8);
-                ((ImageView) viewBinding.b).setImageResource(2131230885);
-                ((ImageView) viewBinding.c).setImageResource(2131230921);
+                ((ImageView) viewBinding.brushButton).setImageResource(2131231086);
+                ((RelativeLayout) viewBinding.panel).setVisibility(8);
+                ((ImageView) viewBinding.colorButton).setImageResource(2131230885);
+                ((ImageView) viewBinding.eraseButton).setImageResource(2131230921);
                 return;
-            // This opens with grayBitmap as the splash source and hides k. It mirrors the
+            // This opens with grayBitmap as the splash source and hides the intensity row. It mirrors the
             // 2131296447 case, which uses originalBitmap.
             case 2131296443:
                 if (!panelOpen) {
                     panelOpen = true;
-                    ((RelativeLayout) viewBinding.i).setVisibility(View.VISIBLE);
-                    ((LinearLayout) viewBinding.k).setVisibility(View.GONE);
+                    ((RelativeLayout) viewBinding.panel).setVisibility(View.VISIBLE);
+                    ((LinearLayout) viewBinding.intensityRow).setVisibility(View.GONE);
                     splashMode = false;
-                    Object currentView = viewBinding.l;
-                    ((ImageView) viewBinding.d).setImageResource(2131231086);
-                    ((ImageView) viewBinding.d).setBackgroundColor(0);
-                    ((ImageView) viewBinding.c).setImageResource(2131230922);
-                    ((ImageView) viewBinding.c).setBackgroundColor(getResources().getColor(2131100452));
-                    ((ImageView) viewBinding.b).setImageResource(2131230885);
-                    ((ImageView) viewBinding.b).setBackgroundColor(0);
+                    Object currentView = viewBinding.splashView;
+                    ((ImageView) viewBinding.brushButton).setImageResource(2131231086);
+                    ((ImageView) viewBinding.brushButton).setBackgroundColor(0);
+                    ((ImageView) viewBinding.eraseButton).setImageResource(2131230922);
+                    ((ImageView) viewBinding.eraseButton).setBackgroundColor(getResources().getColor(2131100452));
+                    ((ImageView) viewBinding.colorButton).setImageResource(2131230885);
+                    ((ImageView) viewBinding.colorButton).setBackgroundColor(0);
                     // The source is swapped and imageMatrix is copied into matrixValues before
                     // setupShader() runs. The call therefore finds the new bitmap and the current
                     // transform values already in the view's fields.
-                    Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView) viewBinding.l;
+                    Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView) viewBinding.splashView;
                     splashView.sourceBitmap = grayBitmap;
                     splashView.imageMatrix.getValues(splashView.matrixValues);
-                    ((Airport_CustomClrSplashView) viewBinding.l).setupShader();
-                    ((Airport_CustomClrSplashView) viewBinding.l).setOtherColor(Color.TRANSPARENT);
-                    ((MyPopins_RegularTextView) viewBinding.p).setText("Erase");
+                    ((Airport_CustomClrSplashView) viewBinding.splashView).setupShader();
+                    ((Airport_CustomClrSplashView) viewBinding.splashView).setOtherColor(Color.TRANSPARENT);
+                    ((MyPopins_RegularTextView) viewBinding.titleText).setText("Erase");
                     return;
                 }
                 panelOpen = false;
-                ((ImageView) viewBinding.d).setImageResource(2131231086);
-                ((RelativeLayout) viewBinding.i).setVisibility(8);
-                ((ImageView) viewBinding.b).setImageResource(2131230885);
-                ((ImageView) viewBinding.c).setImageResource(2131230921);
+                ((ImageView) viewBinding.brushButton).setImageResource(2131231086);
+                ((RelativeLayout) viewBinding.panel).setVisibility(8);
+                ((ImageView) viewBinding.colorButton).setImageResource(2131230885);
+                ((ImageView) viewBinding.eraseButton).setImageResource(2131230921);
                 return;
             // This is the same sequence as the 2131296443 case, but it feeds originalBitmap to the
             // splash view.
             case 2131296447:
                 if (!panelOpen) {
                     panelOpen = true;
-                    ((RelativeLayout) viewBinding.i).setVisibility(View.VISIBLE);
-                    ((LinearLayout) viewBinding.k).setVisibility(View.GONE);
+                    ((RelativeLayout) viewBinding.panel).setVisibility(View.VISIBLE);
+                    ((LinearLayout) viewBinding.intensityRow).setVisibility(View.GONE);
                     splashMode = false;
-                    Object currentView = viewBinding.l;
-                    ((ImageView) viewBinding.d).setImageResource(2131231087);
-                    ((ImageView) viewBinding.d).setBackgroundColor(getResources().getColor(2131100452));
-                    ((ImageView) viewBinding.c).setImageResource(2131230921);
-                    ((ImageView) viewBinding.c).setBackgroundColor(0);
-                    ((ImageView) viewBinding.b).setImageResource(2131230885);
-                    ((ImageView) viewBinding.b).setBackgroundColor(0);
-                    Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView) viewBinding.l;
+                    Object currentView = viewBinding.splashView;
+                    ((ImageView) viewBinding.brushButton).setImageResource(2131231087);
+                    ((ImageView) viewBinding.brushButton).setBackgroundColor(getResources().getColor(2131100452));
+                    ((ImageView) viewBinding.eraseButton).setImageResource(2131230921);
+                    ((ImageView) viewBinding.eraseButton).setBackgroundColor(0);
+                    ((ImageView) viewBinding.colorButton).setImageResource(2131230885);
+                    ((ImageView) viewBinding.colorButton).setBackgroundColor(0);
+                    Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView) viewBinding.splashView;
                     splashView.sourceBitmap = originalBitmap;
                     splashView.imageMatrix.getValues(splashView.matrixValues);
-                    ((Airport_CustomClrSplashView) viewBinding.l).setupShader();
-                    ((Airport_CustomClrSplashView) viewBinding.l).setOtherColor(Color.TRANSPARENT);
-                    ((MyPopins_RegularTextView) viewBinding.p).setText("Brush");
+                    ((Airport_CustomClrSplashView) viewBinding.splashView).setupShader();
+                    ((Airport_CustomClrSplashView) viewBinding.splashView).setOtherColor(Color.TRANSPARENT);
+                    ((MyPopins_RegularTextView) viewBinding.titleText).setText("Brush");
                     return;
                 }
                 panelOpen = false;
-                ((ImageView) viewBinding.d).setImageResource(2131231086);
-                ((RelativeLayout) viewBinding.i).setVisibility(8);
-                ((ImageView) viewBinding.b).setImageResource(2131230885);
-                ((ImageView) viewBinding.c).setImageResource(2131230921);
+                ((ImageView) viewBinding.brushButton).setImageResource(2131231086);
+                ((RelativeLayout) viewBinding.panel).setVisibility(8);
+                ((ImageView) viewBinding.colorButton).setImageResource(2131230885);
+                ((ImageView) viewBinding.eraseButton).setImageResource(2131230921);
                 return;
             // Back goes through the dispatcher so it takes the same path as the system back press.
             case 2131296450:
@@ -223,7 +223,7 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
             case 2131296451:
                 // The result travels through the static field; the Intent is empty. -1 is
                 // Activity.RESULT_OK.
-                Airport_SecondEditing_Screen.editedBitmap = ((Airport_CustomClrSplashView) viewBinding.l).editBitmap;
+                Airport_SecondEditing_Screen.editedBitmap = ((Airport_CustomClrSplashView) viewBinding.splashView).editBitmap;
                 setResult(-1, new Intent());
                 finish();
                 return;
@@ -257,9 +257,9 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
             // visibility are left as they were.
             case 2131296509:
                 panelOpen = false;
-                ((ImageView) viewBinding.d).setImageResource(2131231086);
-                ((ImageView) viewBinding.c).setImageResource(2131230921);
-                ((RelativeLayout) viewBinding.i).setVisibility(8);
+                ((ImageView) viewBinding.brushButton).setImageResource(2131231086);
+                ((ImageView) viewBinding.eraseButton).setImageResource(2131230921);
+                ((RelativeLayout) viewBinding.panel).setVisibility(8);
                 return;
             default:
                 return;
@@ -279,66 +279,66 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
         // i always holds the ID currently being checked, so the exception at the end names the
         // first view that is missing.
         int i = 2131296430;
-        MyPopins_RegularTextView myPopins_RegularTextView = (MyPopins_RegularTextView) ViewFinder.findChild(inflate, 2131296430);
+        MyPopins_RegularTextView myPopins_RegularTextView = (MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, 2131296430);
         if (myPopins_RegularTextView != null) {
             i = 2131296442;
-            ImageView imageView = (ImageView) ViewFinder.findChild(inflate, 2131296442);
+            ImageView imageView = (ImageView) ViewFinder.findChildViewById(inflate, 2131296442);
             if (imageView != null) {
                 i = 2131296443;
-                ImageView imageView2 = (ImageView) ViewFinder.findChild(inflate, 2131296443);
+                ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(inflate, 2131296443);
                 if (imageView2 != null) {
                     i = 2131296447;
-                    ImageView imageView3 = (ImageView) ViewFinder.findChild(inflate, 2131296447);
+                    ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(inflate, 2131296447);
                     if (imageView3 != null) {
                         i = 2131296450;
-                        ImageView imageView4 = (ImageView) ViewFinder.findChild(inflate, 2131296450);
+                        ImageView imageView4 = (ImageView) ViewFinder.findChildViewById(inflate, 2131296450);
                         if (imageView4 != null) {
                             i = 2131296451;
-                            ImageView imageView5 = (ImageView) ViewFinder.findChild(inflate, 2131296451);
+                            ImageView imageView5 = (ImageView) ViewFinder.findChildViewById(inflate, 2131296451);
                             if (imageView5 != null) {
                                 i = 2131296455;
-                                ImageView imageView6 = (ImageView) ViewFinder.findChild(inflate, 2131296455);
+                                ImageView imageView6 = (ImageView) ViewFinder.findChildViewById(inflate, 2131296455);
                                 if (imageView6 != null) {
                                     i = 2131296509;
-                                    ImageView imageView7 = (ImageView) ViewFinder.findChild(inflate, 2131296509);
+                                    ImageView imageView7 = (ImageView) ViewFinder.findChildViewById(inflate, 2131296509);
                                     if (imageView7 != null) {
                                         i = 2131296515;
-                                        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChild(inflate, 2131296515);
+                                        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(inflate, 2131296515);
                                         if (relativeLayout != null) {
                                             i = 2131296516;
-                                            MyPopins_RegularTextView myPopins_RegularTextView2 = (MyPopins_RegularTextView) ViewFinder.findChild(inflate, 2131296516);
+                                            MyPopins_RegularTextView myPopins_RegularTextView2 = (MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, 2131296516);
                                             if (myPopins_RegularTextView2 != null) {
                                                 i = 2131296517;
-                                                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChild(inflate, 2131296517);
+                                                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131296517);
                                                 if (linearLayout != null) {
                                                     i = 2131296534;
                                                     // Only presence is checked here; this view is not
                                                     // passed into the binding. The same applies to
                                                     // 2131297025, 2131297092 and 2131297106.
-                                                    if ((LinearLayout) ViewFinder.findChild(inflate, 2131296534) != null) {
+                                                    if ((LinearLayout) ViewFinder.findChildViewById(inflate, 2131296534) != null) {
                                                         i = 2131296574;
-                                                        Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView) ViewFinder.findChild(inflate, 2131296574);
+                                                        Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView) ViewFinder.findChildViewById(inflate, 2131296574);
                                                         if (splashView != null) {
                                                             i = 2131296772;
-                                                            Airport_PaintBrushView brushView = (Airport_PaintBrushView) ViewFinder.findChild(inflate, 2131296772);
+                                                            Airport_PaintBrushView brushView = (Airport_PaintBrushView) ViewFinder.findChildViewById(inflate, 2131296772);
                                                             if (brushView != null) {
                                                                 i = 2131296989;
-                                                                SeekBar seekBar = (SeekBar) ViewFinder.findChild(inflate, 2131296989);
+                                                                SeekBar seekBar = (SeekBar) ViewFinder.findChildViewById(inflate, 2131296989);
                                                                 if (seekBar != null) {
                                                                     i = 2131296990;
-                                                                    SeekBar seekBar2 = (SeekBar) ViewFinder.findChild(inflate, 2131296990);
+                                                                    SeekBar seekBar2 = (SeekBar) ViewFinder.findChildViewById(inflate, 2131296990);
                                                                     if (seekBar2 != null) {
                                                                         i = 2131297024;
-                                                                        MyPopins_RegularTextView myPopins_RegularTextView3 = (MyPopins_RegularTextView) ViewFinder.findChild(inflate, 2131297024);
+                                                                        MyPopins_RegularTextView myPopins_RegularTextView3 = (MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, 2131297024);
                                                                         if (myPopins_RegularTextView3 != null) {
                                                                             i = 2131297025;
-                                                                            if ((MyPopins_RegularTextView) ViewFinder.findChild(inflate, 2131297025) != null) {
+                                                                            if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, 2131297025) != null) {
                                                                                 i = 2131297092;
-                                                                                if ((RelativeLayout) ViewFinder.findChild(inflate, 2131297092) != null) {
+                                                                                if ((RelativeLayout) ViewFinder.findChildViewById(inflate, 2131297092) != null) {
                                                                                     i = 2131297106;
-                                                                                    if ((MyPopins_RegularTextView) ViewFinder.findChild(inflate, 2131297106) != null) {
+                                                                                    if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, 2131297106) != null) {
                                                                                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-                                                                                        viewBinding = new Hi(constraintLayout, myPopins_RegularTextView, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, relativeLayout, myPopins_RegularTextView2, linearLayout, splashView, brushView, seekBar, seekBar2, myPopins_RegularTextView3);
+                                                                                        viewBinding = new ClrSplashBinding(constraintLayout, myPopins_RegularTextView, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, relativeLayout, myPopins_RegularTextView2, linearLayout, splashView, brushView, seekBar, seekBar2, myPopins_RegularTextView3);
                                                                                         setContentView(constraintLayout);
                                                                                         getSharedPreferences(getString(2131755037), 0).edit();
                                                                                         getBackDispatcher().addCallback(this.backCallback);
@@ -365,24 +365,24 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                                                                                         canvas.drawBitmap(originalBitmap, 0.0f, 0.0f,
                                                                                                 paint);
                                                                                         grayBitmap = createBitmap;
-                                                                                        ((SeekBar) viewBinding.o).setMax(140);
-                                                                                        ((SeekBar) viewBinding.o).setProgress(brushSize);
-                                                                                        ((SeekBar) viewBinding.n).setMax(150);
-                                                                                        ((SeekBar) viewBinding.n).setProgress((int) ((Airport_CustomClrSplashView) viewBinding.l).brushSize);
-                                                                                        ((Airport_PaintBrushView) viewBinding.m).setShapeRadiusRatio(((float) ((SeekBar) viewBinding.n).getProgress()) / ((SeekBar) viewBinding.n).getMax());
-                                                                                        ((ImageView) viewBinding.d).setOnClickListener(this);
-                                                                                        ((ImageView) viewBinding.c).setOnClickListener(this);
-                                                                                        ((ImageView) viewBinding.g).setOnClickListener(this);
-                                                                                        ((ImageView) viewBinding.b).setOnClickListener(this);
-                                                                                        ((ImageView) viewBinding.f).setOnClickListener(this);
-                                                                                        ((ImageView) viewBinding.e).setOnClickListener(this);
-                                                                                        ((ImageView) viewBinding.h).setOnClickListener(this);
-                                                                                        ((SeekBar) viewBinding.n).setOnSeekBarChangeListener(this);
-                                                                                        ((SeekBar) viewBinding.o).setOnSeekBarChangeListener(this);
+                                                                                        ((SeekBar) viewBinding.intensityBar).setMax(140);
+                                                                                        ((SeekBar) viewBinding.intensityBar).setProgress(brushSize);
+                                                                                        ((SeekBar) viewBinding.sizeBar).setMax(150);
+                                                                                        ((SeekBar) viewBinding.sizeBar).setProgress((int) ((Airport_CustomClrSplashView) viewBinding.splashView).brushSize);
+                                                                                        ((Airport_PaintBrushView) viewBinding.brushPreview).setShapeRadiusRatio(((float) ((SeekBar) viewBinding.sizeBar).getProgress()) / ((SeekBar) viewBinding.sizeBar).getMax());
+                                                                                        ((ImageView) viewBinding.brushButton).setOnClickListener(this);
+                                                                                        ((ImageView) viewBinding.eraseButton).setOnClickListener(this);
+                                                                                        ((ImageView) viewBinding.resetButton).setOnClickListener(this);
+                                                                                        ((ImageView) viewBinding.colorButton).setOnClickListener(this);
+                                                                                        ((ImageView) viewBinding.doneButton).setOnClickListener(this);
+                                                                                        ((ImageView) viewBinding.backButton).setOnClickListener(this);
+                                                                                        ((ImageView) viewBinding.closeButton).setOnClickListener(this);
+                                                                                        ((SeekBar) viewBinding.sizeBar).setOnSeekBarChangeListener(this);
+                                                                                        ((SeekBar) viewBinding.intensityBar).setOnSeekBarChangeListener(this);
                                                                                         // The photo directory is emptied on every create,
                                                                                         // after the listeners are wired.
                                                                                         clearTempDir();
-                                                                                        ((Airport_CustomClrSplashView) viewBinding.l).initPaints();
+                                                                                        ((Airport_CustomClrSplashView) viewBinding.splashView).initPaints();
                                                                                         // requestWindowFeature(1) is
                                                                                         // Window.FEATURE_NO_TITLE. It has to be called
                                                                                         // before setContentView on the dialog, or Android
@@ -402,18 +402,18 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                                                                                         attributes.dimAmount = 0.98f;
                                                                                         dialog.getWindow().setAttributes(attributes);
                                                                                         dialog.show();
-                                                                                        MyPopins_RegularTextView myPopins_RegularTextView6 = (MyPopins_RegularTextView) viewBinding.a;
+                                                                                        MyPopins_RegularTextView myPopins_RegularTextView6 = (MyPopins_RegularTextView) viewBinding.sizeLabel;
                                                                                         StringBuilder sb = new StringBuilder();
-                                                                                        // This initial label shows seek bar n's progress
+                                                                                        // This initial label shows sizeBar's progress
                                                                                         // followed by "%". onProgressChanged refreshes it
                                                                                         // the same way.
-                                                                                        ProgressLabelFormatter.showProgress((SeekBar) viewBinding.n,
-                                                                                                ((SeekBar) viewBinding.n).getProgress(),
+                                                                                        ProgressLabelFormatter.showProgress((SeekBar) viewBinding.sizeBar,
+                                                                                                ((SeekBar) viewBinding.sizeBar).getProgress(),
                                                                                                 sb, "%", myPopins_RegularTextView6);
-                                                                                        MyPopins_RegularTextView myPopins_RegularTextView7 = (MyPopins_RegularTextView) viewBinding.j;
+                                                                                        MyPopins_RegularTextView myPopins_RegularTextView7 = (MyPopins_RegularTextView) viewBinding.intensityLabel;
                                                                                         StringBuilder sb2 = new StringBuilder();
-                                                                                        ProgressLabelFormatter.showProgress((SeekBar) viewBinding.o,
-                                                                                                ((SeekBar) viewBinding.o).getProgress(),
+                                                                                        ProgressLabelFormatter.showProgress((SeekBar) viewBinding.intensityBar,
+                                                                                                ((SeekBar) viewBinding.intensityBar).getProgress(),
                                                                                                 sb2, "%", myPopins_RegularTextView7);
                                                                                         return;
                                                                                     }
@@ -449,34 +449,34 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
             // Progress 0..150 plus 50 gives 50..200 before dividing by zoomScale. For example,
             // progress 70 with zoomScale 2 sets brushSize to 60.
             case 2131296989:
-                Airport_PaintBrushView brushView = (Airport_PaintBrushView) viewBinding.m;
+                Airport_PaintBrushView brushView = (Airport_PaintBrushView) viewBinding.brushPreview;
                 // filled and the alpha are set before invalidate() so the preview redraws with
                 // them.
                 brushView.filled = true;
                 ((Paint) brushView.shapeState.strokePaint).setAlpha(255);
-                ((Airport_PaintBrushView) viewBinding.m).setShapeRadiusRatio((seekBar.getProgress() + 50) / ((Airport_CustomClrSplashView) viewBinding.l).zoom_level);
-                ((Airport_PaintBrushView) viewBinding.m).invalidate();
+                ((Airport_PaintBrushView) viewBinding.brushPreview).setShapeRadiusRatio((seekBar.getProgress() + 50) / ((Airport_CustomClrSplashView) viewBinding.splashView).zoom_level);
+                ((Airport_PaintBrushView) viewBinding.brushPreview).invalidate();
                 float size = seekBar.getProgress() + 50;
-                ((Airport_CustomClrSplashView) viewBinding.l).brushSize = size / ((Airport_CustomClrSplashView) viewBinding.l).zoom_level;
+                ((Airport_CustomClrSplashView) viewBinding.splashView).brushSize = size / ((Airport_CustomClrSplashView) viewBinding.splashView).zoom_level;
                 // brushSize is already updated above; a failure setting erasePaint's stroke width
                 // is ignored.
                 try {
-                    ((Airport_CustomClrSplashView) viewBinding.l).erasePaint.setStrokeWidth(((Airport_CustomClrSplashView) viewBinding.l).brushSize * Airport_CustomClrSplashView.strokeScale);
+                    ((Airport_CustomClrSplashView) viewBinding.splashView).erasePaint.setStrokeWidth(((Airport_CustomClrSplashView) viewBinding.splashView).brushSize * Airport_CustomClrSplashView.strokeScale);
                 } catch (Exception unused) {
                 }
-                MyPopins_RegularTextView myPopins_RegularTextView = (MyPopins_RegularTextView) viewBinding.a;
+                MyPopins_RegularTextView myPopins_RegularTextView = (MyPopins_RegularTextView) viewBinding.sizeLabel;
                 StringBuilder sb = new StringBuilder();
-                ProgressLabelFormatter.showProgress((SeekBar) viewBinding.n, ((SeekBar) viewBinding.n).getProgress(), sb, "%", myPopins_RegularTextView);
+                ProgressLabelFormatter.showProgress((SeekBar) viewBinding.sizeBar, ((SeekBar) viewBinding.sizeBar).getProgress(), sb, "%", myPopins_RegularTextView);
                 return;
             // This stores the raw progress (0..140). The splash view is only recoloured while
             // splashMode is true.
             case 2131296990:
                 brushSize = i;
-                MyPopins_RegularTextView myPopins_RegularTextView2 = (MyPopins_RegularTextView) viewBinding.j;
+                MyPopins_RegularTextView myPopins_RegularTextView2 = (MyPopins_RegularTextView) viewBinding.intensityLabel;
                 StringBuilder sb2 = new StringBuilder();
-                ProgressLabelFormatter.showProgress((SeekBar) viewBinding.o, ((SeekBar) viewBinding.o).getProgress(), sb2, "%", myPopins_RegularTextView2);
+                ProgressLabelFormatter.showProgress((SeekBar) viewBinding.intensityBar, ((SeekBar) viewBinding.intensityBar).getProgress(), sb2, "%", myPopins_RegularTextView2);
                 if (splashMode) {
-                    ((Airport_CustomClrSplashView) viewBinding.l).setOtherColor(ColorMath.mix(selectedColor, brushSize));
+                    ((Airport_CustomClrSplashView) viewBinding.splashView).setOtherColor(ColorMath.mix(selectedColor, brushSize));
                     return;
                 }
                 return;

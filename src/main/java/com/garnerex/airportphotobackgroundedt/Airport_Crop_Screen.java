@@ -59,20 +59,20 @@ public class Airport_Crop_Screen extends HostScreen implements View.OnClickListe
         View inflate = getLayoutInflater().inflate(2131492903, null, false);
         // i tracks the ID being checked, so the final exception names the first missing view.
         int i = 2131296532;
-        ImageView imageView = (ImageView) ViewFinder.findChild(inflate, 2131296532);
+        ImageView imageView = (ImageView) ViewFinder.findChildViewById(inflate, 2131296532);
 
         if (imageView != null) {
             i = 2131296533;
-            ImageView imageView2 = (ImageView) ViewFinder.findChild(inflate, 2131296533);
+            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(inflate, 2131296533);
             if (imageView2 != null) {
                 i = 2131296531;
-                CropImageView cropImageView = (CropImageView) ViewFinder.findChild(inflate, 2131296531);
+                CropImageView cropImageView = (CropImageView) ViewFinder.findChildViewById(inflate, 2131296531);
                 if (cropImageView != null) {
                     i = 2131297092;
                     // Presence-only checks; these two views are not passed into the binding.
-                    if ((RelativeLayout) ViewFinder.findChild(inflate, 2131297092) != null) {
+                    if ((RelativeLayout) ViewFinder.findChildViewById(inflate, 2131297092) != null) {
                         i = 2131297106;
-                        if ((MyPopins_RegularTextView) ViewFinder.findChild(inflate, 2131297106) != null) {
+                        if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, 2131297106) != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                             viewBinding = new LayoutBinding(constraintLayout, imageView, imageView2, cropImageView, 15);
                             setContentView(constraintLayout);

@@ -840,18 +840,18 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
         View rootView = getLayoutInflater().inflate(R.layout.echo_img, null, false);
         // R.id.rltab and R.id.tvTitle are only checked for presence and are not kept.
         int i = R.id.cancelButton;
-        View findChild = ViewFinder.findChild(rootView, R.id.cancelButton);
+        View findChild = ViewFinder.findChildViewById(rootView, R.id.cancelButton);
         if (findChild != null) {
             i = R.id.okButton;
-            View findChild2 = ViewFinder.findChild(rootView, R.id.okButton);
+            View findChild2 = ViewFinder.findChildViewById(rootView, R.id.okButton);
             if (findChild2 != null) {
                 i = R.id.penContainer;
-                View findChild3 = ViewFinder.findChild(rootView, R.id.penContainer);
+                View findChild3 = ViewFinder.findChildViewById(rootView, R.id.penContainer);
                 if (findChild3 != null) {
                     i = R.id.rltab;
-                    if (((RelativeLayout) ViewFinder.findChild(rootView, R.id.rltab)) != null) {
+                    if (((RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.rltab)) != null) {
                         i = R.id.tvTitle;
-                        if (((MyPopins_RegularTextView) ViewFinder.findChild(rootView, R.id.tvTitle)) != null) {
+                        if (((MyPopins_RegularTextView) ViewFinder.findChildViewById(rootView, R.id.tvTitle)) != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                             // The back callback is registered only after the layout is set, so it
                             // never exists for a screen that failed to bind.

@@ -59,12 +59,12 @@ import com.garnerex.airportphotobackgroundedt.ImageStickerClass.StickerView;
 import com.garnerex.airportphotobackgroundedt.Library.ColorSlider;
 import com.garnerex.airportphotobackgroundedt.Library.MyPopins_RegularTextView;
 
-import d4.b_2;
+import views.ViewFinder;
 
 import palette.ColorListener;
 
 import ui.HostScreen;
-import g.t_2;
+import helpers.AssetHelper;
 
 import labels.ProgressLabelFormatter;
 
@@ -97,7 +97,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
     public ActivityLauncher activityLauncher;
 
     public Bitmap workingBitmap;
-    public t_2 assetHelper;
+    public AssetHelper assetHelper;
     public int[] colorPalette;
 
 
@@ -151,108 +151,108 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
         bindViews:
         {
             viewId = 2131296277;
-            MyPopins_RegularTextView alphaValueText = (MyPopins_RegularTextView) b_2.o(view, viewId);
+            MyPopins_RegularTextView alphaValueText = (MyPopins_RegularTextView) ViewFinder.findChildViewById(view, viewId);
             if (alphaValueText == null) break bindViews;
             viewId = 2131296364;
-            ImageView resetButton = (ImageView) b_2.o(view, viewId);
+            ImageView resetButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (resetButton == null) break bindViews;
             viewId = 2131296365;
-            ImageView headerButton = (ImageView) b_2.o(view, viewId);
+            ImageView headerButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (headerButton == null) break bindViews;
             viewId = 2131296424;
-            MyPopins_RegularTextView scaleValueText = (MyPopins_RegularTextView) b_2.o(view, viewId);
+            MyPopins_RegularTextView scaleValueText = (MyPopins_RegularTextView) ViewFinder.findChildViewById(view, viewId);
             if (scaleValueText == null) break bindViews;
             viewId = 2131296467;
-            ImageView effectButton = (ImageView) b_2.o(view, viewId);
+            ImageView effectButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (effectButton == null) break bindViews;
             viewId = 2131296468;
-            ImageView backgroundButton = (ImageView) b_2.o(view, viewId);
+            ImageView backgroundButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (backgroundButton == null) break bindViews;
             viewId = 2131296469;
-            ImageView adjustButton = (ImageView) b_2.o(view, viewId);
+            ImageView adjustButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (adjustButton == null) break bindViews;
             viewId = 2131296470;
-            ImageView backButton = (ImageView) b_2.o(view, viewId);
+            ImageView backButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (backButton == null) break bindViews;
             viewId = 2131296471;
-            ImageView freeHandCutButton = (ImageView) b_2.o(view, viewId);
+            ImageView freeHandCutButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (freeHandCutButton == null) break bindViews;
             viewId = 2131296472;
-            ImageView nextButton = (ImageView) b_2.o(view, viewId);
+            ImageView nextButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (nextButton == null) break bindViews;
             viewId = 2131296473;
-            ImageView eraseButton = (ImageView) b_2.o(view, viewId);
+            ImageView eraseButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (eraseButton == null) break bindViews;
             viewId = 2131296474;
-            ImageView flipButton = (ImageView) b_2.o(view, viewId);
+            ImageView flipButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (flipButton == null) break bindViews;
             viewId = 2131296475;
-            ImageView stickerButton = (ImageView) b_2.o(view, viewId);
+            ImageView stickerButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (stickerButton == null) break bindViews;
             viewId = 2131296482;
-            ImageView textButton = (ImageView) b_2.o(view, viewId);
+            ImageView textButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (textButton == null) break bindViews;
             viewId = 2131296510;
-            if ((RelativeLayout) b_2.o(view, viewId) == null) break bindViews;
+            if ((RelativeLayout) ViewFinder.findChildViewById(view, viewId) == null) break bindViews;
             viewId = 2131296514;
-            ColorSlider colorSlider = (ColorSlider) b_2.o(view, viewId);
+            ColorSlider colorSlider = (ColorSlider) ViewFinder.findChildViewById(view, viewId);
             if (colorSlider == null) break bindViews;
             viewId = 2131296526;
-            MyPopins_RegularTextView rotationValueText = (MyPopins_RegularTextView) b_2.o(view, viewId);
+            MyPopins_RegularTextView rotationValueText = (MyPopins_RegularTextView) ViewFinder.findChildViewById(view, viewId);
             if (rotationValueText == null) break bindViews;
             viewId = 2131296615;
-            LinearLayout textOptionsPanel = (LinearLayout) b_2.o(view, viewId);
+            LinearLayout textOptionsPanel = (LinearLayout) ViewFinder.findChildViewById(view, viewId);
             if (textOptionsPanel == null) break bindViews;
             viewId = 2131296741;
-            StickerView stickerView = (StickerView) b_2.o(view, viewId);
+            StickerView stickerView = (StickerView) ViewFinder.findChildViewById(view, viewId);
             if (stickerView == null) break bindViews;
             viewId = 2131296742;
-            LinearLayout effectPanel = (LinearLayout) b_2.o(view, viewId);
+            LinearLayout effectPanel = (LinearLayout) ViewFinder.findChildViewById(view, viewId);
             if (effectPanel == null) break bindViews;
             viewId = 2131296744;
-            if ((LinearLayout) b_2.o(view, viewId) == null) break bindViews;
+            if ((LinearLayout) ViewFinder.findChildViewById(view, viewId) == null) break bindViews;
             viewId = 2131296745;
-            LinearLayout adjustPanel = (LinearLayout) b_2.o(view, viewId);
+            LinearLayout adjustPanel = (LinearLayout) ViewFinder.findChildViewById(view, viewId);
             if (adjustPanel == null) break bindViews;
             viewId = 2131296774;
-            RelativeLayout canvasLayout = (RelativeLayout) b_2.o(view, viewId);
+            RelativeLayout canvasLayout = (RelativeLayout) ViewFinder.findChildViewById(view, viewId);
             if (canvasLayout == null) break bindViews;
             viewId = 2131296775;
-            ImageView backgroundImage = (ImageView) b_2.o(view, viewId);
+            ImageView backgroundImage = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (backgroundImage == null) break bindViews;
             viewId = 2131296780;
-            ImageView photoImage = (ImageView) b_2.o(view, viewId);
+            ImageView photoImage = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (photoImage == null) break bindViews;
             ConstraintLayout root = (ConstraintLayout) view;
             viewId = 2131296952;
-            if ((RelativeLayout) b_2.o(view, viewId) == null) break bindViews;
+            if ((RelativeLayout) ViewFinder.findChildViewById(view, viewId) == null) break bindViews;
             viewId = 2131296962;
-            MyPopins_RegularTextView transValueText = (MyPopins_RegularTextView) b_2.o(view, viewId);
+            MyPopins_RegularTextView transValueText = (MyPopins_RegularTextView) ViewFinder.findChildViewById(view, viewId);
             if (transValueText == null) break bindViews;
             viewId = 2131296967;
-            SeekBar scaleSeekBar = (SeekBar) b_2.o(view, viewId);
+            SeekBar scaleSeekBar = (SeekBar) ViewFinder.findChildViewById(view, viewId);
             if (scaleSeekBar == null) break bindViews;
             viewId = 2131296968;
-            SeekBar rotationSeekBar = (SeekBar) b_2.o(view, viewId);
+            SeekBar rotationSeekBar = (SeekBar) ViewFinder.findChildViewById(view, viewId);
             if (rotationSeekBar == null) break bindViews;
             viewId = 2131296969;
-            SeekBar alphaSeekBar = (SeekBar) b_2.o(view, viewId);
+            SeekBar alphaSeekBar = (SeekBar) ViewFinder.findChildViewById(view, viewId);
             if (alphaSeekBar == null) break bindViews;
             viewId = 2131296970;
-            SeekBar transSeekBar = (SeekBar) b_2.o(view, viewId);
+            SeekBar transSeekBar = (SeekBar) ViewFinder.findChildViewById(view, viewId);
             if (transSeekBar == null) break bindViews;
             viewId = 2131297043;
-            RecyclerView stickerList = (RecyclerView) b_2.o(view, viewId);
+            RecyclerView stickerList = (RecyclerView) ViewFinder.findChildViewById(view, viewId);
             if (stickerList == null) break bindViews;
             viewId = 2131297044;
-            LinearLayout stickerPanel = (LinearLayout) b_2.o(view, viewId);
+            LinearLayout stickerPanel = (LinearLayout) ViewFinder.findChildViewById(view, viewId);
             if (stickerPanel == null) break bindViews;
             viewId = 2131297092;
-            if ((RelativeLayout) b_2.o(view, viewId) == null) break bindViews;
+            if ((RelativeLayout) ViewFinder.findChildViewById(view, viewId) == null) break bindViews;
             viewId = 2131297106;
-            if ((MyPopins_RegularTextView) b_2.o(view, viewId) == null) break bindViews;
+            if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(view, viewId) == null) break bindViews;
             viewId = 2131297108;
-            RecyclerView fontList = (RecyclerView) b_2.o(view, viewId);
+            RecyclerView fontList = (RecyclerView) ViewFinder.findChildViewById(view, viewId);
             if (fontList == null) break bindViews;
 
             // This line is reached only when every lookup above returned a view, so no view field
@@ -281,7 +281,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
             for (int i = 0; i < stringArray.length; i++) {
                 this.colorPalette[i] = Color.parseColor(stringArray[i]);
             }
-            this.assetHelper = new t_2(this);
+            this.assetHelper = new AssetHelper(this);
 
 
             this.overlayList = new ArrayList();
@@ -677,13 +677,13 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
         bindViews:
         {
             viewId = 2131296266;
-            EditText editText = (EditText) b_2.o(view, viewId);
+            EditText editText = (EditText) ViewFinder.findChildViewById(view, viewId);
             if (editText == null) break bindViews;
             viewId = 2131297073;
-            ImageView confirmButton = (ImageView) b_2.o(view, viewId);
+            ImageView confirmButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (confirmButton == null) break bindViews;
             viewId = 2131297074;
-            ImageView closeButton = (ImageView) b_2.o(view, viewId);
+            ImageView closeButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (closeButton == null) break bindViews;
             LinearLayout layout = (LinearLayout) view;
             AdRequestBuilder dialogViews = new AdRequestBuilder(layout, editText, confirmButton, closeButton);

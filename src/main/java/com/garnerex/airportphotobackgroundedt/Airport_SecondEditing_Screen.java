@@ -50,7 +50,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.garnerex.airportphotobackgroundedt.Library.MyPopins_RegularTextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.ads.ud;
+import bindings.ImageSourceDialogBinding;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -134,11 +134,11 @@ public class Airport_SecondEditing_Screen extends HostScreen implements View.OnC
             Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-           ud binding= ud. e(getLayoutInflater());
-            dialog.setContentView((LinearLayout) binding.b);
-            ((ImageView) binding.c).setOnClickListener(new ImageSourceClickListener(this , dialog , 0));
-            ((ImageView) binding.e).setOnClickListener(new ImageSourceClickListener(this , dialog , 1));
-            ((ImageView) binding.d).setOnClickListener(new DialogDismissListener(dialog , 3));
+           ImageSourceDialogBinding binding = ImageSourceDialogBinding.inflate(getLayoutInflater());
+            dialog.setContentView((LinearLayout) binding.root);
+            ((ImageView) binding.camera).setOnClickListener(new ImageSourceClickListener(this , dialog , 0));
+            ((ImageView) binding.gallery).setOnClickListener(new ImageSourceClickListener(this , dialog , 1));
+            ((ImageView) binding.close).setOnClickListener(new DialogDismissListener(dialog , 3));
 
             // A dimAmount of 0.98 on the 0 to 1 scale leaves the screen behind the picker almost
             // fully darkened.
@@ -206,41 +206,41 @@ public class Airport_SecondEditing_Screen extends HostScreen implements View.OnC
 
         // Look up every required view; the id of the first missing one ends up in the error
         int id = R.id.btn_canvas;
-        ImageView btnCanvas = (ImageView) ViewFinder.findChildView(view, R.id.btn_canvas);
+        ImageView btnCanvas = (ImageView) ViewFinder.findChildViewById(view, R.id.btn_canvas);
         if (btnCanvas != null) {
             id = R.id.btn_blur;
-            ImageView btnBlur = (ImageView) ViewFinder.findChildView(view, R.id.btn_blur);
+            ImageView btnBlur = (ImageView) ViewFinder.findChildViewById(view, R.id.btn_blur);
             if (btnBlur != null) {
                 id = R.id.btn_clr_splash;
-                ImageView btnClrSplash = (ImageView) ViewFinder.findChildView(view, R.id.btn_clr_splash);
+                ImageView btnClrSplash = (ImageView) ViewFinder.findChildViewById(view, R.id.btn_clr_splash);
                 if (btnClrSplash != null) {
                     id = R.id.btn_change_bg;
-                    ImageView btnChangeBg = (ImageView) ViewFinder.findChildView(view, R.id.btn_change_bg);
+                    ImageView btnChangeBg = (ImageView) ViewFinder.findChildViewById(view, R.id.btn_change_bg);
                     if (btnChangeBg != null) {
                         id = R.id.btnBack;
-                        ImageView btnBack = (ImageView) ViewFinder.findChildView(view, R.id.btnBack);
+                        ImageView btnBack = (ImageView) ViewFinder.findChildViewById(view, R.id.btnBack);
                         if (btnBack != null) {
                             id = R.id.btn_resets;
-                            ImageView btnResets = (ImageView) ViewFinder.findChildView(view, R.id.btn_resets);
+                            ImageView btnResets = (ImageView) ViewFinder.findChildViewById(view, R.id.btn_resets);
                             if (btnResets != null) {
                                 id = R.id.btnSave;
-                                ImageView btnSave = (ImageView) ViewFinder.findChildView(view, R.id.btnSave);
+                                ImageView btnSave = (ImageView) ViewFinder.findChildViewById(view, R.id.btnSave);
                                 if (btnSave != null) {
                                     id = 2131296581;
-                                    ImageView touchImage = (ImageView) ViewFinder.findChildView(view, 2131296581);
+                                    ImageView touchImage = (ImageView) ViewFinder.findChildViewById(view, 2131296581);
                                     if (touchImage != null) {
                                         id = 2131296583;
-                                        if ((LinearLayout) ViewFinder.findChildView(view, 2131296583) != null) {
+                                        if ((LinearLayout) ViewFinder.findChildViewById(view, 2131296583) != null) {
                                             id = 2131296778;
-                                            RelativeLayout imageContainer = (RelativeLayout) ViewFinder.findChildView(view, 2131296778);
+                                            RelativeLayout imageContainer = (RelativeLayout) ViewFinder.findChildViewById(view, 2131296778);
                                             if (imageContainer != null) {
                                                 id = 2131296779;
-                                                ImageView mainImage = (ImageView) ViewFinder.findChildView(view, 2131296779);
+                                                ImageView mainImage = (ImageView) ViewFinder.findChildViewById(view, 2131296779);
                                                 if (mainImage != null) {
                                                     id = 2131297092;
-                                                    if ((RelativeLayout) ViewFinder.findChildView(view, 2131297092) != null) {
+                                                    if ((RelativeLayout) ViewFinder.findChildViewById(view, 2131297092) != null) {
                                                         id = 2131297106;
-                                                        if ((MyPopins_RegularTextView) ViewFinder.findChildView(view, 2131297106) != null) {
+                                                        if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(view, 2131297106) != null) {
                                                             // The inflated root must be a ConstraintLayout, or
                                                             // this cast throws.
                                                             ConstraintLayout root = (ConstraintLayout) view;

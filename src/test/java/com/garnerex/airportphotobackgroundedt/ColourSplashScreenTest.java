@@ -73,7 +73,7 @@ public class ColourSplashScreenTest {
 		assertEquals(Airport_ClrSplash_Screen.class.getName(), started.getComponent().getClassName());
 		screen = Robolectric.buildActivity(Airport_ClrSplash_Screen.class, started).setup().get();
 		ShadowLooper.idleMainLooper();
-		view = (Airport_CustomClrSplashView) Airport_ClrSplash_Screen.viewBinding.l;
+		view = (Airport_CustomClrSplashView) Airport_ClrSplash_Screen.viewBinding.splashView;
 	}
 
 	private void tap(int id) {

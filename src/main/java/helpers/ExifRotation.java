@@ -1,31 +1,25 @@
-package d4;
+package helpers;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
-import android.view.View;
 
 import java.io.File;
 import java.io.IOException;
 
-import views.ViewFinder;
-
-/** View lookup and EXIF rotation. */
-public class b_2 {
-    public static View o(View root, int id) {
-        return ViewFinder.findChildViewById(root, id);
-    }
+/** EXIF rotation of a photo file's bitmap. */
+public class ExifRotation {
 
     /** Turns the bitmap by the EXIF orientation of the file: 6 is 90, 3 is 180, 8 is 270 degrees. */
-    public static Bitmap b(File file, Bitmap bitmap) {
+    public static Bitmap rotate(File file, Bitmap bitmap) {
         int degrees;
         try {
             int orientation = new ExifInterface(file.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 degrees = 90;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 degrees = 180;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 degrees = 270;
             } else {
                 return bitmap;

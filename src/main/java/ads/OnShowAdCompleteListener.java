@@ -1,5 +1,5 @@
-package L;
+package ads;
 
 /** Listener told when an app-open ad has finished showing. */
-public interface g_2 {
+public interface OnShowAdCompleteListener {
 }

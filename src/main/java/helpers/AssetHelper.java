@@ -1,9 +1,9 @@
-package g;
+package helpers;
 
 import android.content.Context;
 
 /** Built by the first editing screen and never read. */
-public class t_2 {
-    public t_2(Context context) {
+public class AssetHelper {
+    public AssetHelper(Context context) {
     }
 }
