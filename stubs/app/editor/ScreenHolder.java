@@ -1,5 +1,7 @@
-// Stand-in for the ad SDK's overlay screen holder (unreachable library code; not app.airport.cutout.ScreenHolder).
+// Stand-in for the ad SDK's overlay screen holder (unreachable library code).
 package app.editor;
+
+import app.airport.cutout.PermissionResultHandler;
 
 import android.app.Activity;
 

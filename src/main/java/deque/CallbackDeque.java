@@ -1,14 +1,14 @@
 package deque;
 
-import app.airport.cutout.EventDispatcher;
+import app.airport.cutout.BackPressCallback;
 
 import java.util.ArrayList;
 
 /** The dispatcher's callback list; size mirrors the element count. */
-public class CallbackDeque extends ArrayList<EventDispatcher> {
+public class CallbackDeque extends ArrayList<BackPressCallback> {
     public int size;
 
-    public void addLast(EventDispatcher e) {
+    public void addLast(BackPressCallback e) {
         add(e);
         size = super.size();
     }

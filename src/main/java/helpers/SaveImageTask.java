@@ -58,8 +58,8 @@ public final class SaveImageTask implements Runnable {
 
     public final void handOver() {
         screen.progressDialog.dismiss();
-        if (screen.consentHelper != null) {
-            screen.consentHelper.setFullScreenContentCallback(new FullScreenContentCallback() {
+        if (screen.interstitialAd != null) {
+            screen.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     openPreview();
@@ -70,7 +70,7 @@ public final class SaveImageTask implements Runnable {
                     openPreview();
                 }
             });
-            screen.consentHelper.show(screen);
+            screen.interstitialAd.show(screen);
         } else {
             openPreview();
         }

@@ -11,22 +11,6 @@ public class ProgressLabelFormatter {
         label.setText(sb.toString());
     }
 
-    public static void showProgressLabel(SeekBar bar, int progress, StringBuilder sb, String suffix, TextView label) {
-        showProgress(bar, progress, sb, suffix, label);
-    }
-
-    public static void update(SeekBar bar, int progress, StringBuilder sb, String suffix, TextView label) {
-        showProgress(bar, progress, sb, suffix, label);
-    }
-
-    public static void showPercent(SeekBar bar, int progress, StringBuilder sb, String suffix, TextView label) {
-        showProgress(bar, progress, sb, suffix, label);
-    }
-
-    public static void setProgressLabel(SeekBar bar, int progress, StringBuilder sb, String suffix, TextView label) {
-        showProgress(bar, progress, sb, suffix, label);
-    }
-
     public static int toPercent(int progress, int max) {
         return progress * 100 / max;
     }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import app.airport.cutout.EraseView;
 import app.airport.cutout.OwnerActionRunnable;
 
-import common.AdRequestBuilder;
+import common.SnapshotLoadCallback;
 
 import java.io.File;
 
@@ -14,10 +14,10 @@ import java.io.File;
 public final class ImageLoadTask implements Runnable {
     public final EraseView view;
     public final String key;
-    public final AdRequestBuilder builder;
+    public final SnapshotLoadCallback builder;
     public Bitmap bitmap;
 
-    public ImageLoadTask(EraseView view, String key, AdRequestBuilder builder) {
+    public ImageLoadTask(EraseView view, String key, SnapshotLoadCallback builder) {
         this.view = view;
         this.key = key;
         this.builder = builder;

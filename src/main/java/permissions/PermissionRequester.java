@@ -6,14 +6,14 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.airport.cutout.ScreenHolder;
+import app.airport.cutout.PermissionResultHandler;
 
 /** Asks for permissions and hands the answer to the kept handler. */
 public final class PermissionRequester {
     public static final int REQUEST_CODE = 100;
-    public static ScreenHolder pendingHandler;
+    public static PermissionResultHandler pendingHandler;
 
-    public static void request(Activity activity, String[] permissions, ScreenHolder handler) {
+    public static void request(Activity activity, String[] permissions, PermissionResultHandler handler) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 pendingHandler = handler;
@@ -28,7 +28,7 @@ public final class PermissionRequester {
         if (requestCode != REQUEST_CODE || pendingHandler == null) {
             return;
         }
-        ScreenHolder handler = pendingHandler;
+        PermissionResultHandler handler = pendingHandler;
         pendingHandler = null;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {

@@ -1,8 +1,8 @@
 package app.backpress;
 
 import androidx.appcompat.app.AlertDialog;
-import app.airport.cutout.EventDispatcher;
-import cutout.ResultConsumer;
+import app.airport.cutout.BackPressCallback;
+import cutout.InterstitialDismissCallback;
 import deque.CallbackDeque;
 import app.dialogs.ActionClickListener;
 import editor.EditorHost;
@@ -46,7 +46,7 @@ import java.util.ListIterator;
 public final class OnBackPressedDispatcher {
     public final Runnable fallbackOnBackPressed;
     public final CallbackDeque onBackPressedCallbacks;
-    public EventDispatcher currentCallback;
+    public BackPressCallback currentCallback;
     public OnBackInvokedDispatcher invokedDispatcher;
     public OnBackInvokedCallback onBackInvokedCallback;
     public boolean registered;
@@ -77,7 +77,7 @@ public final class OnBackPressedDispatcher {
         }
     }
 
-    public final void addCallback(final EventDispatcher onBackPressedCallback) {
+    public final void addCallback(final BackPressCallback onBackPressedCallback) {
         addCancellableCallback(onBackPressedCallback);
     }
 
@@ -86,7 +86,7 @@ public final class OnBackPressedDispatcher {
      * counts toward the platform registration straight away. The cancellable is added to the
      * callback's listeners so the callback can be detached later.
      */
-    public final OnBackPressedCancellable addCancellableCallback(final EventDispatcher onBackPressedCallback) {
+    public final OnBackPressedCancellable addCancellableCallback(final BackPressCallback onBackPressedCallback) {
         this.onBackPressedCallbacks.addLast(onBackPressedCallback);
         OnBackPressedCancellable cancellable = new OnBackPressedCancellable(this, onBackPressedCallback);
         onBackPressedCallback.listeners.add(cancellable);
@@ -108,12 +108,12 @@ public final class OnBackPressedDispatcher {
         Object object = null;
         while (iterator.hasPrevious()) {
             Object element = iterator.previous();
-            if (((EventDispatcher) element).enabled) {
+            if (((BackPressCallback) element).enabled) {
                 object = element;
                 break;
             }
         }
-        EventDispatcher callback = (EventDispatcher) object;
+        BackPressCallback callback = (BackPressCallback) object;
         this.currentCallback = null;
         if (callback != null) {
             // kind selects the branch, and payload must be of the matching screen type or the cast
@@ -406,7 +406,7 @@ public final class OnBackPressedDispatcher {
                         screen.startActivity(new Intent(screen, Airport_Main_Screen.class));
                         if (screen.interstitialAd != null) {
                             screen.interstitialAd.show(screen);
-                            screen.interstitialAd.setFullScreenContentCallback(new ResultConsumer(screen, 1));
+                            screen.interstitialAd.setFullScreenContentCallback(new InterstitialDismissCallback(screen, 1));
                         }
                         screen.finish();
                     }
@@ -507,7 +507,7 @@ public final class OnBackPressedDispatcher {
                     break;
                 } else {
                     Object element = iterator.next();
-                    if (((EventDispatcher) element).enabled) {
+                    if (((BackPressCallback) element).enabled) {
                         hasEnabled = true;
                         break;
                     }

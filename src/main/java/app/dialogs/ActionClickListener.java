@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import app.airport.cutout.EraseView;
-import app.airport.cutout.EventDispatcher;
+import app.airport.cutout.BackPressCallback;
 import app.editor.ClickDispatcher;
 import app.services.ServiceRegistry;
 import labels.ProgressLabelFormatter;
@@ -47,7 +47,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 
    /**
     * The target type must match the action: a raw screen, an AtomicInteger, a SettingsHolder, a
-    * Context, or an EventDispatcher/ClickDispatcher wrapping the screen in payload/target.
+    * Context, or an BackPressCallback/ClickDispatcher wrapping the screen in payload/target.
     */
    public ActionClickListener(final int action, final Object target) {
       this.action = action;
@@ -134,7 +134,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                return;
             } else {
                Airport_Blur_Screen.hasChanges = false;
-               ((Airport_Blur_Screen)((EventDispatcher)target).payload).finish();
+               ((Airport_Blur_Screen)((BackPressCallback)target).payload).finish();
                return;
             }
          // Resets the color-splash screen: image, paths, zoom back to 1.0, position, brush width
@@ -185,8 +185,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                return;
             } else {
                Intent resultIntent = new Intent();
-               ((Airport_ClrSplash_Screen)((EventDispatcher)target).payload).setResult(0, resultIntent);
-               ((Airport_ClrSplash_Screen)((EventDispatcher)target).payload).finish();
+               ((Airport_ClrSplash_Screen)((BackPressCallback)target).payload).setResult(0, resultIntent);
+               ((Airport_ClrSplash_Screen)((BackPressCallback)target).payload).finish();
                return;
             }
          // Runs for any button. It restores the original bitmap and empties both stacks, so undo
@@ -211,8 +211,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                return;
             } else {
                Intent resultIntent = new Intent();
-               ((Airport_EraseImg_Screen)((EventDispatcher)target).payload).setResult(0, resultIntent);
-               ((Airport_EraseImg_Screen)((EventDispatcher)target).payload).finish();
+               ((Airport_EraseImg_Screen)((BackPressCallback)target).payload).setResult(0, resultIntent);
+               ((Airport_EraseImg_Screen)((BackPressCallback)target).payload).finish();
                return;
             }
          case 9:
@@ -222,7 +222,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             } else if (which != -1) {
                return;
             } else {
-               ((Airport_FirstEditing_Screen)((EventDispatcher)target).payload).finish();
+               ((Airport_FirstEditing_Screen)((BackPressCallback)target).payload).finish();
                return;
             }
          // Abandons the free-hand cut. It removes the cut view and deletes the temp file built
@@ -235,8 +235,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                return;
             } else {
                Airport_FreeHandCut_Screen.busy = false;
-               ((Airport_FreeHandCut_Screen)((EventDispatcher)target).payload).overlayLayout.removeView(((Airport_FreeHandCut_Screen)((EventDispatcher)target).payload).cutView);
-               File tempFile = new File(((Airport_FreeHandCut_Screen)((EventDispatcher)target).payload).getFilesDir(), "temp" + Airport_Main_Screen.captureTime + ".jpg");
+               ((Airport_FreeHandCut_Screen)((BackPressCallback)target).payload).overlayLayout.removeView(((Airport_FreeHandCut_Screen)((BackPressCallback)target).payload).cutView);
+               File tempFile = new File(((Airport_FreeHandCut_Screen)((BackPressCallback)target).payload).getFilesDir(), "temp" + Airport_Main_Screen.captureTime + ".jpg");
                if (tempFile.exists()) {
                   tempFile.delete();
                }
@@ -244,8 +244,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                // Opened from an editing screen: return there instead of restarting the main screen.
                if (Airport_FirstEditing_Screen.isLaunchingScreen || Airport_SecondEditing_Screen.isProcessing) {
                   Intent resultIntent = new Intent();
-                  ((Airport_FreeHandCut_Screen)((EventDispatcher)target).payload).setResult(0, resultIntent);
-                  ((Airport_FreeHandCut_Screen)((EventDispatcher)target).payload).finish();
+                  ((Airport_FreeHandCut_Screen)((BackPressCallback)target).payload).setResult(0, resultIntent);
+                  ((Airport_FreeHandCut_Screen)((BackPressCallback)target).payload).finish();
                   return;
                }
 
@@ -254,9 +254,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                Airport_FirstEditing_Screen.isLaunchingScreen = false;
                Airport_SecondEditing_Screen.isProcessing = false;
                Airport_Main_Screen.ignoreResult = false;
-               Intent mainIntent = new Intent((Context)((Airport_FreeHandCut_Screen)((EventDispatcher)target).payload), Airport_Main_Screen.class);
-               ((Airport_FreeHandCut_Screen)((EventDispatcher)target).payload).startActivity(mainIntent);
-               ((Airport_FreeHandCut_Screen)((EventDispatcher)target).payload).finish();
+               Intent mainIntent = new Intent((Context)((Airport_FreeHandCut_Screen)((BackPressCallback)target).payload), Airport_Main_Screen.class);
+               ((Airport_FreeHandCut_Screen)((BackPressCallback)target).payload).startActivity(mainIntent);
+               ((Airport_FreeHandCut_Screen)((BackPressCallback)target).payload).finish();
                return;
             }
          // Runs for any button. It opens this app's details page in system settings through
@@ -315,7 +315,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             } else if (which != -1) {
                return;
             } else {
-               ((Airport_SecondEditing_Screen)((EventDispatcher)target).payload).finish();
+               ((Airport_SecondEditing_Screen)((BackPressCallback)target).payload).finish();
                return;
             }
       }

@@ -325,18 +325,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MyPopins_RegularTextView alphaLabel = Airport_FirstEditing_Screen.binding.alphaValueText;
                 StringBuilder alphaBuilder = new StringBuilder();
                 int alphaProgress = Airport_FirstEditing_Screen.binding.alphaSeekBar.getProgress();
-                ProgressLabelFormatter.showProgressLabel(Airport_FirstEditing_Screen.binding.alphaSeekBar, alphaProgress, alphaBuilder, "%", alphaLabel);
+                ProgressLabelFormatter.showProgress(Airport_FirstEditing_Screen.binding.alphaSeekBar, alphaProgress, alphaBuilder, "%", alphaLabel);
                 Airport_FirstEditing_Screen.binding.scaleSeekBar.setProgress(30);
                 Airport_FirstEditing_Screen.binding.rotationSeekBar.setProgress(200);
                 Airport_FirstEditing_Screen.binding.transSeekBar.setProgress(100);
                 MyPopins_RegularTextView intensityLabel = Airport_FirstEditing_Screen.binding.scaleValueText;
                 StringBuilder intensityBuilder = new StringBuilder();
                 int intensityProgress = Airport_FirstEditing_Screen.binding.scaleSeekBar.getProgress();
-                ProgressLabelFormatter.showProgressLabel(Airport_FirstEditing_Screen.binding.scaleSeekBar, intensityProgress, intensityBuilder, "%", intensityLabel);
+                ProgressLabelFormatter.showProgress(Airport_FirstEditing_Screen.binding.scaleSeekBar, intensityProgress, intensityBuilder, "%", intensityLabel);
                 MyPopins_RegularTextView rangeLabel = Airport_FirstEditing_Screen.binding.rotationValueText;
                 StringBuilder rangeBuilder = new StringBuilder();
                 int rangeProgress = Airport_FirstEditing_Screen.binding.rotationSeekBar.getProgress();
-                ProgressLabelFormatter.showProgressLabel(Airport_FirstEditing_Screen.binding.rotationSeekBar, rangeProgress, rangeBuilder, "%", rangeLabel);
+                ProgressLabelFormatter.showProgress(Airport_FirstEditing_Screen.binding.rotationSeekBar, rangeProgress, rangeBuilder, "%", rangeLabel);
                 // The level label is computed from progress and max instead of the raw progress.
                 // For example, if the max were 200, a progress of 100 would show 50%.
                 Airport_FirstEditing_Screen.binding.transValueText.setText(ProgressLabelFormatter.toPercent(Airport_FirstEditing_Screen.binding.transSeekBar.getProgress(), Airport_FirstEditing_Screen.binding.transSeekBar.getMax()) + "%");

@@ -21,8 +21,8 @@ public final class DelayedLaunchTask implements Runnable {
             case 12: {
                 Airport_First_Screen screen = (Airport_First_Screen) host;
                 screen.startActivity(new Intent(screen, Airport_Main_Screen.class));
-                if (screen.consentManager != null) {
-                    screen.consentManager.show(screen);
+                if (screen.interstitialAd != null) {
+                    screen.interstitialAd.show(screen);
                 }
                 screen.finish();
                 return;

@@ -59,7 +59,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         }
         case 1: {
             // font picked: apply it to the active text sticker
-            ClickContext handler = (ClickContext) target;
+            ItemListAdapter handler = (ItemListAdapter) target;
             ((Airport_FirstEditing_Screen) handler.host).fontPosition = index;
             if ((Airport_FirstEditing_Screen.activeTextView) != null) {
                 Airport_FirstEditing_Screen.activeTextView.editText.setTypeface(
@@ -71,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         }
         case 2: {
             // sticker picked: add it to the sticker view
-            ClickContext handler = (ClickContext) target;
+            ItemListAdapter handler = (ItemListAdapter) target;
             final Bitmap b = BitmapFactory.decodeFile(
                 ((String) handler.items.get(index)).toString());
             final BitmapDrawable drawable = new BitmapDrawable(b);
@@ -134,7 +134,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         }
         default: {
             // overlay picked: position 0 clears the overlay
-            ClickContext adapterClickHandler = (ClickContext) target;
+            ItemListAdapter adapterClickHandler = (ItemListAdapter) target;
             final Airport_OverlayImg_Screen overlayScreen = (Airport_OverlayImg_Screen) adapterClickHandler.host;
             overlayScreen.startAlpha = index;
             // Position 0 is the "no overlay" entry. It clears the image and hides the opacity

@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.Iterator;
 
 import actions.PostedActionRunnable;
-import common.AdRequestBuilder;
+import common.SnapshotLoadCallback;
 import loader.ImageLoadTask;
 import history.HistoryEntry;
 
@@ -168,7 +168,7 @@ public final class EraseView extends View {
                             undoStack.
                             size() - 1)).key;
 
-            AdRequestBuilder request = new AdRequestBuilder(
+            SnapshotLoadCallback request = new SnapshotLoadCallback(
                     14,
                     this
             );

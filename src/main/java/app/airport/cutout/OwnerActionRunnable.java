@@ -1,7 +1,7 @@
 package app.airport.cutout;
 
 import loader.ImageLoadTask;
-import common.AdRequestBuilder;
+import common.SnapshotLoadCallback;
 
 /**
  * Runnable that hands the owner's loaded bitmap to its request builder (mode 0), or only
@@ -22,10 +22,10 @@ public final class OwnerActionRunnable implements Runnable {
         // getClass throws NullPointerException when builder is null.
         switch (mode) {
         case 0:
-            ((AdRequestBuilder) owner.builder).onLoaded(owner.bitmap);
+            ((SnapshotLoadCallback) owner.builder).onLoaded(owner.bitmap);
             return;
         default:
-            ((AdRequestBuilder) owner.builder).getClass();
+            ((SnapshotLoadCallback) owner.builder).getClass();
             return;
         }
     }

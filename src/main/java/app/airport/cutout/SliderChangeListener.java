@@ -34,7 +34,7 @@ public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListen
                 }
                 MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider5Label;
                 StringBuilder builder = new StringBuilder();
-                ProgressLabelFormatter.showPercent(((SeekBar) screen.binding.strokeSeekBar),
+                ProgressLabelFormatter.showProgress(((SeekBar) screen.binding.strokeSeekBar),
                     ((SeekBar) screen.binding.strokeSeekBar).getProgress(), builder, "%", lbl);
                 screen.progressState.invalidate();
             }
@@ -44,7 +44,7 @@ public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListen
                 screen.progressState.brushSize = progress * 2;
                 MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) binding.slider4Label;
                 StringBuilder builder = new StringBuilder();
-                ProgressLabelFormatter.showPercent(((SeekBar) screen.binding.brushSeekBar),
+                ProgressLabelFormatter.showProgress(((SeekBar) screen.binding.brushSeekBar),
                     ((SeekBar) screen.binding.brushSeekBar).getProgress(), builder, "%", lbl);
                 screen.progressState.invalidate();
             }
@@ -54,21 +54,21 @@ public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListen
             screen.progressState.radius = ((SeekBar) binding.radiusSeekBar).getProgress() + 5;
             MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider6Label;
             StringBuilder builder = new StringBuilder();
-            ProgressLabelFormatter.showPercent(((SeekBar) screen.binding.radiusSeekBar),
+            ProgressLabelFormatter.showProgress(((SeekBar) screen.binding.radiusSeekBar),
                 ((SeekBar) screen.binding.radiusSeekBar).getProgress(), builder, "%", lbl);
             screen.progressState.invalidate();
         } else if (seekBar == (SeekBar) binding.handLeftSeekBar) {
             screen.progressState.handLeftOffset = ((SeekBar) binding.handLeftSeekBar).getProgress() * 2;
             MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider1Label;
             StringBuilder builder = new StringBuilder();
-            ProgressLabelFormatter.showPercent(((SeekBar) screen.binding.handLeftSeekBar),
+            ProgressLabelFormatter.showProgress(((SeekBar) screen.binding.handLeftSeekBar),
                 ((SeekBar) screen.binding.handLeftSeekBar).getProgress(), builder, "%", lbl);
             screen.progressState.invalidate();
         } else if (seekBar == (SeekBar) binding.handOffsetSeekBar) {
             screen.progressState.handOffset = ((SeekBar) binding.handOffsetSeekBar).getProgress() * 2;
             MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider3Label;
             StringBuilder builder = new StringBuilder();
-            ProgressLabelFormatter.showPercent(((SeekBar) screen.binding.handOffsetSeekBar),
+            ProgressLabelFormatter.showProgress(((SeekBar) screen.binding.handOffsetSeekBar),
                 ((SeekBar) screen.binding.handOffsetSeekBar).getProgress(), builder, "%", lbl);
             screen.progressState.invalidate();
         } else if (seekBar == (SeekBar) binding.blurSeekBar) {
@@ -81,7 +81,7 @@ public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListen
             eraseView.invalidate();
             MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider2Label;
             StringBuilder builder = new StringBuilder();
-            ProgressLabelFormatter.showPercent(((SeekBar) screen.binding.blurSeekBar),
+            ProgressLabelFormatter.showProgress(((SeekBar) screen.binding.blurSeekBar),
                 ((SeekBar) screen.binding.blurSeekBar).getProgress(), builder, "%", lbl);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.garnerex.airportphotobackgroundedt.Airport_FirstEditing_Screen;
 
-import dialogs.AdRequestBuilder;
+import dialogs.TextDialogBinding;
 
 /**
  * Confirm button of the text dialog. Empty input shows a toast and keeps the dialog open.
@@ -17,11 +17,11 @@ import dialogs.AdRequestBuilder;
  */
 public final class TextDialogConfirmListener implements View.OnClickListener {
     public final Airport_FirstEditing_Screen screen;
-    public final AdRequestBuilder inputHolder;
+    public final TextDialogBinding inputHolder;
     public final Dialog dialog;
 
     public TextDialogConfirmListener(Airport_FirstEditing_Screen screen,
-                                     AdRequestBuilder inputHolder,
+                                     TextDialogBinding inputHolder,
                                      Dialog dialog) {
         this.screen = screen;
         this.inputHolder = inputHolder;
@@ -81,12 +81,12 @@ public final class TextDialogConfirmListener implements View.OnClickListener {
             Airport_FirstEditing_Screen.binding.colorSlider.setSelection(Airport_FirstEditing_Screen.activeTextView.getColorposition());
 
             airport_editImage.fontPosition = Airport_FirstEditing_Screen.activeTextView.getfontstyleposition();
-            ClickContext adapter = airport_editImage.fontAdapter;
+            ItemListAdapter adapter = airport_editImage.fontAdapter;
             if (adapter != null) {
                 adapter.onChange();
             }
             tv.setOnClickListener(
-                    new EnabledCallbacksReference(airport_editImage, tv,1 ));
+                    new TextStickerClickListener(airport_editImage, tv,1 ));
 
         } else {
             airport_editImage.hasSavedText = false;

@@ -21,7 +21,7 @@ import bindings.ImageSourceDialogBinding;
 import app.airport.cutout.BackgroundPickResultHandler;
 import app.airport.cutout.BackgroundSourceClickListener;
 import app.airport.cutout.DialogDismissListener;
-import app.airport.cutout.EventDispatcher;
+import app.airport.cutout.BackPressCallback;
 import app.airport.cutout.ThumbnailAdapter;
 
 import helpers.ActivityLauncher;
@@ -44,7 +44,7 @@ public class Airport_Background_Screen extends HostScreen implements View.OnClic
 
     public ActivityLauncher resultLauncher;
 
-    public final EventDispatcher backCallback = new EventDispatcher(this, 0);
+    public final BackPressCallback backCallback = new BackPressCallback(this, 0);
 
     public final int exifOrientation(Context context, Uri imageUri) {
         try (Cursor cursor = context.getContentResolver().query(imageUri, new String[]{"orientation"}, null, null, null)) {

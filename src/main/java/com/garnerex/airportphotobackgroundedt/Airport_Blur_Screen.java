@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garnerex.airportphotobackgroundedt.Library.DrawingView;
 
-import app.airport.cutout.EventDispatcher;
+import app.airport.cutout.BackPressCallback;
 import app.dialogs.ActionClickListener;
 import bindings.BlurBinding;
 import ui.HostScreen;
@@ -37,7 +37,7 @@ public class Airport_Blur_Screen extends HostScreen implements View.OnClickListe
     public int blurRadius = 20;
     public int brushSize = 60;
 
-    public final EventDispatcher backCallback = new EventDispatcher(this, 1);
+    public final BackPressCallback backCallback = new BackPressCallback(this, 1);
 
     /**
      * A separable box blur: a horizontal pass, then a vertical one. Each of A, R, G and B is

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.dialogs.ActionClickListener;
 
 import app.airport.cutout.DialogDismissListener;
-import app.airport.cutout.EventDispatcher;
+import app.airport.cutout.BackPressCallback;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -87,7 +87,7 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
      * onCreate registers this with backDispatcher(), and the 2131296450 click dispatches through
      * the same dispatcher.
      */
-    public final EventDispatcher backCallback = new EventDispatcher(this, 2);
+    public final BackPressCallback backCallback = new BackPressCallback(this, 2);
 
     /**
      * This creates the directory if it is missing, then deletes each entry listed in it. Any

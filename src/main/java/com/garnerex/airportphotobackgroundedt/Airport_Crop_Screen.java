@@ -1,6 +1,6 @@
 package com.garnerex.airportphotobackgroundedt;
 
-import app.airport.cutout.EventDispatcher;
+import app.airport.cutout.BackPressCallback;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,7 +33,7 @@ public class Airport_Crop_Screen extends HostScreen implements View.OnClickListe
      */
     public static Bitmap croppedBitmap;
     public LayoutBinding viewBinding;
-    public final EventDispatcher backCallback = new EventDispatcher(this, 3);
+    public final BackPressCallback backCallback = new BackPressCallback(this, 3);
 
     @Override
     public void onClick(View view) {

@@ -1,6 +1,6 @@
 package com.garnerex.airportphotobackgroundedt;
 
-import app.airport.cutout.EventDispatcher;
+import app.airport.cutout.BackPressCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import views.ViewFinder;
 
 import ui.HostScreen;
 
-import formatting.ProgressLabelFormatter;
+import gesture.TouchTransform;
 
 import bindings.EchoImgBinding;
 
@@ -87,7 +87,7 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
      */
     public boolean isLocked = false;
     public ImageView lockButton;
-    public final EventDispatcher backCallback = new EventDispatcher(this, 4);
+    public final BackPressCallback backCallback = new BackPressCallback(this, 4);
     /**
      * Stays null until the first mirror tap. onCreate makes framePanel1 visible without setting
      * this field.
@@ -554,89 +554,89 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
                 refreshThumbnails();
                 break;
             case R.id.lockButton:
-                // Locking passes every thumbnail to ProgressLabelFormatter.applyTo and clears the
+                // Locking passes every thumbnail to TouchTransform.applyTo and clears the
                 // canvas touch listener. Unlocking clears the touch listener on every thumbnail
                 // and on the canvas. Both branches leave canvasLayout without a touch listener.
                 if (!this.isLocked) {
                     this.isLocked = true;
-                    ProgressLabelFormatter.applyTo(this.thumbnail07);
-                    ProgressLabelFormatter.applyTo(this.thumbnail08);
-                    ProgressLabelFormatter.applyTo(this.thumbnail09);
-                    ProgressLabelFormatter.applyTo(this.thumbnail10);
-                    ProgressLabelFormatter.applyTo(this.thumbnail11);
-                    ProgressLabelFormatter.applyTo(this.thumbnail12);
-                    ProgressLabelFormatter.applyTo(this.thumbnail13);
-                    ProgressLabelFormatter.applyTo(this.thumbnail14);
-                    ProgressLabelFormatter.applyTo(this.thumbnail15);
-                    ProgressLabelFormatter.applyTo(this.thumbnail16);
-                    ProgressLabelFormatter.applyTo(this.thumbnail17);
-                    ProgressLabelFormatter.applyTo(this.thumbnail18);
-                    ProgressLabelFormatter.applyTo(this.thumbnail19);
-                    ProgressLabelFormatter.applyTo(this.thumbnail20);
-                    ProgressLabelFormatter.applyTo(this.thumbnail21);
-                    ProgressLabelFormatter.applyTo(this.thumbnail22);
-                    ProgressLabelFormatter.applyTo(this.thumbnail23);
-                    ProgressLabelFormatter.applyTo(this.thumbnail24);
-                    ProgressLabelFormatter.applyTo(this.thumbnail25);
-                    ProgressLabelFormatter.applyTo(this.thumbnail26);
-                    ProgressLabelFormatter.applyTo(this.thumbnail27);
-                    ProgressLabelFormatter.applyTo(this.thumbnail28);
-                    ProgressLabelFormatter.applyTo(this.thumbnail29);
-                    ProgressLabelFormatter.applyTo(this.thumbnail30);
-                    ProgressLabelFormatter.applyTo(this.thumbnail31);
-                    ProgressLabelFormatter.applyTo(this.thumbnail32);
-                    ProgressLabelFormatter.applyTo(this.thumbnail33);
-                    ProgressLabelFormatter.applyTo(this.thumbnail34);
-                    ProgressLabelFormatter.applyTo(this.thumbnail35);
-                    ProgressLabelFormatter.applyTo(this.thumbnail36);
-                    ProgressLabelFormatter.applyTo(this.thumbnail37);
-                    ProgressLabelFormatter.applyTo(this.thumbnail37);
-                    ProgressLabelFormatter.applyTo(this.thumbnail38);
-                    ProgressLabelFormatter.applyTo(this.thumbnail39);
-                    ProgressLabelFormatter.applyTo(this.thumbnail40);
-                    ProgressLabelFormatter.applyTo(this.thumbnail41);
-                    ProgressLabelFormatter.applyTo(this.thumbnail42);
-                    ProgressLabelFormatter.applyTo(this.thumbnail43);
-                    ProgressLabelFormatter.applyTo(this.thumbnail44);
-                    ProgressLabelFormatter.applyTo(this.thumbnail45);
-                    ProgressLabelFormatter.applyTo(this.thumbnail46);
-                    ProgressLabelFormatter.applyTo(this.thumbnail47);
-                    ProgressLabelFormatter.applyTo(this.thumbnail48);
-                    ProgressLabelFormatter.applyTo(this.thumbnail49);
-                    ProgressLabelFormatter.applyTo(this.thumbnail50);
-                    ProgressLabelFormatter.applyTo(this.thumbnail51);
-                    ProgressLabelFormatter.applyTo(this.thumbnail52);
-                    ProgressLabelFormatter.applyTo(this.thumbnail52);
-                    ProgressLabelFormatter.applyTo(this.thumbnail53);
-                    ProgressLabelFormatter.applyTo(this.thumbnail54);
-                    ProgressLabelFormatter.applyTo(this.thumbnail55);
-                    ProgressLabelFormatter.applyTo(this.thumbnail02);
-                    ProgressLabelFormatter.applyTo(this.thumbnail04);
-                    ProgressLabelFormatter.applyTo(this.thumbnail06);
-                    ProgressLabelFormatter.applyTo(this.thumbnail59);
-                    ProgressLabelFormatter.applyTo(this.thumbnail60);
-                    ProgressLabelFormatter.applyTo(this.thumbnail61);
-                    ProgressLabelFormatter.applyTo(this.thumbnail62);
-                    ProgressLabelFormatter.applyTo(this.thumbnail63);
-                    ProgressLabelFormatter.applyTo(this.thumbnail64);
-                    ProgressLabelFormatter.applyTo(this.thumbnail65);
-                    ProgressLabelFormatter.applyTo(this.thumbnail66);
-                    ProgressLabelFormatter.applyTo(this.thumbnail67);
-                    ProgressLabelFormatter.applyTo(this.thumbnail68);
-                    ProgressLabelFormatter.applyTo(this.thumbnail69);
-                    ProgressLabelFormatter.applyTo(this.thumbnail70);
-                    ProgressLabelFormatter.applyTo(this.thumbnail71);
-                    ProgressLabelFormatter.applyTo(this.thumbnail72);
-                    ProgressLabelFormatter.applyTo(this.thumbnail73);
-                    ProgressLabelFormatter.applyTo(this.thumbnail74);
-                    ProgressLabelFormatter.applyTo(this.thumbnail75);
-                    ProgressLabelFormatter.applyTo(this.thumbnail76);
-                    ProgressLabelFormatter.applyTo(this.thumbnail77);
-                    ProgressLabelFormatter.applyTo(this.thumbnail78);
-                    ProgressLabelFormatter.applyTo(this.thumbnail79);
-                    ProgressLabelFormatter.applyTo(this.thumbnail01);
-                    ProgressLabelFormatter.applyTo(this.thumbnail03);
-                    ProgressLabelFormatter.applyTo(this.thumbnail05);
+                    TouchTransform.applyTo(this.thumbnail07);
+                    TouchTransform.applyTo(this.thumbnail08);
+                    TouchTransform.applyTo(this.thumbnail09);
+                    TouchTransform.applyTo(this.thumbnail10);
+                    TouchTransform.applyTo(this.thumbnail11);
+                    TouchTransform.applyTo(this.thumbnail12);
+                    TouchTransform.applyTo(this.thumbnail13);
+                    TouchTransform.applyTo(this.thumbnail14);
+                    TouchTransform.applyTo(this.thumbnail15);
+                    TouchTransform.applyTo(this.thumbnail16);
+                    TouchTransform.applyTo(this.thumbnail17);
+                    TouchTransform.applyTo(this.thumbnail18);
+                    TouchTransform.applyTo(this.thumbnail19);
+                    TouchTransform.applyTo(this.thumbnail20);
+                    TouchTransform.applyTo(this.thumbnail21);
+                    TouchTransform.applyTo(this.thumbnail22);
+                    TouchTransform.applyTo(this.thumbnail23);
+                    TouchTransform.applyTo(this.thumbnail24);
+                    TouchTransform.applyTo(this.thumbnail25);
+                    TouchTransform.applyTo(this.thumbnail26);
+                    TouchTransform.applyTo(this.thumbnail27);
+                    TouchTransform.applyTo(this.thumbnail28);
+                    TouchTransform.applyTo(this.thumbnail29);
+                    TouchTransform.applyTo(this.thumbnail30);
+                    TouchTransform.applyTo(this.thumbnail31);
+                    TouchTransform.applyTo(this.thumbnail32);
+                    TouchTransform.applyTo(this.thumbnail33);
+                    TouchTransform.applyTo(this.thumbnail34);
+                    TouchTransform.applyTo(this.thumbnail35);
+                    TouchTransform.applyTo(this.thumbnail36);
+                    TouchTransform.applyTo(this.thumbnail37);
+                    TouchTransform.applyTo(this.thumbnail37);
+                    TouchTransform.applyTo(this.thumbnail38);
+                    TouchTransform.applyTo(this.thumbnail39);
+                    TouchTransform.applyTo(this.thumbnail40);
+                    TouchTransform.applyTo(this.thumbnail41);
+                    TouchTransform.applyTo(this.thumbnail42);
+                    TouchTransform.applyTo(this.thumbnail43);
+                    TouchTransform.applyTo(this.thumbnail44);
+                    TouchTransform.applyTo(this.thumbnail45);
+                    TouchTransform.applyTo(this.thumbnail46);
+                    TouchTransform.applyTo(this.thumbnail47);
+                    TouchTransform.applyTo(this.thumbnail48);
+                    TouchTransform.applyTo(this.thumbnail49);
+                    TouchTransform.applyTo(this.thumbnail50);
+                    TouchTransform.applyTo(this.thumbnail51);
+                    TouchTransform.applyTo(this.thumbnail52);
+                    TouchTransform.applyTo(this.thumbnail52);
+                    TouchTransform.applyTo(this.thumbnail53);
+                    TouchTransform.applyTo(this.thumbnail54);
+                    TouchTransform.applyTo(this.thumbnail55);
+                    TouchTransform.applyTo(this.thumbnail02);
+                    TouchTransform.applyTo(this.thumbnail04);
+                    TouchTransform.applyTo(this.thumbnail06);
+                    TouchTransform.applyTo(this.thumbnail59);
+                    TouchTransform.applyTo(this.thumbnail60);
+                    TouchTransform.applyTo(this.thumbnail61);
+                    TouchTransform.applyTo(this.thumbnail62);
+                    TouchTransform.applyTo(this.thumbnail63);
+                    TouchTransform.applyTo(this.thumbnail64);
+                    TouchTransform.applyTo(this.thumbnail65);
+                    TouchTransform.applyTo(this.thumbnail66);
+                    TouchTransform.applyTo(this.thumbnail67);
+                    TouchTransform.applyTo(this.thumbnail68);
+                    TouchTransform.applyTo(this.thumbnail69);
+                    TouchTransform.applyTo(this.thumbnail70);
+                    TouchTransform.applyTo(this.thumbnail71);
+                    TouchTransform.applyTo(this.thumbnail72);
+                    TouchTransform.applyTo(this.thumbnail73);
+                    TouchTransform.applyTo(this.thumbnail74);
+                    TouchTransform.applyTo(this.thumbnail75);
+                    TouchTransform.applyTo(this.thumbnail76);
+                    TouchTransform.applyTo(this.thumbnail77);
+                    TouchTransform.applyTo(this.thumbnail78);
+                    TouchTransform.applyTo(this.thumbnail79);
+                    TouchTransform.applyTo(this.thumbnail01);
+                    TouchTransform.applyTo(this.thumbnail03);
+                    TouchTransform.applyTo(this.thumbnail05);
                     // The selected colour on the lock button marks the locked state. It goes back
                     // to 0 (fully transparent) on unlock.
                     this.canvasLayout.setOnTouchListener(null);

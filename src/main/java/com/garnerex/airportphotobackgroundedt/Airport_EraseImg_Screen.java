@@ -1,7 +1,7 @@
 package com.garnerex.airportphotobackgroundedt;
 
 import app.airport.cutout.EraseView;
-import app.airport.cutout.EventDispatcher;
+import app.airport.cutout.BackPressCallback;
 import app.airport.cutout.OverlayLayoutListener;
 import app.airport.cutout.SliderChangeListener;
 import androidx.appcompat.app.AlertDialog;
@@ -260,12 +260,12 @@ public class Airport_EraseImg_Screen extends HostScreen {
             ((FrameLayout) binding.imageFrame).getViewTreeObserver().addOnGlobalLayoutListener(new OverlayLayoutListener(this));
             // Fills each label from its slider's starting progress with a "%" suffix, so values
             // show before any drag.
-            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.strokeSeekBar, ((SeekBar) binding.strokeSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider5Label);
-            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.brushSeekBar, ((SeekBar) binding.brushSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider4Label);
-            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.radiusSeekBar, ((SeekBar) binding.radiusSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider6Label);
-            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.handLeftSeekBar, ((SeekBar) binding.handLeftSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider1Label);
-            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.handOffsetSeekBar, ((SeekBar) binding.handOffsetSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider3Label);
-            ProgressLabelFormatter.setProgressLabel((SeekBar) binding.blurSeekBar, ((SeekBar) binding.blurSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider2Label);
+            ProgressLabelFormatter.showProgress((SeekBar) binding.strokeSeekBar, ((SeekBar) binding.strokeSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider5Label);
+            ProgressLabelFormatter.showProgress((SeekBar) binding.brushSeekBar, ((SeekBar) binding.brushSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider4Label);
+            ProgressLabelFormatter.showProgress((SeekBar) binding.radiusSeekBar, ((SeekBar) binding.radiusSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider6Label);
+            ProgressLabelFormatter.showProgress((SeekBar) binding.handLeftSeekBar, ((SeekBar) binding.handLeftSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider1Label);
+            ProgressLabelFormatter.showProgress((SeekBar) binding.handOffsetSeekBar, ((SeekBar) binding.handOffsetSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider3Label);
+            ProgressLabelFormatter.showProgress((SeekBar) binding.blurSeekBar, ((SeekBar) binding.blurSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider2Label);
             // Returning here skips the throw, which is reached only through a break.
             return;
         }
@@ -319,5 +319,5 @@ public class Airport_EraseImg_Screen extends HostScreen {
     /**
      * Created during construction, so it exists before onCreate registers it.
      */
-    public final EventDispatcher backCallback = new EventDispatcher(Airport_EraseImg_Screen.this, 5);
+    public final BackPressCallback backCallback = new BackPressCallback(Airport_EraseImg_Screen.this, 5);
 }

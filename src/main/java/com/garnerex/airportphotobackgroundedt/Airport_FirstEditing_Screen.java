@@ -4,9 +4,9 @@ import actions.PostedActionRunnable;
 
 import helpers.ActivityLauncher;
 
-import dialogs.AdRequestBuilder;
+import dialogs.TextDialogBinding;
 
-import callbacks.AdCallbackHelper;
+import callbacks.BackgroundResultCallback;
 
 import sorting.PathComparator;
 
@@ -17,10 +17,10 @@ import app.airport.cutout.BitmapResultHandler;
 import app.airport.cutout.DismissHandler;
 import app.airport.cutout.ResetOnClickListener;
 import app.airport.cutout.TextDialogConfirmListener;
-import app.airport.cutout.EnabledCallbacksReference;
-import app.airport.cutout.ClickContext;
+import app.airport.cutout.TextStickerClickListener;
+import app.airport.cutout.ItemListAdapter;
 import editor.TouchCallback;
-import app.airport.cutout.EventDispatcher;
+import app.airport.cutout.BackPressCallback;
 import app.airport.cutout.TouchListener;
 
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -103,8 +103,8 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
 
     public ArrayList overlayList;
     public ArrayList textOverlays;
-    public ClickContext stickerAdapter;
-    public ClickContext fontAdapter;
+    public ItemListAdapter stickerAdapter;
+    public ItemListAdapter fontAdapter;
     public final int defaultMode = 1;
     public int selectedPosition = -1;
     public boolean isAdjustPanelOpen = false;
@@ -138,7 +138,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
     public long lastClickTime = 0;
     public boolean wasRecentlyClicked = false;
     public final ColorListener colorListener = new ColorListener(8);
-    public final EventDispatcher backPressedCallback = new EventDispatcher(this, 6);
+    public final BackPressCallback backPressedCallback = new BackPressCallback(this, 6);
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -297,7 +297,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
             binding.stickerList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             loadStickerFiles(getFilesDir() + "/AerportAssetsData/Sticker");
 
-            this.stickerAdapter = new ClickContext(this, this.stickerPaths, 1);
+            this.stickerAdapter = new ItemListAdapter(this, this.stickerPaths, 1);
             binding.stickerList.setAdapter(this.stickerAdapter);
             this.stickerAdapter.refresh();
             binding.fontList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -341,7 +341,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
                 }
                 binding.fontList.setHasFixedSize(false);
                 binding.fontList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-                this.fontAdapter = new ClickContext(this, this.typefaces, 0);
+                this.fontAdapter = new ItemListAdapter(this, this.typefaces, 0);
                 binding.fontList.setAdapter(this.fontAdapter);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -435,7 +435,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
                     binding.stickerButton.setBackgroundColor(0);
                     // Set to true before each launch made through activityLauncher.
                     isLaunchingScreen = true;
-                    activityLauncher.launch(new Intent(this, Airport_Background_Screen.class), new AdCallbackHelper(this));
+                    activityLauncher.launch(new Intent(this, Airport_Background_Screen.class), new BackgroundResultCallback(this));
                     return;
                 case R.id.btnCut /*2131296469*/:
                     clearEditingState();
@@ -686,7 +686,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
             ImageView closeButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (closeButton == null) break bindViews;
             LinearLayout layout = (LinearLayout) view;
-            AdRequestBuilder dialogViews = new AdRequestBuilder(layout, editText, confirmButton, closeButton);
+            TextDialogBinding dialogViews = new TextDialogBinding(layout, editText, confirmButton, closeButton);
             dialog.setContentView(layout);
             // Focus is requested before show, so the text field takes keyboard input as soon as
             // the dialog appears.
@@ -699,7 +699,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
                 editText.setSelection(activeTextView.getstring().toString().length());
             }
             confirmButton.setOnClickListener(new TextDialogConfirmListener(this, dialogViews, dialog));
-            closeButton.setOnClickListener(new EnabledCallbacksReference(this, dialog, 0));
+            closeButton.setOnClickListener(new TextStickerClickListener(this, dialog, 0));
             WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
             // 0.98 dims the screen behind the dialog almost completely.
             attributes.dimAmount = 0.98f;

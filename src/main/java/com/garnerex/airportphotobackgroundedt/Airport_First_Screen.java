@@ -2,7 +2,7 @@ package com.garnerex.airportphotobackgroundedt;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import app.airport.cutout.ConsentCallback;
+import app.airport.cutout.InterstitialLoadCallback;
 import app.launch.DelayedLaunchTask;
 import views.ViewFinder;
 
@@ -29,7 +29,7 @@ import java.util.Calendar;
  */
 public class Airport_First_Screen extends Activity {
 
-    public InterstitialAd consentManager;
+    public InterstitialAd interstitialAd;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class Airport_First_Screen extends Activity {
             if ((ImageView) ViewFinder.findChildViewById(root, 2131297023) != null) {
                 setContentView((ConstraintLayout) root);
                 ((MyApplication) getApplication()).appOpenAdManager.showAdIfAvailable(this);
-                InterstitialAd.load(this, getString(R.string.admob_app_id), new AdRequest.Builder().build(), new ConsentCallback(this, 0));
+                InterstitialAd.load(this, getString(R.string.admob_app_id), new AdRequest.Builder().build(), new InterstitialLoadCallback(this, 0));
                 // Today at 09:30:00 with milliseconds kept, plus 24 h below, so the alarm always
                 // fires the next day. A launch at 08:00 or at 20:00 both fire at 09:30 the next
                 // day.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import app.airport.cutout.EventDispatcher;
+import app.airport.cutout.BackPressCallback;
 import app.airport.cutout.HideOnTouchListener;
 import app.airport.cutout.ToolClickListener;
 import bindings.FreeHandCutBinding;
@@ -43,7 +43,7 @@ public class Airport_FreeHandCut_Screen extends HostScreen {
     public boolean recentlyClicked;
     public boolean showingInstructions;
 
-    public final EventDispatcher backCallback = new EventDispatcher(this, 7);
+    public final BackPressCallback backCallback = new BackPressCallback(this, 7);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.PostedActionRunnable;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.AdLoader;
 
-import results.AdCallbackHelper;
+import results.SettingsResultCallback;
 
 import com.google.android.gms.internal.ads.NativeAdLoadService;
 import com.google.android.gms.internal.ads.AdRequestHelper;
@@ -24,8 +24,8 @@ import app.launch.DelayedLaunchTask;
 import app.airport.cutout.MainScreenCallback;
 import app.airport.cutout.LoadErrorLogger;
 import app.airport.cutout.MainMenuClickListener;
-import app.airport.cutout.EventDispatcher;
-import app.airport.cutout.ScreenHolder;
+import app.airport.cutout.BackPressCallback;
+import app.airport.cutout.PermissionResultHandler;
 
 import app.dialogs.ActionClickListener;
 import app.dialogs.DialogClickListener;
@@ -131,10 +131,10 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 
     public final ActivityResultLauncher<Intent> settingsLauncher = this.registerForActivityResult(
         new ActivityResultContracts.StartActivityForResult(),
-        new AdCallbackHelper(3)
+        new SettingsResultCallback(3)
     );
 
-    public final EventDispatcher backPressCallback = new EventDispatcher(this, 8);
+    public final BackPressCallback backPressCallback = new BackPressCallback(this, 8);
 
 	/**
 	 * Depth-first: children go before their directory, because File.delete does not remove a
@@ -297,7 +297,7 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 				// return keeps the action from running twice.
 				if (Build.VERSION.SDK_INT >= 33) {
 					PermissionRequester.request(
-						this, new String[]{"android.permission.POST_NOTIFICATIONS"}, new ScreenHolder(this, 0)
+						this, new String[]{"android.permission.POST_NOTIFICATIONS"}, new PermissionResultHandler(this, 0)
 					);
 					return;
 				}
@@ -307,7 +307,7 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 			case 2131296448:
 				if (Build.VERSION.SDK_INT >= 33) {
 					PermissionRequester.request(
-						this, new String[]{"android.permission.POST_NOTIFICATIONS"}, new ScreenHolder(this, 2)
+						this, new String[]{"android.permission.POST_NOTIFICATIONS"}, new PermissionResultHandler(this, 2)
 					);
 					return;
 				}
@@ -319,7 +319,7 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 			case 2131296466:
 				if (Build.VERSION.SDK_INT >= 33) {
 					PermissionRequester.request(
-						this, new String[]{"android.permission.POST_NOTIFICATIONS"}, new ScreenHolder(this, 1)
+						this, new String[]{"android.permission.POST_NOTIFICATIONS"}, new PermissionResultHandler(this, 1)
 					);
 					return;
 				}

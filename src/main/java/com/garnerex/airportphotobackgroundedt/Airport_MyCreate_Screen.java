@@ -13,9 +13,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import consent.ConsentChecker;
 
-import app.airport.cutout.ConsentCallback;
+import app.airport.cutout.InterstitialLoadCallback;
 import app.airport.cutout.SelectionUpdater;
-import app.airport.cutout.EventDispatcher;
+import app.airport.cutout.BackPressCallback;
 import app.airport.cutout.ThumbnailAdapter;
 
 import bindings.CreateBinding;
@@ -50,7 +50,7 @@ import java.util.ArrayList;
  * delete them. Ads are shown only when ConsentChecker allows it.
  */
 public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickListener {
-    public final EventDispatcher backPressCallback = new EventDispatcher(this, 9);
+    public final BackPressCallback backPressCallback = new BackPressCallback(this, 9);
     public boolean selectionActive;
     public InterstitialAd interstitialAd;
     public CreateBinding binding;
@@ -201,7 +201,7 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
 													this.adView.loadAd(adRequest);
 													AdRequest.Builder interstitialRequestBuilder = new AdRequest.Builder();
 													AdRequest interstitialRequest = new AdRequest(interstitialRequestBuilder);
-													InterstitialAd.load(this, this.getString(2131755215), interstitialRequest, new ConsentCallback(this, 1));
+													InterstitialAd.load(this, this.getString(2131755215), interstitialRequest, new InterstitialLoadCallback(this, 1));
 												} else {
 													((ConstraintLayout) this.binding.adContainer).setVisibility(8);
 												}

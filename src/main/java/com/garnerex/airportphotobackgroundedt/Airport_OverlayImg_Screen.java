@@ -4,8 +4,8 @@ import sorting.PathComparator;
 
 import overlay.OverlayImgBinding;
 
-import app.airport.cutout.ClickContext;
-import app.airport.cutout.EventDispatcher;
+import app.airport.cutout.ItemListAdapter;
+import app.airport.cutout.BackPressCallback;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -57,7 +57,7 @@ public class Airport_OverlayImg_Screen extends HostScreen implements View.OnClic
      */
     public static Bitmap resultBitmap;
 
-    public final EventDispatcher backCallback = new EventDispatcher(this, 10);
+    public final BackPressCallback backCallback = new BackPressCallback(this, 10);
 
     public OverlayImgBinding binding;
 
@@ -138,7 +138,7 @@ public class Airport_OverlayImg_Screen extends HostScreen implements View.OnClic
 
                                                         Collections.sort(filterPaths, new PathComparator(3));
 
-                                                        ClickContext adapter = new ClickContext(this, filterPaths, 2);
+                                                        ItemListAdapter adapter = new ItemListAdapter(this, filterPaths, 2);
 
                                                         ((RecyclerView) binding.filterList).setAdapter(adapter);
 
@@ -148,7 +148,7 @@ public class Airport_OverlayImg_Screen extends HostScreen implements View.OnClic
                                                         MyPopins_RegularTextView alphaText = (MyPopins_RegularTextView) binding.alphaLabel;
                                                         StringBuilder labelBuilder = new StringBuilder();
                                                         int progress = ((SeekBar) binding.alphaBar).getProgress();
-                                                        ProgressLabelFormatter.update((SeekBar) binding.alphaBar, progress, labelBuilder, "%", alphaText);
+                                                        ProgressLabelFormatter.showProgress((SeekBar) binding.alphaBar, progress, labelBuilder, "%", alphaText);
                                                         return;
                                                     }
                                                 }
@@ -210,7 +210,7 @@ public class Airport_OverlayImg_Screen extends HostScreen implements View.OnClic
         MyPopins_RegularTextView alphaText = (MyPopins_RegularTextView) binding.alphaLabel;
         StringBuilder labelBuilder = new StringBuilder();
         int currentProgress = ((SeekBar) binding.alphaBar).getProgress();
-        ProgressLabelFormatter.update((SeekBar) binding.alphaBar, currentProgress, labelBuilder, "%", alphaText);
+        ProgressLabelFormatter.showProgress((SeekBar) binding.alphaBar, currentProgress, labelBuilder, "%", alphaText);
     }
 
     @Override

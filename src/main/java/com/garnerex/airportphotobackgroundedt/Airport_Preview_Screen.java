@@ -11,7 +11,7 @@ import preview.PreviewBinding;
 
 import app.dialogs.ActionClickListener;
 
-import app.airport.cutout.EventDispatcher;
+import app.airport.cutout.BackPressCallback;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -51,7 +51,7 @@ public class Airport_Preview_Screen extends HostScreen implements View.OnClickLi
     public AdView adView;
 
 
-    public final EventDispatcher backCallback = new EventDispatcher(this, 11);
+    public final BackPressCallback backCallback = new BackPressCallback(this, 11);
 
     public PreviewBinding binding;
 

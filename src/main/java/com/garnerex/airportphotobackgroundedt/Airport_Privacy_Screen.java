@@ -1,8 +1,8 @@
 package com.garnerex.airportphotobackgroundedt;
 
-import launcher.ActivityLauncher;
+import bindings.PrivacyBinding;
 
-import app.airport.cutout.EventDispatcher;
+import app.airport.cutout.BackPressCallback;
 
 import android.os.Bundle;
 import android.view.View;
@@ -20,9 +20,9 @@ import ui.HostScreen;
  */
 public class Airport_Privacy_Screen extends HostScreen implements View.OnClickListener {
 
-    public final EventDispatcher backCallback = new EventDispatcher(this, 12);
+    public final BackPressCallback backCallback = new BackPressCallback(this, 12);
 
-    public ActivityLauncher binding;
+    public PrivacyBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class Airport_Privacy_Screen extends HostScreen implements View.OnClickLi
                 WebView webView = (WebView) ViewFinder.findChildViewById(view, R.id.webView);
                 if (webView != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
-                    binding = new ActivityLauncher(root, backButton, webView);
+                    binding = new PrivacyBinding(root, backButton, webView);
                     setContentView(root);
 
                     this.getBackDispatcher().addCallback(backCallback);

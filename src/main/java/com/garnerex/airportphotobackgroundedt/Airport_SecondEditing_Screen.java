@@ -5,9 +5,9 @@ import helpers.SaveImageTask;
 
 import app.dialogs.ActionClickListener;
 
-import app.airport.cutout.ConsentCallback;
+import app.airport.cutout.InterstitialLoadCallback;
 import app.airport.cutout.DialogDismissListener;
-import app.airport.cutout.EventDispatcher;
+import app.airport.cutout.BackPressCallback;
 import app.airport.cutout.ImageSourceClickListener;
 import app.airport.cutout.SecondEditingResultHandler;
 import app.airport.cutout.TouchListener;
@@ -61,7 +61,7 @@ public class Airport_SecondEditing_Screen extends HostScreen implements View.OnC
     public static Bitmap editedBitmap;
     public static Bitmap originalBitmap;
     public String savedPath;
-    public InterstitialAd consentHelper;
+    public InterstitialAd interstitialAd;
     public static boolean isProcessing = false;
     public Bitmap currentBitmap;
     public boolean isSaving = false;
@@ -85,7 +85,7 @@ public class Airport_SecondEditing_Screen extends HostScreen implements View.OnC
      * Registered in onCreate and also reached from btnBack through the dispatcher, so the
      * on-screen and system back paths run the same code.
      */
-    public final EventDispatcher backPressedCallback = new EventDispatcher(this, 13);
+    public final BackPressCallback backPressedCallback = new BackPressCallback(this, 13);
 
     /**
      * Returns the "orientation" column of the single matching row. It returns -1 when the query
@@ -309,7 +309,7 @@ public class Airport_SecondEditing_Screen extends HostScreen implements View.OnC
         // A new interstitial load is requested on every resume, including each return from the
         // editing screens launched here.
         AdRequest request = new AdRequest.Builder().build();
-        InterstitialAd.load(this, getString(R.string.publisherId), request, new ConsentCallback(this, 2));
+        InterstitialAd.load(this, getString(R.string.publisherId), request, new InterstitialLoadCallback(this, 2));
         super.onResume();
 
     }

@@ -226,7 +226,7 @@ public class SecondEditingScreenTest {
 
 	@Test
 	public void saveWritesPictureAndOpensPreview() throws Exception {
-		assertNotNull(se.consentHelper);
+		assertNotNull(se.interstitialAd);
 		se.binding.btnSave.performClick();
 		assertTrue(se.progressDialog.isShowing());
 		File album = new File(Airport_Main_Screen.albumPath);

@@ -21,9 +21,9 @@ public class SplashInterstitialTest {
 	public void interstitialShownWhenSplashLeaves() {
 		Airport_First_Screen splash = Robolectric.buildActivity(Airport_First_Screen.class).setup().get();
 		ShadowLooper.idleMainLooper();
-		assertNotNull(splash.consentManager);
+		assertNotNull(splash.interstitialAd);
 		StringBuilder seen = new StringBuilder();
-		splash.consentManager.setFullScreenContentCallback(new FullScreenContentCallback() {
+		splash.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 			@Override
 			public void onAdShowedFullScreenContent() {
 				seen.append("showed,");

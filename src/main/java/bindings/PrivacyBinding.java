@@ -1,4 +1,4 @@
-package launcher;
+package bindings;
 
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /** View holder of the privacy screen. */
-public class ActivityLauncher {
+public class PrivacyBinding {
     public final ConstraintLayout root;
     public final ImageView backButton;
     public final WebView webView;
 
-    public ActivityLauncher(ConstraintLayout root, ImageView backButton, WebView webView) {
+    public PrivacyBinding(ConstraintLayout root, ImageView backButton, WebView webView) {
         this.root = root;
         this.backButton = backButton;
         this.webView = webView;

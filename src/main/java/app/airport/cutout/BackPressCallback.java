@@ -6,7 +6,7 @@ import app.backpress.EnabledChangedCallback;
 import editor.EditorHost;
 
 /** Holds an enabled flag, a listener list, a kind code and its payload. */
-public final class EventDispatcher {
+public final class BackPressCallback {
     /**
      * Iteration works on a snapshot, so listeners can be added or removed during a pass without
      * ConcurrentModificationException.
@@ -16,7 +16,7 @@ public final class EventDispatcher {
     public int kind;
     public Object payload;
 
-    public EventDispatcher(boolean enabled) {
+    public BackPressCallback(boolean enabled) {
         this.enabled = enabled;
         this.listeners = new CopyOnWriteArrayList();
     }
@@ -25,13 +25,13 @@ public final class EventDispatcher {
      * The screen form starts enabled and the editor-host form disabled. payload holds whichever
      * argument was passed.
      */
-    public EventDispatcher(ui.HostScreen host, int kind) {
+    public BackPressCallback(ui.HostScreen host, int kind) {
         this(true);
         this.kind = kind;
         this.payload = host;
     }
 
-    public EventDispatcher(EditorHost host) {
+    public BackPressCallback(EditorHost host) {
         this(false);
         this.kind = 14;
         this.payload = host;

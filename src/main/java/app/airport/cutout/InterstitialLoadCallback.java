@@ -13,11 +13,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
  * Load callback for an interstitial. The mode picks the screen field that keeps the ad: 0 the
  * splash, 1 my creations, 2 the second editing screen. A failed load clears that field.
  */
-public final class ConsentCallback extends AdLoadCallback<InterstitialAd> {
+public final class InterstitialLoadCallback extends AdLoadCallback<InterstitialAd> {
     public final Activity host;
     public final int mode;
 
-    public ConsentCallback(Activity host, int mode) {
+    public InterstitialLoadCallback(Activity host, int mode) {
         this.host = host;
         this.mode = mode;
     }
@@ -35,13 +35,13 @@ public final class ConsentCallback extends AdLoadCallback<InterstitialAd> {
     private void store(InterstitialAd ad) {
         switch (mode) {
             case 0:
-                ((Airport_First_Screen) host).consentManager = ad;
+                ((Airport_First_Screen) host).interstitialAd = ad;
                 return;
             case 1:
                 ((Airport_MyCreate_Screen) host).interstitialAd = ad;
                 return;
             default:
-                ((Airport_SecondEditing_Screen) host).consentHelper = ad;
+                ((Airport_SecondEditing_Screen) host).interstitialAd = ad;
                 return;
         }
     }

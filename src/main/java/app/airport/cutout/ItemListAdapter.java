@@ -23,12 +23,12 @@ import java.util.ArrayList;
  * paths). A row click runs ClickDispatcher with kind 1, 2 or 4; the font and filter lists mark the
  * row their host last picked.
  */
-public final class ClickContext extends RecyclerView.Adapter<ItemViewHolder> {
+public final class ItemListAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public final Activity host;
     public final ArrayList items;
     public final int kind;
 
-    public ClickContext(Activity host, ArrayList items, int kind) {
+    public ItemListAdapter(Activity host, ArrayList items, int kind) {
         this.host = host;
         this.items = items;
         this.kind = kind;

@@ -10,8 +10,8 @@ import com.garnerex.airportphotobackgroundedt.Airport_Crop_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_FirstEditing_Screen;
 
 /** Result of the background screen in first editing: shows the crop or the picked background. */
-public final class AdCallbackHelper implements ActivityResultCallback<ActivityResult> {
-    public AdCallbackHelper(Airport_FirstEditing_Screen screen) {
+public final class BackgroundResultCallback implements ActivityResultCallback<ActivityResult> {
+    public BackgroundResultCallback(Airport_FirstEditing_Screen screen) {
     }
 
     @Override

@@ -1,13 +1,12 @@
-package formatting;
+package gesture;
 
 import android.widget.ImageView;
 
 import app.airport.cutout.TouchListener;
 import editor.TouchCallback;
-import gesture.GestureTracker;
 
 /** Lets the echo screen's thumbnails be moved, scaled and rotated by touch. */
-public final class ProgressLabelFormatter {
+public final class TouchTransform {
 
     public static void applyTo(ImageView iv) {
         TouchListener l = new TouchListener(0);

@@ -7,11 +7,11 @@ import android.graphics.PorterDuff;
 import app.airport.cutout.EraseView;
 
 /** Load callback of the erase screen's undo/redo: kind 14 redraws the mask from the loaded step. */
-public final class AdRequestBuilder {
+public final class SnapshotLoadCallback {
     public final int kind;
     public final Object target;
 
-    public AdRequestBuilder(int kind, Object target) {
+    public SnapshotLoadCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -8,11 +8,11 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Full-screen callback of the interstitial shown when leaving my creations. A shown interstitial
  * is used up, so dismissed and failed both clear the screen's field.
  */
-public final class ResultConsumer extends FullScreenContentCallback {
+public final class InterstitialDismissCallback extends FullScreenContentCallback {
     public final Airport_MyCreate_Screen screen;
     public final int mode;
 
-    public ResultConsumer(Airport_MyCreate_Screen screen, int mode) {
+    public InterstitialDismissCallback(Airport_MyCreate_Screen screen, int mode) {
         this.screen = screen;
         this.mode = mode;
     }

@@ -9,12 +9,12 @@ import com.garnerex.airportphotobackgroundedt.Airport_FirstEditing_Screen;
  * Kind 0 closes the text dialog (target). Kind 1 makes the tapped text sticker (target) the
  * active one, as a new sticker is made active after the text dialog.
  */
-public final class EnabledCallbacksReference implements View.OnClickListener {
+public final class TextStickerClickListener implements View.OnClickListener {
     public final Airport_FirstEditing_Screen screen;
     public final Object target;
     public final int kind;
 
-    public EnabledCallbacksReference(Airport_FirstEditing_Screen screen, Object target, int kind) {
+    public TextStickerClickListener(Airport_FirstEditing_Screen screen, Object target, int kind) {
         this.screen = screen;
         this.target = target;
         this.kind = kind;

@@ -9,11 +9,11 @@ import com.garnerex.airportphotobackgroundedt.Airport_MyCreate_Screen;
 /**
  * Holds a main screen and an index, both fixed at construction.
  */
-public final class ScreenHolder {
+public final class PermissionResultHandler {
     public final Airport_Main_Screen screen;
     public final int index;
 
-    public ScreenHolder(Airport_Main_Screen screen, int index) {
+    public PermissionResultHandler(Airport_Main_Screen screen, int index) {
         this.index = index;
         this.screen = screen;
     }
