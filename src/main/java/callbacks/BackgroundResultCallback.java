@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.app.Activity;
 import android.graphics.BitmapFactory;
 
 import androidx.activity.result.ActivityResult;
@@ -17,7 +18,7 @@ public final class BackgroundResultCallback implements ActivityResultCallback<Ac
     @Override
     public void onActivityResult(ActivityResult result) {
         Airport_FirstEditing_Screen.isLaunchingScreen = false;
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             if (Airport_Background_Screen.cropApplied) {
                 Airport_FirstEditing_Screen.binding.backgroundImage.setImageBitmap(Airport_Crop_Screen.croppedBitmap);
             } else {

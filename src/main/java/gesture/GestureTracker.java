@@ -21,11 +21,11 @@ public class GestureTracker {
 
     /** Screen position of a pointer, so that the view's own scale and rotation do not feed back. */
     public static float rawX(MotionEvent event, int index) {
-        return Build.VERSION.SDK_INT >= 29 ? event.getRawX(index) : event.getX(index) + event.getRawX() - event.getX();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? event.getRawX(index) : event.getX(index) + event.getRawX() - event.getX();
     }
 
     public static float rawY(MotionEvent event, int index) {
-        return Build.VERSION.SDK_INT >= 29 ? event.getRawY(index) : event.getY(index) + event.getRawY() - event.getY();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? event.getRawY(index) : event.getY(index) + event.getRawY() - event.getY();
     }
 
     public void onTouchEvent(View view, MotionEvent event) {

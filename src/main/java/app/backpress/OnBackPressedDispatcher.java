@@ -8,10 +8,13 @@ import app.dialogs.ActionClickListener;
 import editor.EditorHost;
 import rater.AppRater;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -33,6 +36,7 @@ import com.garnerex.airportphotobackgroundedt.Airport_OverlayImg_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_Preview_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_Privacy_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_SecondEditing_Screen;
+import com.garnerex.airportphotobackgroundedt.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,8 +64,8 @@ public final class OnBackPressedDispatcher {
         this.onBackPressedCallbacks = new CallbackDeque();
         // Below API 33, onBackInvokedCallback stays null, so setBackInvokedCallbackEnabled never
         // registers anything and only the enabled flag is tracked.
-        if (Build.VERSION.SDK_INT >= 33) {
-            if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // API 34+ gets a callback built from four lambdas, API 33 from a single one. Each
                 // lambda holds this dispatcher, and the same callback object is reused for every
                 // later register and unregister.
@@ -132,26 +136,26 @@ public final class OnBackPressedDispatcher {
                     // Back is two-stage here: a visible panel (0 is View.VISIBLE) is hidden first
                     // (8 is View.GONE), and only a press with the panel already hidden asks for
                     // confirmation. The panel state is kept in static fields, not on the payload.
-                    if (((RelativeLayout) Airport_Blur_Screen.binding.overlayPanel).getVisibility() == 0) {
+                    if (((RelativeLayout) Airport_Blur_Screen.binding.overlayPanel).getVisibility() == View.VISIBLE) {
                         Airport_Blur_Screen.panelOpen = false;
-                        ((RelativeLayout) Airport_Blur_Screen.binding.overlayPanel).setVisibility(8);
-                        ((ImageView) Airport_Blur_Screen.binding.f).setImageResource(2131230866);
-                        ((ImageView) Airport_Blur_Screen.binding.l).setImageResource(2131231116);
+                        ((RelativeLayout) Airport_Blur_Screen.binding.overlayPanel).setVisibility(View.GONE);
+                        ((ImageView) Airport_Blur_Screen.binding.f).setImageResource(R.drawable.blur_tool_off);
+                        ((ImageView) Airport_Blur_Screen.binding.l).setImageResource(R.drawable.blur_erase_off);
                         return;
                     }
                     // The first argument of ActionClickListener picks the action run on Yes/No.
                     // Each screen passes its own value with the callback.
                     ActionClickListener listener = new ActionClickListener(4, callback);
                     Airport_Blur_Screen screen = (Airport_Blur_Screen) callback.payload;
-                    AlertDialog.Builder builder = new AlertDialog.Builder(screen, 2131820836);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(screen, R.style.AlertDialogTheme);
                     builder.setMessage("Do you want to go back without edit photo?");
                     builder.setPositiveButton("Yes", listener);
                     builder.setNegativeButton("No", listener);
                     AlertDialog dialog = builder.show();
                     TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
                     // -1 and -2 are the positive and negative button ids, as in DialogInterface.
-                    TextView positiveButton = dialog.getButton(-1);
-                    TextView negativeButton = dialog.getButton(-2);
+                    TextView positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    TextView negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                     // Styling is applied after show(), on the views of the shown dialog. The font
                     // is loaded from assets on every press.
                     Typeface typeface = Typeface.createFromAsset(screen.getAssets(), "Poppins-Regular.ttf");
@@ -161,29 +165,29 @@ public final class OnBackPressedDispatcher {
                     messageView.setTypeface(typeface);
                     negativeButton.setTypeface(typeface);
                     positiveButton.setTypeface(typeface);
-                    positiveButton.setTextColor(screen.getResources().getColor(2131099704));
-                    negativeButton.setTextColor(screen.getResources().getColor(2131099704));
+                    positiveButton.setTextColor(screen.getResources().getColor(R.color.dark_blue));
+                    negativeButton.setTextColor(screen.getResources().getColor(R.color.dark_blue));
                     return;
                 }
                 case 2: {
                     // Same two-stage behaviour as case 1: close the open panel first, confirm on
                     // the next press.
-                    if (((RelativeLayout) Airport_ClrSplash_Screen.viewBinding.panel).getVisibility() == 0) {
+                    if (((RelativeLayout) Airport_ClrSplash_Screen.viewBinding.panel).getVisibility() == View.VISIBLE) {
                         Airport_ClrSplash_Screen.panelOpen = false;
-                        ((ImageView) Airport_ClrSplash_Screen.viewBinding.brushButton).setImageResource(2131231086);
-                        ((RelativeLayout) Airport_ClrSplash_Screen.viewBinding.panel).setVisibility(8);
+                        ((ImageView) Airport_ClrSplash_Screen.viewBinding.brushButton).setImageResource(R.drawable.clr_brush_off);
+                        ((RelativeLayout) Airport_ClrSplash_Screen.viewBinding.panel).setVisibility(View.GONE);
                         return;
                     }
                     ActionClickListener listener = new ActionClickListener(6, callback);
                     Airport_ClrSplash_Screen screen = (Airport_ClrSplash_Screen) callback.payload;
-                    AlertDialog.Builder builder = new AlertDialog.Builder(screen, 2131820836);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(screen, R.style.AlertDialogTheme);
                     builder.setMessage("Do you want to go back without edit photo?");
                     builder.setPositiveButton("Yes", listener);
                     builder.setNegativeButton("No", listener);
                     AlertDialog dialog = builder.show();
                     TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
-                    TextView positiveButton = dialog.getButton(-1);
-                    TextView negativeButton = dialog.getButton(-2);
+                    TextView positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    TextView negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                     Typeface typeface = Typeface.createFromAsset(screen.getAssets(), "Poppins-Regular.ttf");
                     messageView.setTextSize(16.0F);
                     negativeButton.setTextSize(16.0F);
@@ -191,8 +195,8 @@ public final class OnBackPressedDispatcher {
                     messageView.setTypeface(typeface);
                     negativeButton.setTypeface(typeface);
                     positiveButton.setTypeface(typeface);
-                    positiveButton.setTextColor(screen.getResources().getColor(2131099704));
-                    negativeButton.setTextColor(screen.getResources().getColor(2131099704));
+                    positiveButton.setTextColor(screen.getResources().getColor(R.color.dark_blue));
+                    negativeButton.setTextColor(screen.getResources().getColor(R.color.dark_blue));
                     return;
                 }
                 case 3: {
@@ -204,10 +208,10 @@ public final class OnBackPressedDispatcher {
                 }
                 case 4: {
                     Airport_EchoImg_Screen screen = (Airport_EchoImg_Screen) callback.payload;
-                    if (screen.toolbarScroll.getVisibility() == 0) {
-                        screen.toggleButton.setImageResource(2131231026);
+                    if (screen.toolbarScroll.getVisibility() == View.VISIBLE) {
+                        screen.toggleButton.setImageResource(R.drawable.long_press_2);
                         screen.toggleButton.setBackgroundColor(0);
-                        screen.toolbarScroll.setVisibility(8);
+                        screen.toolbarScroll.setVisibility(View.GONE);
                         return;
                     }
                     // Clears the static bitmap and flag before finishing, so they do not carry
@@ -224,30 +228,30 @@ public final class OnBackPressedDispatcher {
                     // If any of the three tool panels is open, the confirm button is clicked first
                     // so pending panel work is applied. All panels are then hidden and their
                     // buttons reset, including the erase button.
-                    if (((LinearLayout) screen.binding.brushSizeLayout).getVisibility() == 0 || ((LinearLayout) screen.binding.offsetLayout).getVisibility() == 0 || ((LinearLayout) screen.binding.adjustLayout).getVisibility() == 0) {
+                    if (((LinearLayout) screen.binding.brushSizeLayout).getVisibility() == View.VISIBLE || ((LinearLayout) screen.binding.offsetLayout).getVisibility() == View.VISIBLE || ((LinearLayout) screen.binding.adjustLayout).getVisibility() == View.VISIBLE) {
                         ((ImageView) screen.binding.moveButton).callOnClick();
                         ((ImageView) screen.binding.eraseButton).setActivated(false);
-                        ((ImageView) screen.binding.eraseButton).setImageResource(2131230921);
-                        ((LinearLayout) screen.binding.brushSizeLayout).setVisibility(8);
+                        ((ImageView) screen.binding.eraseButton).setImageResource(R.drawable.tool_erase_off);
+                        ((LinearLayout) screen.binding.brushSizeLayout).setVisibility(View.GONE);
                         ((ImageView) screen.binding.offsetButton).setActivated(false);
-                        ((ImageView) screen.binding.offsetButton).setImageResource(2131231012);
-                        ((LinearLayout) screen.binding.offsetLayout).setVisibility(8);
+                        ((ImageView) screen.binding.offsetButton).setImageResource(R.drawable.tool_offset_off);
+                        ((LinearLayout) screen.binding.offsetLayout).setVisibility(View.GONE);
                         ((ImageView) screen.binding.adjustButton).setActivated(false);
-                        ((ImageView) screen.binding.adjustButton).setImageResource(2131230855);
-                        ((LinearLayout) screen.binding.adjustLayout).setVisibility(8);
+                        ((ImageView) screen.binding.adjustButton).setImageResource(R.drawable.tool_adjust_off);
+                        ((LinearLayout) screen.binding.adjustLayout).setVisibility(View.GONE);
                         ((ImageView) screen.binding.restoreButton).setActivated(false);
-                        ((ImageView) screen.binding.restoreButton).setImageResource(2131231094);
+                        ((ImageView) screen.binding.restoreButton).setImageResource(R.drawable.tool_restore_off);
                         return;
                     }
                     ActionClickListener listener = new ActionClickListener(8, callback);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(screen, 2131820836);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(screen, R.style.AlertDialogTheme);
                     builder.setMessage("Do you want to go back without erase photo?");
                     builder.setPositiveButton("Yes", listener);
                     builder.setNegativeButton("No", listener);
                     AlertDialog dialog = builder.show();
                     TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
-                    TextView positiveButton = dialog.getButton(-1);
-                    TextView negativeButton = dialog.getButton(-2);
+                    TextView positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    TextView negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                     Typeface typeface = Typeface.createFromAsset(screen.getAssets(), "Poppins-Regular.ttf");
                     messageView.setTextSize(16.0F);
                     negativeButton.setTextSize(16.0F);
@@ -255,8 +259,8 @@ public final class OnBackPressedDispatcher {
                     messageView.setTypeface(typeface);
                     negativeButton.setTypeface(typeface);
                     positiveButton.setTypeface(typeface);
-                    positiveButton.setTextColor(screen.getResources().getColor(2131099704));
-                    negativeButton.setTextColor(screen.getResources().getColor(2131099704));
+                    positiveButton.setTextColor(screen.getResources().getColor(R.color.dark_blue));
+                    negativeButton.setTextColor(screen.getResources().getColor(R.color.dark_blue));
                     return;
                 }
                 case 6: {
@@ -265,29 +269,29 @@ public final class OnBackPressedDispatcher {
                     screen.clearEditingState();
                     // One press closes all four panels at once. The confirmation dialog appears
                     // only when none of them is visible.
-                    if (Airport_FirstEditing_Screen.binding.adjustPanel.getVisibility() == 0 || Airport_FirstEditing_Screen.binding.stickerPanel.getVisibility() == 0 || Airport_FirstEditing_Screen.binding.effectPanel.getVisibility() == 0 || Airport_FirstEditing_Screen.binding.textOptionsPanel.getVisibility() == 0) {
+                    if (Airport_FirstEditing_Screen.binding.adjustPanel.getVisibility() == View.VISIBLE || Airport_FirstEditing_Screen.binding.stickerPanel.getVisibility() == View.VISIBLE || Airport_FirstEditing_Screen.binding.effectPanel.getVisibility() == View.VISIBLE || Airport_FirstEditing_Screen.binding.textOptionsPanel.getVisibility() == View.VISIBLE) {
                         screen.isAdjustPanelOpen = false;
-                        Airport_FirstEditing_Screen.binding.adjustPanel.setVisibility(8);
-                        Airport_FirstEditing_Screen.binding.adjustButton.setImageResource(2131230917);
+                        Airport_FirstEditing_Screen.binding.adjustPanel.setVisibility(View.GONE);
+                        Airport_FirstEditing_Screen.binding.adjustButton.setImageResource(R.drawable.icon_text);
                         screen.isStickerPanelOpen = false;
-                        Airport_FirstEditing_Screen.binding.stickerPanel.setVisibility(8);
-                        Airport_FirstEditing_Screen.binding.stickerButton.setImageResource(2131231108);
-                        Airport_FirstEditing_Screen.binding.effectPanel.setVisibility(8);
-                        Airport_FirstEditing_Screen.binding.effectButton.setImageResource(2131231111);
+                        Airport_FirstEditing_Screen.binding.stickerPanel.setVisibility(View.GONE);
+                        Airport_FirstEditing_Screen.binding.stickerButton.setImageResource(R.drawable.icon_sticker);
+                        Airport_FirstEditing_Screen.binding.effectPanel.setVisibility(View.GONE);
+                        Airport_FirstEditing_Screen.binding.effectButton.setImageResource(R.drawable.icon_magic);
                         Airport_FirstEditing_Screen.isEffectPanelOpen = false;
-                        Airport_FirstEditing_Screen.binding.textOptionsPanel.setVisibility(8);
-                        Airport_FirstEditing_Screen.binding.textButton.setImageResource(2131230839);
+                        Airport_FirstEditing_Screen.binding.textOptionsPanel.setVisibility(View.GONE);
+                        Airport_FirstEditing_Screen.binding.textButton.setImageResource(R.drawable.icon_adjust);
                         return;
                     }
                     ActionClickListener listener = new ActionClickListener(9, callback);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(screen, 2131820836);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(screen, R.style.AlertDialogTheme);
                     builder.setMessage("Do you want to discard currently work ?");
                     builder.setPositiveButton("YES", listener);
                     builder.setNegativeButton("NO", listener);
                     AlertDialog dialog = builder.show();
                     TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
-                    TextView positiveButton = dialog.getButton(-1);
-                    TextView negativeButton = dialog.getButton(-2);
+                    TextView positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    TextView negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                     Typeface typeface = Typeface.createFromAsset(screen.getAssets(), "Poppins-Regular.ttf");
                     messageView.setTextSize(16.0F);
                     negativeButton.setTextSize(16.0F);
@@ -295,21 +299,21 @@ public final class OnBackPressedDispatcher {
                     messageView.setTypeface(typeface);
                     negativeButton.setTypeface(typeface);
                     positiveButton.setTypeface(typeface);
-                    positiveButton.setTextColor(screen.getResources().getColor(2131099704));
-                    negativeButton.setTextColor(screen.getResources().getColor(2131099704));
+                    positiveButton.setTextColor(screen.getResources().getColor(R.color.dark_blue));
+                    negativeButton.setTextColor(screen.getResources().getColor(R.color.dark_blue));
                     return;
                 }
                 case 7: {
                     ActionClickListener listener = new ActionClickListener(10, callback);
                     Airport_FreeHandCut_Screen screen = (Airport_FreeHandCut_Screen) callback.payload;
-                    AlertDialog.Builder builder = new AlertDialog.Builder(screen, 2131820836);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(screen, R.style.AlertDialogTheme);
                     builder.setMessage("Do you want to go back without crop photo?");
                     builder.setPositiveButton("YES", listener);
                     builder.setNegativeButton("NO", listener);
                     AlertDialog dialog = builder.show();
                     TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
-                    TextView positiveButton = dialog.getButton(-1);
-                    TextView negativeButton = dialog.getButton(-2);
+                    TextView positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    TextView negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                     Typeface typeface = Typeface.createFromAsset(screen.getAssets(), "Poppins-Regular.ttf");
                     messageView.setTextSize(16.0F);
                     negativeButton.setTextSize(16.0F);
@@ -317,8 +321,8 @@ public final class OnBackPressedDispatcher {
                     messageView.setTypeface(typeface);
                     negativeButton.setTypeface(typeface);
                     positiveButton.setTypeface(typeface);
-                    positiveButton.setTextColor(screen.getResources().getColor(2131099704));
-                    negativeButton.setTextColor(screen.getResources().getColor(2131099704));
+                    positiveButton.setTextColor(screen.getResources().getColor(R.color.dark_blue));
+                    negativeButton.setTextColor(screen.getResources().getColor(R.color.dark_blue));
                     return;
                 }
                 case 8: {
@@ -327,7 +331,7 @@ public final class OnBackPressedDispatcher {
                     // finishAffinity. The counters live in the "app_rater" preferences, and a
                     // missing count reads as 1.
                     AppRater.hostActivity = airport_main_screen;
-                    SharedPreferences prefs = airport_main_screen.getSharedPreferences("app_rater", 0);
+                    SharedPreferences prefs = airport_main_screen.getSharedPreferences("app_rater", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     AppRater.totalLaunchCount = prefs.getInt("total_launch_count", 1);
                     prefs.getInt("never_count", 1);
@@ -382,7 +386,7 @@ public final class OnBackPressedDispatcher {
                     Airport_MyCreate_Screen screen = (Airport_MyCreate_Screen) callback.payload;
                     // A visible cancel button means selection mode is active. Back then leaves
                     // selection mode instead of leaving the screen.
-                    if (((ImageView) screen.binding.deleteButton).getVisibility() == 0) {
+                    if (((ImageView) screen.binding.deleteButton).getVisibility() == View.VISIBLE) {
                         // Rebuilds the selection list with one FALSE per photo, so its size
                         // matches photoPaths for the adapter. When there are no photos, the list
                         // is left as it was.
@@ -395,11 +399,11 @@ public final class OnBackPressedDispatcher {
                         }
                         screen.selectionActive = false;
                         screen.allSelected = false;
-                        ((ImageView) screen.binding.selectAllIcon).setImageResource(2131230954);
+                        ((ImageView) screen.binding.selectAllIcon).setImageResource(R.drawable.tick_multiicon_z);
                         screen.photoAdapter.notifyDataSetChanged();
-                        ((ImageView) screen.binding.selectButton).setVisibility(0);
-                        ((ImageView) screen.binding.deleteButton).setVisibility(8);
-                        ((ImageView) screen.binding.selectAllIcon).setVisibility(8);
+                        ((ImageView) screen.binding.selectButton).setVisibility(View.VISIBLE);
+                        ((ImageView) screen.binding.deleteButton).setVisibility(View.GONE);
+                        ((ImageView) screen.binding.selectAllIcon).setVisibility(View.GONE);
                     } else {
                         // Leaving this screen opens the main screen explicitly before finishing.
                         // The consent calls run only when an interstitial ad object exists.
@@ -435,14 +439,14 @@ public final class OnBackPressedDispatcher {
                 case 13: {
                     ActionClickListener listener = new ActionClickListener(14, callback);
                     Airport_SecondEditing_Screen screen = (Airport_SecondEditing_Screen) callback.payload;
-                    AlertDialog.Builder builder = new AlertDialog.Builder(screen, 2131820836);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(screen, R.style.AlertDialogTheme);
                     builder.setMessage("Do you want to exit without saving work ?");
                     builder.setPositiveButton("YES", listener);
                     builder.setNegativeButton("No", listener);
                     AlertDialog dialog = builder.show();
                     TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
-                    TextView positiveButton = dialog.getButton(-1);
-                    TextView negativeButton = dialog.getButton(-2);
+                    TextView positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    TextView negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                     Typeface typeface = Typeface.createFromAsset(screen.getAssets(), "Poppins-Regular.ttf");
                     messageView.setTextSize(16.0F);
                     negativeButton.setTextSize(16.0F);
@@ -450,8 +454,8 @@ public final class OnBackPressedDispatcher {
                     messageView.setTypeface(typeface);
                     negativeButton.setTypeface(typeface);
                     positiveButton.setTypeface(typeface);
-                    positiveButton.setTextColor(screen.getResources().getColor(2131099704));
-                    negativeButton.setTextColor(screen.getResources().getColor(2131099704));
+                    positiveButton.setTextColor(screen.getResources().getColor(R.color.dark_blue));
+                    negativeButton.setTextColor(screen.getResources().getColor(R.color.dark_blue));
                     return;
                 }
                 default: {
@@ -517,7 +521,7 @@ public final class OnBackPressedDispatcher {
         this.enabled = hasEnabled;
         // The platform registration is touched only when the aggregate state flips and only on API
         // 33+. Below that, only the field changes.
-        if (hasEnabled != previousState && Build.VERSION.SDK_INT >= 33) {
+        if (hasEnabled != previousState && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             setBackInvokedCallbackEnabled(this.enabled);
         }
     }

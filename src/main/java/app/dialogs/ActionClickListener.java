@@ -29,6 +29,7 @@ import com.garnerex.airportphotobackgroundedt.Airport_Preview_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_SecondEditing_Screen;
 import com.garnerex.airportphotobackgroundedt.Library.DrawingView;
 import com.garnerex.airportphotobackgroundedt.Library.MyPopins_RegularTextView;
+import com.garnerex.airportphotobackgroundedt.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             } else {
                Airport_Blur_Screen.hasChanges = false;
                Airport_Blur_Screen blurScreen = (Airport_Blur_Screen)target;
-               ((ImageView)Airport_Blur_Screen.binding.j).setColorFilter(blurScreen.getResources().getColor(Airport_Blur_Screen.hasChanges ? 2131100451 : 2131099696), Mode.SRC_IN);
+               ((ImageView)Airport_Blur_Screen.binding.j).setColorFilter(blurScreen.getResources().getColor(Airport_Blur_Screen.hasChanges ? R.color.text_primary : R.color.black), Mode.SRC_IN);
                DrawingView drawingView = (DrawingView)Airport_Blur_Screen.binding.n;
                ArrayList paths = drawingView.paths;
                paths.clear();
@@ -102,8 +103,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                drawingView.refresh();
                ((ImageView)Airport_Blur_Screen.binding.k).setEnabled(paths.isEmpty() ^ true);
                ((ImageView)Airport_Blur_Screen.binding.i).setEnabled(undonePaths.isEmpty() ^ true);
-               ((ImageView)Airport_Blur_Screen.binding.k).setColorFilter(drawingView.getResources().getColor(paths.isEmpty() ? 2131099696 : 2131100451), Mode.SRC_IN);
-               ((ImageView)Airport_Blur_Screen.binding.i).setColorFilter(drawingView.getResources().getColor(undonePaths.isEmpty() ? 2131099696 : 2131100451), Mode.SRC_IN);
+               ((ImageView)Airport_Blur_Screen.binding.k).setColorFilter(drawingView.getResources().getColor(paths.isEmpty() ? R.color.black : R.color.text_primary), Mode.SRC_IN);
+               ((ImageView)Airport_Blur_Screen.binding.i).setColorFilter(drawingView.getResources().getColor(undonePaths.isEmpty() ? R.color.black : R.color.text_primary), Mode.SRC_IN);
                // Leaves erase mode and rebuilds the blur layer from the original bitmap, so all
                // earlier edits are discarded.
                Airport_Blur_Screen.isEraseMode = false;
@@ -119,9 +120,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                Bitmap blurred = Bitmap.createScaledBitmap(Airport_Blur_Screen.originalBitmap, blurScreen.imageWidth, blurScreen.imageHeight, true);
                blurred = Airport_Blur_Screen.blurBitmap(blurred, blurScreen.blurRadius);
                ((DrawingView)Airport_Blur_Screen.binding.n).setBlurredBitmap(blurred, blurScreen.brushSize);
-               ((ImageView)Airport_Blur_Screen.binding.f).setImageResource(2131230868);
-               ((ImageView)Airport_Blur_Screen.binding.f).setBackgroundColor(blurScreen.getResources().getColor(2131100452));
-               ((ImageView)Airport_Blur_Screen.binding.l).setImageResource(2131231116);
+               ((ImageView)Airport_Blur_Screen.binding.f).setImageResource(R.drawable.blur_tool_on);
+               ((ImageView)Airport_Blur_Screen.binding.f).setBackgroundColor(blurScreen.getResources().getColor(R.color.theme_focused));
+               ((ImageView)Airport_Blur_Screen.binding.l).setImageResource(R.drawable.blur_erase_off);
                ((ImageView)Airport_Blur_Screen.binding.l).setBackgroundColor(0);
                return;
             }
@@ -163,11 +164,11 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 
                ((SeekBar)Airport_ClrSplash_Screen.viewBinding.sizeBar).setProgress(70);
                ((Airport_PaintBrushView)Airport_ClrSplash_Screen.viewBinding.brushPreview).setShapeRadiusRatio((float)((SeekBar)Airport_ClrSplash_Screen.viewBinding.sizeBar).getProgress() / (float)((SeekBar)Airport_ClrSplash_Screen.viewBinding.sizeBar).getMax());
-               ((ImageView)Airport_ClrSplash_Screen.viewBinding.brushButton).setImageResource(2131231087);
-               ((ImageView)Airport_ClrSplash_Screen.viewBinding.brushButton).setBackgroundColor(splashScreen.getResources().getColor(2131100452));
-               ((ImageView)Airport_ClrSplash_Screen.viewBinding.eraseButton).setImageResource(2131230921);
+               ((ImageView)Airport_ClrSplash_Screen.viewBinding.brushButton).setImageResource(R.drawable.clr_brush_on);
+               ((ImageView)Airport_ClrSplash_Screen.viewBinding.brushButton).setBackgroundColor(splashScreen.getResources().getColor(R.color.theme_focused));
+               ((ImageView)Airport_ClrSplash_Screen.viewBinding.eraseButton).setImageResource(R.drawable.tool_erase_off);
                ((ImageView)Airport_ClrSplash_Screen.viewBinding.eraseButton).setBackgroundColor(0);
-               ((ImageView)Airport_ClrSplash_Screen.viewBinding.colorButton).setImageResource(2131230885);
+               ((ImageView)Airport_ClrSplash_Screen.viewBinding.colorButton).setImageResource(R.drawable.clr_color_off);
                ((ImageView)Airport_ClrSplash_Screen.viewBinding.colorButton).setBackgroundColor(0);
                ((MyPopins_RegularTextView)Airport_ClrSplash_Screen.viewBinding.titleText).setText("Brush");
                MyPopins_RegularTextView sizeLabel = (MyPopins_RegularTextView)Airport_ClrSplash_Screen.viewBinding.sizeLabel;
@@ -199,8 +200,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             eraseView.setSourceBitmap(eraseView.sourceBitmap);
             ((ImageView)eraseScreen.binding.undoButton).setEnabled(eraseScreen.undoStack.isEmpty() ^ true);
             ((ImageView)eraseScreen.binding.redoButton).setEnabled(eraseScreen.redoStack.isEmpty() ^ true);
-            ((ImageView)eraseScreen.binding.undoButton).setColorFilter(eraseScreen.getResources().getColor(eraseScreen.undoStack.isEmpty() ? 2131099696 : 2131100451), Mode.SRC_IN);
-            ((ImageView)eraseScreen.binding.redoButton).setColorFilter(eraseScreen.getResources().getColor(eraseScreen.redoStack.isEmpty() ? 2131099696 : 2131100451), Mode.SRC_IN);
+            ((ImageView)eraseScreen.binding.undoButton).setColorFilter(eraseScreen.getResources().getColor(eraseScreen.undoStack.isEmpty() ? R.color.black : R.color.text_primary), Mode.SRC_IN);
+            ((ImageView)eraseScreen.binding.redoButton).setColorFilter(eraseScreen.getResources().getColor(eraseScreen.redoStack.isEmpty() ? R.color.black : R.color.text_primary), Mode.SRC_IN);
             return;
          // Closes the erase screen with result code 0, which is RESULT_CANCELED.
          case 8:
@@ -267,7 +268,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             Intent settingsIntent = new Intent();
             settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             settingsIntent.setData(packageUri);
-            settingsIntent.addFlags(268435456);
+            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mainScreen.settingsLauncher.launch(settingsIntent);
             return;
          // Deletes the previewed file. imagePath is read from the "imgPath" extra of the launching
@@ -281,7 +282,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             } else {
                ((Airport_Preview_Screen)target).imagePath = ((Airport_Preview_Screen)target).getIntent().getExtras().getString("imgPath");
                (new File(((Airport_Preview_Screen)target).imagePath)).delete();
-               Toast.makeText((Context)target, (CharSequence)"Deleted", 0).show();
+               Toast.makeText((Context)target, (CharSequence)"Deleted", Toast.LENGTH_SHORT).show();
                String deletedPath = ((Airport_Preview_Screen)target).imagePath;
                // Tells the media scanner the path changed, so the gallery drops the deleted file.
                Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");

@@ -35,6 +35,7 @@ import com.garnerex.airportphotobackgroundedt.Airport_EraseImg_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_FirstEditing_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_MyCreate_Screen;
 import com.garnerex.airportphotobackgroundedt.Library.MyPopins_RegularTextView;
+import com.garnerex.airportphotobackgroundedt.R;
 import com.google.android.material.datepicker.MaterialCalendar;
 
 /**
@@ -88,8 +89,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Airport_EraseImg_Screen hostScreen = eraseView.editorScreen;
                     ((ImageView) ((EditorViewBindings) hostScreen.binding).undoButton).setEnabled(!hostScreen.undoStack.isEmpty());
                     ((ImageView) ((EditorViewBindings) hostScreen.binding).redoButton).setEnabled(!hostScreen.redoStack.isEmpty());
-                    ((ImageView) ((EditorViewBindings) hostScreen.binding).undoButton).setColorFilter(eraseView.getResources().getColor(!hostScreen.undoStack.isEmpty() ? 2131100451 : 2131099696), PorterDuff.Mode.SRC_IN);
-                    ((ImageView) ((EditorViewBindings) hostScreen.binding).redoButton).setColorFilter(eraseView.getResources().getColor(hostScreen.redoStack.isEmpty() ? 2131099696 : 2131100451), PorterDuff.Mode.SRC_IN);
+                    ((ImageView) ((EditorViewBindings) hostScreen.binding).undoButton).setColorFilter(eraseView.getResources().getColor(!hostScreen.undoStack.isEmpty() ? R.color.text_primary : R.color.black), PorterDuff.Mode.SRC_IN);
+                    ((ImageView) ((EditorViewBindings) hostScreen.binding).redoButton).setColorFilter(eraseView.getResources().getColor(hostScreen.redoStack.isEmpty() ? R.color.black : R.color.text_primary), PorterDuff.Mode.SRC_IN);
                     return;
                 }
                 // Mirror of undo: moves the newest redo entry back onto the undo stack. A new edit
@@ -105,8 +106,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Airport_EraseImg_Screen hostScreen2 = eraseView2.editorScreen;
                     ((ImageView) ((EditorViewBindings) hostScreen2.binding).undoButton).setEnabled(!hostScreen2.undoStack.isEmpty());
                     ((ImageView) ((EditorViewBindings) hostScreen2.binding).redoButton).setEnabled(!hostScreen2.redoStack.isEmpty());
-                    ((ImageView) ((EditorViewBindings) hostScreen2.binding).undoButton).setColorFilter(eraseView2.getResources().getColor(!hostScreen2.undoStack.isEmpty() ? 2131100451 : 2131099696), PorterDuff.Mode.SRC_IN);
-                    ((ImageView) ((EditorViewBindings) hostScreen2.binding).redoButton).setColorFilter(eraseView2.getResources().getColor(hostScreen2.redoStack.isEmpty() ? 2131099696 : 2131100451), PorterDuff.Mode.SRC_IN);
+                    ((ImageView) ((EditorViewBindings) hostScreen2.binding).undoButton).setColorFilter(eraseView2.getResources().getColor(!hostScreen2.undoStack.isEmpty() ? R.color.text_primary : R.color.black), PorterDuff.Mode.SRC_IN);
+                    ((ImageView) ((EditorViewBindings) hostScreen2.binding).redoButton).setColorFilter(eraseView2.getResources().getColor(hostScreen2.redoStack.isEmpty() ? R.color.black : R.color.text_primary), PorterDuff.Mode.SRC_IN);
                     return;
                 }
                 // The flags are checked in this order, and the first one set wins. The first two
@@ -157,18 +158,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // button is not handled by any branch and does nothing.
                 if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).moveButton && !((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).moveButton).isActivated()) {
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).moveButton).setActivated(true);
-                    ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).moveButton).setImageResource(2131231122);
+                    ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).moveButton).setImageResource(R.drawable.tool_move_on);
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setActivated(false);
-                    ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setImageResource(2131230921);
-                    ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).brushSizeLayout).setVisibility(8);
+                    ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setImageResource(R.drawable.tool_erase_off);
+                    ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).brushSizeLayout).setVisibility(View.GONE);
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setActivated(false);
-                    ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setImageResource(2131231094);
+                    ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setImageResource(R.drawable.tool_restore_off);
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setActivated(false);
-                    ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setImageResource(2131230855);
-                    ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustLayout).setVisibility(8);
+                    ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setImageResource(R.drawable.tool_adjust_off);
+                    ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustLayout).setVisibility(View.GONE);
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setActivated(false);
-                    ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setImageResource(2131231012);
-                    ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetLayout).setVisibility(8);
+                    ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setImageResource(R.drawable.tool_offset_off);
+                    ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetLayout).setVisibility(View.GONE);
                     ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
                     return;
                 }
@@ -178,18 +179,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton) {
                     if (!((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).isActivated()) {
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setActivated(true);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setImageResource(2131230922);
-                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).brushSizeLayout).setVisibility(0);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setImageResource(R.drawable.tool_erase_on);
+                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).brushSizeLayout).setVisibility(View.VISIBLE);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).moveButton).setActivated(false);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).moveButton).setImageResource(2131231121);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).moveButton).setImageResource(R.drawable.tool_move_off);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setActivated(false);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setImageResource(2131231094);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setImageResource(R.drawable.tool_restore_off);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setActivated(false);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setImageResource(2131230855);
-                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustLayout).setVisibility(8);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setImageResource(R.drawable.tool_adjust_off);
+                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustLayout).setVisibility(View.GONE);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setActivated(false);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setImageResource(2131231012);
-                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetLayout).setVisibility(8);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setImageResource(R.drawable.tool_offset_off);
+                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetLayout).setVisibility(View.GONE);
                         ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
                         ((Airport_EraseImg_Screen) this.target).progressState.erasePaint.setColor(0);
                         ((Airport_EraseImg_Screen) this.target).progressState.erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
@@ -204,8 +205,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         return;
                     }
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setActivated(false);
-                    ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setImageResource(2131230921);
-                    ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).brushSizeLayout).setVisibility(8);
+                    ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setImageResource(R.drawable.tool_erase_off);
+                    ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).brushSizeLayout).setVisibility(View.GONE);
                     if (((Airport_EraseImg_Screen) this.target).resultBitmap != null) {
                         ((Airport_EraseImg_Screen) this.target).progressState.imageMatrix.invert(((Airport_EraseImg_Screen) this.target).progressState.maskMatrix);
                     }
@@ -216,49 +217,49 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // paint as it is.
                 if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton) {
                     if (!((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).isActivated()) {
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setImageResource(2131230856);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setImageResource(R.drawable.tool_adjust_on);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setActivated(true);
-                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustLayout).setVisibility(0);
+                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustLayout).setVisibility(View.VISIBLE);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).moveButton).setActivated(false);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).moveButton).setImageResource(2131231121);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).moveButton).setImageResource(R.drawable.tool_move_off);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setActivated(false);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setImageResource(2131230921);
-                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).brushSizeLayout).setVisibility(8);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setImageResource(R.drawable.tool_erase_off);
+                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).brushSizeLayout).setVisibility(View.GONE);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setActivated(false);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setImageResource(2131231094);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setImageResource(R.drawable.tool_restore_off);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setActivated(false);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setImageResource(2131231012);
-                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetLayout).setVisibility(8);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setImageResource(R.drawable.tool_offset_off);
+                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetLayout).setVisibility(View.GONE);
                         ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
                         return;
                     }
-                    ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setImageResource(2131230855);
+                    ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setImageResource(R.drawable.tool_adjust_off);
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setActivated(false);
-                    ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustLayout).setVisibility(8);
+                    ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustLayout).setVisibility(View.GONE);
                     ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
                     return;
                 }
                 if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton) {
                     if (!((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).isActivated()) {
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setActivated(true);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setImageResource(2131231013);
-                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetLayout).setVisibility(0);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setImageResource(R.drawable.tool_offset_on);
+                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetLayout).setVisibility(View.VISIBLE);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).moveButton).setActivated(false);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).moveButton).setImageResource(2131231121);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).moveButton).setImageResource(R.drawable.tool_move_off);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setActivated(false);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setImageResource(2131230921);
-                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).brushSizeLayout).setVisibility(8);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setImageResource(R.drawable.tool_erase_off);
+                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).brushSizeLayout).setVisibility(View.GONE);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setActivated(false);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setImageResource(2131231094);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setImageResource(R.drawable.tool_restore_off);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setActivated(false);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setImageResource(2131230855);
-                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustLayout).setVisibility(8);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setImageResource(R.drawable.tool_adjust_off);
+                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustLayout).setVisibility(View.GONE);
                         ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
                         return;
                     }
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setActivated(false);
-                    ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setImageResource(2131231012);
-                    ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetLayout).setVisibility(8);
+                    ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setImageResource(R.drawable.tool_offset_off);
+                    ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetLayout).setVisibility(View.GONE);
                     ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
                     return;
                 }
@@ -267,10 +268,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // through ActionClickListener kind 7 with this dispatcher.
                 if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).toolButton7) {
                     if (((Airport_EraseImg_Screen) this.target).undoStack.isEmpty() && ((Airport_EraseImg_Screen) this.target).redoStack.isEmpty()) {
-                        Toast.makeText((Airport_EraseImg_Screen) this.target, "No more reset", 0).show();
+                        Toast.makeText((Airport_EraseImg_Screen) this.target, "No more reset", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder((Airport_EraseImg_Screen) this.target, 2131820836);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder((Airport_EraseImg_Screen) this.target, R.style.AlertDialogTheme);
                     alertDialogBuilder.setMessage("Do you want to reset?");
                     ActionClickListener actionClickListener = new ActionClickListener(7, this);
                     alertDialogBuilder.setPositiveButton("Yes", actionClickListener);
@@ -282,18 +283,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton) {
                     if (!((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).isActivated()) {
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setActivated(true);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setImageResource(2131231095);
-                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).brushSizeLayout).setVisibility(0);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setImageResource(R.drawable.tool_restore_on);
+                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).brushSizeLayout).setVisibility(View.VISIBLE);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).moveButton).setActivated(false);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).moveButton).setImageResource(2131231121);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).moveButton).setImageResource(R.drawable.tool_move_off);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setActivated(false);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setImageResource(2131230921);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setImageResource(R.drawable.tool_erase_off);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setActivated(false);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setImageResource(2131230855);
-                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustLayout).setVisibility(8);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setImageResource(R.drawable.tool_adjust_off);
+                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustLayout).setVisibility(View.GONE);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setActivated(false);
-                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setImageResource(2131231012);
-                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetLayout).setVisibility(8);
+                        ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setImageResource(R.drawable.tool_offset_off);
+                        ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetLayout).setVisibility(View.GONE);
                         ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
                         ((Airport_EraseImg_Screen) this.target).progressState.shader = new BitmapShader(((Airport_EraseImg_Screen) this.target).progressState.photo, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                         ((Airport_EraseImg_Screen) this.target).progressState.shader.setLocalMatrix(new Matrix(((Airport_EraseImg_Screen) this.target).progressState.imageMatrix));
@@ -307,8 +308,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         return;
                     }
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setActivated(false);
-                    ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setImageResource(2131231094);
-                    ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).brushSizeLayout).setVisibility(8);
+                    ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setImageResource(R.drawable.tool_restore_off);
+                    ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).brushSizeLayout).setVisibility(View.GONE);
                     ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
                     return;
                 }
@@ -364,11 +365,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 for (int i = 0; i < ((Airport_MyCreate_Screen) ((ThumbnailAdapter) this.target).host).selectedStates.size(); i++) {
                     if (!((Boolean) ((Airport_MyCreate_Screen) ((ThumbnailAdapter) this.target).host).selectedStates.get(i)).booleanValue()) {
                         ((Airport_MyCreate_Screen) ((ThumbnailAdapter) this.target).host).allSelected = false;
-                        ((ImageView) ((Airport_MyCreate_Screen) ((ThumbnailAdapter) this.target).host).binding.selectAllIcon).setImageResource(2131230954);
+                        ((ImageView) ((Airport_MyCreate_Screen) ((ThumbnailAdapter) this.target).host).binding.selectAllIcon).setImageResource(R.drawable.tick_multiicon_z);
                         return;
                     }
                     ((Airport_MyCreate_Screen) ((ThumbnailAdapter) this.target).host).allSelected = true;
-                    ((ImageView) ((Airport_MyCreate_Screen) ((ThumbnailAdapter) this.target).host).binding.selectAllIcon).setImageResource(2131230955);
+                    ((ImageView) ((Airport_MyCreate_Screen) ((ThumbnailAdapter) this.target).host).binding.selectAllIcon).setImageResource(R.drawable.multicrossicon_z);
                 }
                 return;
             // Switches the selector between 1 and 2 by calling setSelector with the other value. Any other value is

@@ -1,5 +1,6 @@
 package app.airport.cutout;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -41,7 +42,7 @@ public final class BackgroundPickResultHandler implements ActivityResultCallback
             case 0: {
                 // Gallery result: rotate and downscale, then open the crop screen
                 boolean flag = Airport_Background_Screen.cropApplied;
-                if (result.getResultCode() != -1) return;
+                if (result.getResultCode() != Activity.RESULT_OK) return;
                 Uri selectedImageUri = result.getData().getData();
                 try {
                     int exifOrient = screen.exifOrientation(
@@ -90,7 +91,7 @@ public final class BackgroundPickResultHandler implements ActivityResultCallback
             case 1: {
                 // Camera result: load the temp photo, halve it and continue after a short delay
                 boolean flag = Airport_Background_Screen.cropApplied;
-                if (result.getResultCode() != -1) return;
+                if (result.getResultCode() != Activity.RESULT_OK) return;
                 // The name is rebuilt from captureTime, which must still hold the value set when
                 // the camera was launched.
                 File file = new File(screen.getFilesDir(),
@@ -126,7 +127,7 @@ public final class BackgroundPickResultHandler implements ActivityResultCallback
                 screen.getClass();
                 // Both outcomes delete the temp photo. Only RESULT_OK sets cropApplied and
                 // finishes this screen with RESULT_OK and an empty Intent.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     File file = new File(screen.getFilesDir(),
                             "temp" + Airport_Main_Screen.captureTime + ".jpg");
                     if (file.exists()) {

@@ -141,9 +141,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             // controls (8 is GONE, 0 is VISIBLE).
             if (index == 0) {
                 ((ImageView) overlayScreen.binding.overlayImage).setImageBitmap(((Bitmap) null));
-                ((LinearLayout) overlayScreen.binding.opacityLayout).setVisibility(8);
+                ((LinearLayout) overlayScreen.binding.opacityLayout).setVisibility(View.GONE);
             } else {
-                ((LinearLayout) overlayScreen.binding.opacityLayout).setVisibility(0);
+                ((LinearLayout) overlayScreen.binding.opacityLayout).setVisibility(View.VISIBLE);
                 Bitmap b = BitmapFactory.decodeFile(
                     ((String) adapterClickHandler.items.get(index)).toString());
                 ((ImageView) overlayScreen.binding.overlayImage).setAlpha(overlayScreen.alphaValue);

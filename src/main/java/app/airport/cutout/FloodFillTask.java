@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import com.garnerex.airportphotobackgroundedt.Airport_EraseImg_Screen;
+import com.garnerex.airportphotobackgroundedt.R;
 
 import history.HistoryEntry;
 import actions.PostedActionRunnable;
@@ -202,8 +203,8 @@ public final class FloodFillTask extends AsyncTask {
         this.owner.screen.undoStack.add(historyEntry);
         ((ImageView) this.owner.screen.binding.undoButton).setEnabled(!this.owner.screen.undoStack.isEmpty());
         ((ImageView) this.owner.screen.binding.redoButton).setEnabled(!this.owner.screen.redoStack.isEmpty());
-        ((ImageView) this.owner.screen.binding.undoButton).setColorFilter(this.owner.getResources().getColor(this.owner.screen.undoStack.isEmpty() ? 2131099696 : 2131100451), PorterDuff.Mode.SRC_IN);
-        ((ImageView) this.owner.screen.binding.redoButton).setColorFilter(this.owner.getResources().getColor(this.owner.screen.redoStack.isEmpty() ? 2131099696 : 2131100451), PorterDuff.Mode.SRC_IN);
+        ((ImageView) this.owner.screen.binding.undoButton).setColorFilter(this.owner.getResources().getColor(this.owner.screen.undoStack.isEmpty() ? R.color.black : R.color.text_primary), PorterDuff.Mode.SRC_IN);
+        ((ImageView) this.owner.screen.binding.redoButton).setColorFilter(this.owner.getResources().getColor(this.owner.screen.redoStack.isEmpty() ? R.color.black : R.color.text_primary), PorterDuff.Mode.SRC_IN);
         new Thread(new PostedActionRunnable(this.owner, historyEntry.key, 18, false)).start();
     }
 
@@ -212,7 +213,7 @@ public final class FloodFillTask extends AsyncTask {
         super.onPreExecute();
         EraseView eraseView = this.owner;
         eraseView.flood_fill_start = true;
-        ProgressDialog progressDialog = new ProgressDialog(eraseView.screen, 2131820836);
+        ProgressDialog progressDialog = new ProgressDialog(eraseView.screen, R.style.AlertDialogTheme);
         this.progressDialog = progressDialog;
         // The dialog cannot be dismissed while the fill runs. It closes only in onPostExecute.
         progressDialog.setCancelable(false);

@@ -22,11 +22,11 @@ public final class HideOnTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (mode) {
             case 0: {
-                screen.binding.touchHint.setVisibility(8);
+                screen.binding.touchHint.setVisibility(View.GONE);
                 return false;
             }
             default: {
-                screen.binding.helpLayout.setVisibility(8);
+                screen.binding.helpLayout.setVisibility(View.GONE);
                 return false;
             }
         }

@@ -1,5 +1,6 @@
 package app.airport.cutout;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,6 +19,7 @@ import android.widget.Toast;
 
 import com.garnerex.airportphotobackgroundedt.Airport_FreeHandCut_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_Main_Screen;
+import com.garnerex.airportphotobackgroundedt.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -56,7 +58,7 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
             case 1: {
                 activity = screen;
                 ActivityResult result = value;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Uri data = result.getData().getData();
                     try {
                         // Rotation is applied only when positive; for example, 90 turns a
@@ -97,7 +99,7 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
             default: {
                 activity = screen;
                 ActivityResult result = value;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Airport_Main_Screen.ignoreResult = Boolean.TRUE;
                     // The temp file is always halved, with no 2500 check: 4000x3000 becomes
                     // 2000x1500. If decodeFile returns null, getWidth throws and the toast is
@@ -136,22 +138,22 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
             }
             activity.nativeAd = nativeAd;
 
-            FrameLayout frameLayout = (FrameLayout) activity.findViewById(2131296612);
+            FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.main_native_frame);
             // Inflated with a null parent; it is added to the frame at the end.
-            NativeAdView adView2 = (NativeAdView) activity.getLayoutInflater().inflate(2131492893, (ViewGroup) null);
+            NativeAdView adView2 = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_native, (ViewGroup) null);
 
             // Every asset view is registered before it is filled and before setNativeAd.
-            MediaView mediaView = (MediaView) adView2.findViewById(2131296357);
+            MediaView mediaView = (MediaView) adView2.findViewById(R.id.ad_media);
             adView2.setMediaView(mediaView);
-            View headlineView = adView2.findViewById(2131296356);
+            View headlineView = adView2.findViewById(R.id.ad_headline);
             adView2.setHeadlineView(headlineView);
-            adView2.setBodyView(adView2.findViewById(2131296354));
-            adView2.setCallToActionView(adView2.findViewById(2131296355));
-            adView2.setIconView(adView2.findViewById(2131296353));
-            adView2.setPriceView(adView2.findViewById(2131296358));
-            adView2.setStarRatingView(adView2.findViewById(2131296359));
-            adView2.setStoreView(adView2.findViewById(2131296360));
-            adView2.setAdvertiserView(adView2.findViewById(2131296352));
+            adView2.setBodyView(adView2.findViewById(R.id.ad_body));
+            adView2.setCallToActionView(adView2.findViewById(R.id.ad_call_to_action));
+            adView2.setIconView(adView2.findViewById(R.id.ad_app_icon));
+            adView2.setPriceView(adView2.findViewById(R.id.ad_price));
+            adView2.setStarRatingView(adView2.findViewById(R.id.ad_stars));
+            adView2.setStoreView(adView2.findViewById(R.id.ad_store));
+            adView2.setAdvertiserView(adView2.findViewById(R.id.ad_advertiser));
             ((TextView) adView2.getHeadlineView()).setText(nativeAd.getHeadline());
 
             // Media content stays null when there is none or the remote call fails; the failure is
@@ -173,52 +175,52 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
             // For missing optional fields, most views become INVISIBLE (4) and keep their space,
             // while the icon becomes GONE (8) and collapses.
             if (nativeAd.getBody() == null) {
-                adView2.getBodyView().setVisibility(4);
+                adView2.getBodyView().setVisibility(View.INVISIBLE);
             } else {
-                adView2.getBodyView().setVisibility(0);
+                adView2.getBodyView().setVisibility(View.VISIBLE);
                 ((TextView) adView2.getBodyView()).setText(nativeAd.getBody());
             }
 
             if (nativeAd.getCallToAction() == null) {
-                adView2.getCallToActionView().setVisibility(4);
+                adView2.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
-                adView2.getCallToActionView().setVisibility(0);
+                adView2.getCallToActionView().setVisibility(View.VISIBLE);
                 ((Button) adView2.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
 
             if (nativeAd.getIcon() == null) {
-                adView2.getIconView().setVisibility(8);
+                adView2.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) adView2.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-                adView2.getIconView().setVisibility(0);
+                adView2.getIconView().setVisibility(View.VISIBLE);
             }
 
             if (nativeAd.getPrice() == null) {
-                adView2.getPriceView().setVisibility(4);
+                adView2.getPriceView().setVisibility(View.INVISIBLE);
             } else {
-                adView2.getPriceView().setVisibility(0);
+                adView2.getPriceView().setVisibility(View.VISIBLE);
                 ((TextView) adView2.getPriceView()).setText(nativeAd.getPrice());
             }
 
             if (nativeAd.getStore() == null) {
-                adView2.getStoreView().setVisibility(4);
+                adView2.getStoreView().setVisibility(View.INVISIBLE);
             } else {
-                adView2.getStoreView().setVisibility(0);
+                adView2.getStoreView().setVisibility(View.VISIBLE);
                 ((TextView) adView2.getStoreView()).setText(nativeAd.getStore());
             }
 
             if (nativeAd.getStarRating() == null) {
-                adView2.getStarRatingView().setVisibility(4);
+                adView2.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) adView2.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-                adView2.getStarRatingView().setVisibility(0);
+                adView2.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
             if (nativeAd.getAdvertiser() == null) {
-                adView2.getAdvertiserView().setVisibility(4);
+                adView2.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
                 ((TextView) adView2.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-                adView2.getAdvertiserView().setVisibility(0);
+                adView2.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
             // setNativeAd comes after all views are registered and filled. The frame is then

@@ -32,7 +32,7 @@ public final class ResultHandler implements ActivityResultCallback<ActivityResul
             case 0: {
                 // -1 is the value of Activity.RESULT_OK. Only a non-OK return resets the cut; an
                 // OK return leaves all state untouched.
-                if (result.getResultCode() != -1) {
+                if (result.getResultCode() != Activity.RESULT_OK) {
                     Airport_Main_Screen.ignoreResult = Boolean.TRUE;
                     try {
                         // Paths and bounds are static, so every reader sees this reset. Any
@@ -53,7 +53,7 @@ public final class ResultHandler implements ActivityResultCallback<ActivityResul
                 return;
             }
             case 1: {
-                if (result.getResultCode() != -1) {
+                if (result.getResultCode() != Activity.RESULT_OK) {
                     Airport_Main_Screen.ignoreResult = Boolean.TRUE;
                     try {
                         if (freehand.CutState.paths.size() > 0) {
@@ -73,7 +73,7 @@ public final class ResultHandler implements ActivityResultCallback<ActivityResul
                 Activity activity = owner.screen;
                 // Passes the outcome through: -1 (RESULT_OK) is returned as -1, anything else as 0
                 // (RESULT_CANCELED), and the screen finishes either way.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     activity.setResult(-1, new Intent());
                     activity.finish();
                 } else {
@@ -83,7 +83,7 @@ public final class ResultHandler implements ActivityResultCallback<ActivityResul
                 return;
             }
             case 3: {
-                if (result.getResultCode() != -1) {
+                if (result.getResultCode() != Activity.RESULT_OK) {
                     Airport_Main_Screen.ignoreResult = Boolean.TRUE;
                     try {
                         if (freehand.CutState.paths.size() > 0) {
@@ -100,7 +100,7 @@ public final class ResultHandler implements ActivityResultCallback<ActivityResul
                 return;
             }
             case 4: {
-                if (result.getResultCode() != -1) {
+                if (result.getResultCode() != Activity.RESULT_OK) {
                     Airport_Main_Screen.ignoreResult = Boolean.TRUE;
                     try {
                         if (freehand.CutState.paths.size() > 0) {
@@ -118,7 +118,7 @@ public final class ResultHandler implements ActivityResultCallback<ActivityResul
             }
             case 5: {
                 Activity activity = owner.screen;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     activity.setResult(-1, new Intent());
                     activity.finish();
                 } else {
@@ -128,7 +128,7 @@ public final class ResultHandler implements ActivityResultCallback<ActivityResul
                 return;
             }
             case 6: {
-                if (result.getResultCode() != -1) {
+                if (result.getResultCode() != Activity.RESULT_OK) {
                     Airport_Main_Screen.ignoreResult = Boolean.TRUE;
                     try {
                         if (freehand.CutState.paths.size() > 0) {
@@ -145,7 +145,7 @@ public final class ResultHandler implements ActivityResultCallback<ActivityResul
                 return;
             }
             case 7: {
-                if (result.getResultCode() != -1) {
+                if (result.getResultCode() != Activity.RESULT_OK) {
                     Airport_Main_Screen.ignoreResult = Boolean.TRUE;
                     try {
                         if (freehand.CutState.paths.size() > 0) {
@@ -164,7 +164,7 @@ public final class ResultHandler implements ActivityResultCallback<ActivityResul
             // Reached by mode 8 and any other unmatched mode; it behaves like modes 2 and 5.
             default: {
                 Activity activity = owner.screen;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     activity.setResult(-1, new Intent());
                     activity.finish();
                 } else {

@@ -1,5 +1,6 @@
 package app.airport.cutout;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -55,7 +56,7 @@ public final class SecondEditingResultHandler implements ActivityResultCallback<
                 Bitmap editedBitmap = Airport_SecondEditing_Screen.editedBitmap;
                 // Cancel or any other code returns here, before originalBitmap or isProcessing is
                 // touched.
-                if (result.getResultCode() != -1) return;
+                if (result.getResultCode() != Activity.RESULT_OK) return;
                 Intent data = result.getData();
                 Uri uri = data.getData();
                 try {
@@ -111,7 +112,7 @@ public final class SecondEditingResultHandler implements ActivityResultCallback<
                 Bitmap editedBitmap = Airport_SecondEditing_Screen.editedBitmap;
                 // The temp file name is rebuilt from captureTime, so captureTime must be the value
                 // set when this capture was started.
-                if (result.getResultCode() != -1) return;
+                if (result.getResultCode() != Activity.RESULT_OK) return;
                 Airport_SecondEditing_Screen.isProcessing = true;
                 File file = new File(screen.getFilesDir(),
                         "temp" + Airport_Main_Screen.captureTime + ".jpg");
@@ -144,7 +145,7 @@ public final class SecondEditingResultHandler implements ActivityResultCallback<
                 screen.getClass();
                 // Modes 3 and 4 behave the same: the view changes only on RESULT_OK and otherwise
                 // keeps its current image.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     screen.binding.editedImage.setImageBitmap(Airport_SecondEditing_Screen.editedBitmap);
                 }
                 return;
@@ -153,7 +154,7 @@ public final class SecondEditingResultHandler implements ActivityResultCallback<
                 // Show the edited bitmap on success
                 Bitmap editedBitmap = Airport_SecondEditing_Screen.editedBitmap;
                 screen.getClass();
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     screen.binding.editedImage.setImageBitmap(Airport_SecondEditing_Screen.editedBitmap);
                 }
                 return;
@@ -164,7 +165,7 @@ public final class SecondEditingResultHandler implements ActivityResultCallback<
                 screen.getClass();
                 // On RESULT_OK the overlay screen's output replaces editedBitmap, so later reads
                 // of editedBitmap see it too. Otherwise editedBitmap is left as it was.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Airport_SecondEditing_Screen.editedBitmap =
                             Airport_OverlayImg_Screen.resultBitmap;
                     screen.binding.editedImage.setImageBitmap(

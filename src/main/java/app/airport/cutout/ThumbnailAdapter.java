@@ -113,9 +113,9 @@ public final class ThumbnailAdapter extends BaseAdapter {
             // Recomputed on every bind because a recycled view keeps the visibility of its
             // previous position.
             if (hostScreen.selectionActive) {
-                holder.checkBox.setVisibility(0);
+                holder.checkBox.setVisibility(View.VISIBLE);
             } else {
-                holder.checkBox.setVisibility(8);
+                holder.checkBox.setVisibility(View.GONE);
             }
             int id = position;
             // The position is stored as the id of both views.

@@ -20,6 +20,7 @@ import com.garnerex.airportphotobackgroundedt.Airport_FirstEditing_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_FreeHandCut_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_Main_Screen;
 import com.garnerex.airportphotobackgroundedt.Airport_SecondEditing_Screen;
+import com.garnerex.airportphotobackgroundedt.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,8 +65,8 @@ public final class ToolClickListener implements View.OnClickListener {
                     file.delete();
                 }
 
-                cutScreen.binding.toolIcon.setImageResource(2131230853);
-                cutScreen.binding.modeIcon.setImageResource(2131231014);
+                cutScreen.binding.toolIcon.setImageResource(R.drawable.cut_tool_icon);
+                cutScreen.binding.modeIcon.setImageResource(R.drawable.cut_mode_icon);
 
                 if (!Airport_FreeHandCut_Screen.busy) {
                     try {
@@ -140,7 +141,7 @@ public final class ToolClickListener implements View.OnClickListener {
                             Intent intent = new Intent(cutScreen, Airport_EchoImg_Screen.class);
                             cutScreen.presenter.launch(intent, new ResultHandler(this, 2));
                         }
-                        cutScreen.findViewById(2131296409).setEnabled(false);
+                        cutScreen.findViewById(R.id.cut_action).setEnabled(false);
                     } else {
                         Airport_FreeHandCut_Screen.sourceBitmap = freehand.CutState.image;
 

@@ -125,7 +125,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
             } else {
                 if (!splashView.toastShown) {
                     splashView.toastShown = true;
-                    Toast.makeText((Context) this.helper, "Select Tools from bottom", 0).show();
+                    Toast.makeText((Context) this.helper, "Select Tools from bottom", Toast.LENGTH_SHORT).show();
                 }
             }
             return isActive;
@@ -143,14 +143,14 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     (screen.containerView).performClick();
                     // The EditText tag must be an Integer. The value 2 shows the mode button.
                     if (((Integer) screen.editText.getTag()) == 2) {
-                        (screen.modeButton).setVisibility(0);
+                        (screen.modeButton).setVisibility(View.VISIBLE);
                     } else {
-                        (screen.modeButton).setVisibility(8);
+                        (screen.modeButton).setVisibility(View.GONE);
                     }
-                    (screen.topLeftButton).setVisibility(0);
-                    (screen.topRightButton).setVisibility(0);
-                    (screen.bottomLeftButton).setVisibility(0);
-                    (screen.bottomRightButton).setVisibility(0);
+                    (screen.topLeftButton).setVisibility(View.VISIBLE);
+                    (screen.topRightButton).setVisibility(View.VISIBLE);
+                    (screen.bottomLeftButton).setVisibility(View.VISIBLE);
+                    (screen.bottomRightButton).setVisibility(View.VISIBLE);
                     // Stores the finger's distance from the view's margins, so the grab point
                     // stays under the finger while dragging.
                     screen.offsetX = (int) (event.getRawX() - layoutParams.leftMargin);

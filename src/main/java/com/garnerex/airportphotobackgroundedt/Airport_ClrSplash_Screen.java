@@ -8,6 +8,7 @@ import app.airport.cutout.DialogDismissListener;
 import app.airport.cutout.BackPressCallback;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -84,7 +85,7 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
     public boolean splashMode = false;
 
     /**
-     * onCreate registers this with backDispatcher(), and the 2131296450 click dispatches through
+     * onCreate registers this with getBackDispatcher(), and the clr_back click dispatches through
      * the same dispatcher.
      */
     public final BackPressCallback backCallback = new BackPressCallback(this, 2);
@@ -130,17 +131,17 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
         // These cases use the same IDs that onCreate requires with ViewFinder.findChild. Any other
         // ID is ignored.
         switch (view.getId()) {
-            case 2131296442:
+            case R.id.clr_color:
                 if (!panelOpen) {
                     panelOpen = true;
                     ((RelativeLayout) viewBinding.panel).setVisibility(View.VISIBLE);
                     ((LinearLayout) viewBinding.intensityRow).setVisibility(View.VISIBLE);
-                    ((ImageView) viewBinding.brushButton).setImageResource(2131231086);
+                    ((ImageView) viewBinding.brushButton).setImageResource(R.drawable.clr_brush_off);
                     ((ImageView) viewBinding.brushButton).setBackgroundColor(0);
-                    ((ImageView) viewBinding.eraseButton).setImageResource(2131230921);
+                    ((ImageView) viewBinding.eraseButton).setImageResource(R.drawable.tool_erase_off);
                     ((ImageView) viewBinding.eraseButton).setBackgroundColor(0);
-                    ((ImageView) viewBinding.colorButton).setImageResource(2131230886);
-                    ((ImageView) viewBinding.colorButton).setBackgroundColor(getResources().getColor(2131100452));
+                    ((ImageView) viewBinding.colorButton).setImageResource(R.drawable.clr_color_on);
+                    ((ImageView) viewBinding.colorButton).setBackgroundColor(getResources().getColor(R.color.theme_focused));
                     // The picker always opens on defaultColor (yellow), not on the last
                     // selectedColor. The choice comes back through ColorSelectCallback(13, this).
                     new AmbilWarnaDialog(this, defaultColor, new ColorSelectCallback(13, this)).show();
@@ -150,25 +151,25 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                 // The close branch resets icons and hides the panel but leaves background colours alone.
                 // The next open branch sets all three backgrounds again.
                 panelOpen = false;
-                ((ImageView) viewBinding.brushButton).setImageResource(2131231086);
-                ((RelativeLayout) viewBinding.panel).setVisibility(8);
-                ((ImageView) viewBinding.colorButton).setImageResource(2131230885);
-                ((ImageView) viewBinding.eraseButton).setImageResource(2131230921);
+                ((ImageView) viewBinding.brushButton).setImageResource(R.drawable.clr_brush_off);
+                ((RelativeLayout) viewBinding.panel).setVisibility(View.GONE);
+                ((ImageView) viewBinding.colorButton).setImageResource(R.drawable.clr_color_off);
+                ((ImageView) viewBinding.eraseButton).setImageResource(R.drawable.tool_erase_off);
                 return;
             // This opens with grayBitmap as the splash source and hides the intensity row. It mirrors the
-            // 2131296447 case, which uses originalBitmap.
-            case 2131296443:
+            // clr_brush case, which uses originalBitmap.
+            case R.id.clr_erase:
                 if (!panelOpen) {
                     panelOpen = true;
                     ((RelativeLayout) viewBinding.panel).setVisibility(View.VISIBLE);
                     ((LinearLayout) viewBinding.intensityRow).setVisibility(View.GONE);
                     splashMode = false;
                     Object currentView = viewBinding.splashView;
-                    ((ImageView) viewBinding.brushButton).setImageResource(2131231086);
+                    ((ImageView) viewBinding.brushButton).setImageResource(R.drawable.clr_brush_off);
                     ((ImageView) viewBinding.brushButton).setBackgroundColor(0);
-                    ((ImageView) viewBinding.eraseButton).setImageResource(2131230922);
-                    ((ImageView) viewBinding.eraseButton).setBackgroundColor(getResources().getColor(2131100452));
-                    ((ImageView) viewBinding.colorButton).setImageResource(2131230885);
+                    ((ImageView) viewBinding.eraseButton).setImageResource(R.drawable.tool_erase_on);
+                    ((ImageView) viewBinding.eraseButton).setBackgroundColor(getResources().getColor(R.color.theme_focused));
+                    ((ImageView) viewBinding.colorButton).setImageResource(R.drawable.clr_color_off);
                     ((ImageView) viewBinding.colorButton).setBackgroundColor(0);
                     // The source is swapped and imageMatrix is copied into matrixValues before
                     // setupShader() runs. The call therefore finds the new bitmap and the current
@@ -182,25 +183,25 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                     return;
                 }
                 panelOpen = false;
-                ((ImageView) viewBinding.brushButton).setImageResource(2131231086);
-                ((RelativeLayout) viewBinding.panel).setVisibility(8);
-                ((ImageView) viewBinding.colorButton).setImageResource(2131230885);
-                ((ImageView) viewBinding.eraseButton).setImageResource(2131230921);
+                ((ImageView) viewBinding.brushButton).setImageResource(R.drawable.clr_brush_off);
+                ((RelativeLayout) viewBinding.panel).setVisibility(View.GONE);
+                ((ImageView) viewBinding.colorButton).setImageResource(R.drawable.clr_color_off);
+                ((ImageView) viewBinding.eraseButton).setImageResource(R.drawable.tool_erase_off);
                 return;
-            // This is the same sequence as the 2131296443 case, but it feeds originalBitmap to the
+            // This is the same sequence as the clr_erase case, but it feeds originalBitmap to the
             // splash view.
-            case 2131296447:
+            case R.id.clr_brush:
                 if (!panelOpen) {
                     panelOpen = true;
                     ((RelativeLayout) viewBinding.panel).setVisibility(View.VISIBLE);
                     ((LinearLayout) viewBinding.intensityRow).setVisibility(View.GONE);
                     splashMode = false;
                     Object currentView = viewBinding.splashView;
-                    ((ImageView) viewBinding.brushButton).setImageResource(2131231087);
-                    ((ImageView) viewBinding.brushButton).setBackgroundColor(getResources().getColor(2131100452));
-                    ((ImageView) viewBinding.eraseButton).setImageResource(2131230921);
+                    ((ImageView) viewBinding.brushButton).setImageResource(R.drawable.clr_brush_on);
+                    ((ImageView) viewBinding.brushButton).setBackgroundColor(getResources().getColor(R.color.theme_focused));
+                    ((ImageView) viewBinding.eraseButton).setImageResource(R.drawable.tool_erase_off);
                     ((ImageView) viewBinding.eraseButton).setBackgroundColor(0);
-                    ((ImageView) viewBinding.colorButton).setImageResource(2131230885);
+                    ((ImageView) viewBinding.colorButton).setImageResource(R.drawable.clr_color_off);
                     ((ImageView) viewBinding.colorButton).setBackgroundColor(0);
                     Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView) viewBinding.splashView;
                     splashView.sourceBitmap = originalBitmap;
@@ -211,26 +212,26 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                     return;
                 }
                 panelOpen = false;
-                ((ImageView) viewBinding.brushButton).setImageResource(2131231086);
-                ((RelativeLayout) viewBinding.panel).setVisibility(8);
-                ((ImageView) viewBinding.colorButton).setImageResource(2131230885);
-                ((ImageView) viewBinding.eraseButton).setImageResource(2131230921);
+                ((ImageView) viewBinding.brushButton).setImageResource(R.drawable.clr_brush_off);
+                ((RelativeLayout) viewBinding.panel).setVisibility(View.GONE);
+                ((ImageView) viewBinding.colorButton).setImageResource(R.drawable.clr_color_off);
+                ((ImageView) viewBinding.eraseButton).setImageResource(R.drawable.tool_erase_off);
                 return;
             // Back goes through the dispatcher so it takes the same path as the system back press.
-            case 2131296450:
+            case R.id.clr_back:
                 getBackDispatcher().onBackPressed();
                 return;
-            case 2131296451:
+            case R.id.clr_done:
                 // The result travels through the static field; the Intent is empty. -1 is
                 // Activity.RESULT_OK.
                 Airport_SecondEditing_Screen.editedBitmap = ((Airport_CustomClrSplashView) viewBinding.splashView).editBitmap;
                 setResult(-1, new Intent());
                 finish();
                 return;
-            case 2131296455:
+            case R.id.clr_reset:
                 // One listener instance is passed to both Yes and No.
                 ActionClickListener resetListener = new ActionClickListener(5, this);
-                AlertDialog.Builder builder = new AlertDialog.Builder(this, 2131820836);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
                 builder.setMessage("Do you want to reset photo?");
                 builder.setPositiveButton("Yes", resetListener);
                 builder.setNegativeButton("No", resetListener);
@@ -239,8 +240,8 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                 // lookups would throw on the setters below.
                 AlertDialog resetDialog = builder.show();
                 TextView textView = (TextView) resetDialog.findViewById(android.R.id.message);
-                TextView button = resetDialog.getButton(-1);
-                TextView button2 = resetDialog.getButton(-2);
+                TextView button = resetDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                TextView button2 = resetDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 // The font is loaded from assets on every reset click. createFromAsset throws if
                 // the file is missing.
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "Poppins-Regular.ttf");
@@ -250,16 +251,16 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                 textView.setTypeface(typeface);
                 button2.setTypeface(typeface);
                 button.setTypeface(typeface);
-                button.setTextColor(getResources().getColor(2131099704));
-                button2.setTextColor(getResources().getColor(2131099704));
+                button.setTextColor(getResources().getColor(R.color.dark_blue));
+                button2.setTextColor(getResources().getColor(R.color.dark_blue));
                 return;
             // This closes the panel unconditionally, unlike the toggles. The b icon and the k
             // visibility are left as they were.
-            case 2131296509:
+            case R.id.clr_close:
                 panelOpen = false;
-                ((ImageView) viewBinding.brushButton).setImageResource(2131231086);
-                ((ImageView) viewBinding.eraseButton).setImageResource(2131230921);
-                ((RelativeLayout) viewBinding.panel).setVisibility(8);
+                ((ImageView) viewBinding.brushButton).setImageResource(R.drawable.clr_brush_off);
+                ((ImageView) viewBinding.eraseButton).setImageResource(R.drawable.tool_erase_off);
+                ((RelativeLayout) viewBinding.panel).setVisibility(View.GONE);
                 return;
             default:
                 return;
@@ -275,72 +276,72 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
     public final void onCreate(Bundle bundle) {
         panelOpen = false;
         super.onCreate(bundle);
-        View inflate = getLayoutInflater().inflate(2131492902, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_clr_splash, null, false);
         // i always holds the ID currently being checked, so the exception at the end names the
         // first view that is missing.
-        int i = 2131296430;
-        MyPopins_RegularTextView myPopins_RegularTextView = (MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, 2131296430);
+        int i = R.id.clr_size_label;
+        MyPopins_RegularTextView myPopins_RegularTextView = (MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, R.id.clr_size_label);
         if (myPopins_RegularTextView != null) {
-            i = 2131296442;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(inflate, 2131296442);
+            i = R.id.clr_color;
+            ImageView imageView = (ImageView) ViewFinder.findChildViewById(inflate, R.id.clr_color);
             if (imageView != null) {
-                i = 2131296443;
-                ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(inflate, 2131296443);
+                i = R.id.clr_erase;
+                ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(inflate, R.id.clr_erase);
                 if (imageView2 != null) {
-                    i = 2131296447;
-                    ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(inflate, 2131296447);
+                    i = R.id.clr_brush;
+                    ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(inflate, R.id.clr_brush);
                     if (imageView3 != null) {
-                        i = 2131296450;
-                        ImageView imageView4 = (ImageView) ViewFinder.findChildViewById(inflate, 2131296450);
+                        i = R.id.clr_back;
+                        ImageView imageView4 = (ImageView) ViewFinder.findChildViewById(inflate, R.id.clr_back);
                         if (imageView4 != null) {
-                            i = 2131296451;
-                            ImageView imageView5 = (ImageView) ViewFinder.findChildViewById(inflate, 2131296451);
+                            i = R.id.clr_done;
+                            ImageView imageView5 = (ImageView) ViewFinder.findChildViewById(inflate, R.id.clr_done);
                             if (imageView5 != null) {
-                                i = 2131296455;
-                                ImageView imageView6 = (ImageView) ViewFinder.findChildViewById(inflate, 2131296455);
+                                i = R.id.clr_reset;
+                                ImageView imageView6 = (ImageView) ViewFinder.findChildViewById(inflate, R.id.clr_reset);
                                 if (imageView6 != null) {
-                                    i = 2131296509;
-                                    ImageView imageView7 = (ImageView) ViewFinder.findChildViewById(inflate, 2131296509);
+                                    i = R.id.clr_close;
+                                    ImageView imageView7 = (ImageView) ViewFinder.findChildViewById(inflate, R.id.clr_close);
                                     if (imageView7 != null) {
-                                        i = 2131296515;
-                                        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(inflate, 2131296515);
+                                        i = R.id.clr_panel;
+                                        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(inflate, R.id.clr_panel);
                                         if (relativeLayout != null) {
-                                            i = 2131296516;
-                                            MyPopins_RegularTextView myPopins_RegularTextView2 = (MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, 2131296516);
+                                            i = R.id.clr_intensity_label;
+                                            MyPopins_RegularTextView myPopins_RegularTextView2 = (MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, R.id.clr_intensity_label);
                                             if (myPopins_RegularTextView2 != null) {
-                                                i = 2131296517;
-                                                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131296517);
+                                                i = R.id.clr_intensity_row;
+                                                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.clr_intensity_row);
                                                 if (linearLayout != null) {
-                                                    i = 2131296534;
+                                                    i = R.id.clr_tools;
                                                     // Only presence is checked here; this view is not
                                                     // passed into the binding. The same applies to
-                                                    // 2131297025, 2131297092 and 2131297106.
-                                                    if ((LinearLayout) ViewFinder.findChildViewById(inflate, 2131296534) != null) {
-                                                        i = 2131296574;
-                                                        Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView) ViewFinder.findChildViewById(inflate, 2131296574);
+                                                    // clr_label, rltab and tvTitle.
+                                                    if ((LinearLayout) ViewFinder.findChildViewById(inflate, R.id.clr_tools) != null) {
+                                                        i = R.id.clr_canvas;
+                                                        Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView) ViewFinder.findChildViewById(inflate, R.id.clr_canvas);
                                                         if (splashView != null) {
-                                                            i = 2131296772;
-                                                            Airport_PaintBrushView brushView = (Airport_PaintBrushView) ViewFinder.findChildViewById(inflate, 2131296772);
+                                                            i = R.id.clr_brush_preview;
+                                                            Airport_PaintBrushView brushView = (Airport_PaintBrushView) ViewFinder.findChildViewById(inflate, R.id.clr_brush_preview);
                                                             if (brushView != null) {
-                                                                i = 2131296989;
-                                                                SeekBar seekBar = (SeekBar) ViewFinder.findChildViewById(inflate, 2131296989);
+                                                                i = R.id.clr_size_bar;
+                                                                SeekBar seekBar = (SeekBar) ViewFinder.findChildViewById(inflate, R.id.clr_size_bar);
                                                                 if (seekBar != null) {
-                                                                    i = 2131296990;
-                                                                    SeekBar seekBar2 = (SeekBar) ViewFinder.findChildViewById(inflate, 2131296990);
+                                                                    i = R.id.clr_intensity_bar;
+                                                                    SeekBar seekBar2 = (SeekBar) ViewFinder.findChildViewById(inflate, R.id.clr_intensity_bar);
                                                                     if (seekBar2 != null) {
-                                                                        i = 2131297024;
-                                                                        MyPopins_RegularTextView myPopins_RegularTextView3 = (MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, 2131297024);
+                                                                        i = R.id.clr_title;
+                                                                        MyPopins_RegularTextView myPopins_RegularTextView3 = (MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, R.id.clr_title);
                                                                         if (myPopins_RegularTextView3 != null) {
-                                                                            i = 2131297025;
-                                                                            if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, 2131297025) != null) {
-                                                                                i = 2131297092;
-                                                                                if ((RelativeLayout) ViewFinder.findChildViewById(inflate, 2131297092) != null) {
-                                                                                    i = 2131297106;
-                                                                                    if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, 2131297106) != null) {
+                                                                            i = R.id.clr_label;
+                                                                            if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, R.id.clr_label) != null) {
+                                                                                i = R.id.rltab;
+                                                                                if ((RelativeLayout) ViewFinder.findChildViewById(inflate, R.id.rltab) != null) {
+                                                                                    i = R.id.tvTitle;
+                                                                                    if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, R.id.tvTitle) != null) {
                                                                                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                                                                                         viewBinding = new ClrSplashBinding(constraintLayout, myPopins_RegularTextView, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, relativeLayout, myPopins_RegularTextView2, linearLayout, splashView, brushView, seekBar, seekBar2, myPopins_RegularTextView3);
                                                                                         setContentView(constraintLayout);
-                                                                                        getSharedPreferences(getString(2131755037), 0).edit();
+                                                                                        getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE).edit();
                                                                                         getBackDispatcher().addCallback(this.backCallback);
                                                                                         // Airport_SecondEditing_Screen.editedBitmap must be
                                                                                         // set before this screen starts. If it is null,
@@ -448,7 +449,7 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
         switch (seekBar.getId()) {
             // Progress 0..150 plus 50 gives 50..200 before dividing by zoomScale. For example,
             // progress 70 with zoomScale 2 sets brushSize to 60.
-            case 2131296989:
+            case R.id.clr_size_bar:
                 Airport_PaintBrushView brushView = (Airport_PaintBrushView) viewBinding.brushPreview;
                 // filled and the alpha are set before invalidate() so the preview redraws with
                 // them.
@@ -470,7 +471,7 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                 return;
             // This stores the raw progress (0..140). The splash view is only recoloured while
             // splashMode is true.
-            case 2131296990:
+            case R.id.clr_intensity_bar:
                 brushSize = i;
                 MyPopins_RegularTextView myPopins_RegularTextView2 = (MyPopins_RegularTextView) viewBinding.intensityLabel;
                 StringBuilder sb2 = new StringBuilder();

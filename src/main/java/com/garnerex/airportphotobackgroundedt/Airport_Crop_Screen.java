@@ -56,23 +56,23 @@ public class Airport_Crop_Screen extends HostScreen implements View.OnClickListe
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = getLayoutInflater().inflate(2131492903, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_crop, null, false);
         // i tracks the ID being checked, so the final exception names the first missing view.
-        int i = 2131296532;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(inflate, 2131296532);
+        int i = R.id.backButton3;
+        ImageView imageView = (ImageView) ViewFinder.findChildViewById(inflate, R.id.backButton3);
 
         if (imageView != null) {
-            i = 2131296533;
-            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(inflate, 2131296533);
+            i = R.id.photoOverImage;
+            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(inflate, R.id.photoOverImage);
             if (imageView2 != null) {
-                i = 2131296531;
-                CropImageView cropImageView = (CropImageView) ViewFinder.findChildViewById(inflate, 2131296531);
+                i = R.id.crop_view;
+                CropImageView cropImageView = (CropImageView) ViewFinder.findChildViewById(inflate, R.id.crop_view);
                 if (cropImageView != null) {
-                    i = 2131297092;
+                    i = R.id.rltab;
                     // Presence-only checks; these two views are not passed into the binding.
-                    if ((RelativeLayout) ViewFinder.findChildViewById(inflate, 2131297092) != null) {
-                        i = 2131297106;
-                        if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, 2131297106) != null) {
+                    if ((RelativeLayout) ViewFinder.findChildViewById(inflate, R.id.rltab) != null) {
+                        i = R.id.tvTitle;
+                        if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, R.id.tvTitle) != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                             viewBinding = new LayoutBinding(constraintLayout, imageView, imageView2, cropImageView, 15);
                             setContentView(constraintLayout);
@@ -91,7 +91,7 @@ public class Airport_Crop_Screen extends HostScreen implements View.OnClickListe
                                 ((CropImageView) viewBinding.viewThree).setImageBitmap(croppedBitmap);
                                 return;
                             } catch (Exception unused) {
-                                Toast.makeText(this, "Failed to pick this photo, try another photo", 0).show();
+                                Toast.makeText(this, "Failed to pick this photo, try another photo", Toast.LENGTH_SHORT).show();
                                 getBackDispatcher().onBackPressed();
                                 return;
                             }

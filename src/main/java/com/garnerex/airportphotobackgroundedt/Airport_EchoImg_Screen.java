@@ -295,18 +295,18 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
      * only one slot ever differs from the defaults.
      */
     public void OnClickmirror(View view) {
-        this.framePanel1.setVisibility(4);
-        this.framePanel2.setVisibility(4);
-        this.framePanel3.setVisibility(4);
-        this.framePanel4.setVisibility(4);
-        this.framePanel5.setVisibility(4);
-        this.framePanel6.setVisibility(4);
-        this.framePanel7.setVisibility(4);
-        this.framePanel8.setVisibility(4);
-        this.framePanel9.setVisibility(4);
-        this.framePanel10.setVisibility(4);
-        this.framePanel11.setVisibility(4);
-        this.framePanel12.setVisibility(4);
+        this.framePanel1.setVisibility(View.INVISIBLE);
+        this.framePanel2.setVisibility(View.INVISIBLE);
+        this.framePanel3.setVisibility(View.INVISIBLE);
+        this.framePanel4.setVisibility(View.INVISIBLE);
+        this.framePanel5.setVisibility(View.INVISIBLE);
+        this.framePanel6.setVisibility(View.INVISIBLE);
+        this.framePanel7.setVisibility(View.INVISIBLE);
+        this.framePanel8.setVisibility(View.INVISIBLE);
+        this.framePanel9.setVisibility(View.INVISIBLE);
+        this.framePanel10.setVisibility(View.INVISIBLE);
+        this.framePanel11.setVisibility(View.INVISIBLE);
+        this.framePanel12.setVisibility(View.INVISIBLE);
         // Every panel was just hidden, so exactly one panel is visible after this method. An id
         // outside these cases leaves selectedPanel unchanged, and the panel chosen earlier is
         // shown again.
@@ -495,7 +495,7 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
         // 0 is View.VISIBLE. The panels above were hidden with 4 (INVISIBLE) rather than 8 (GONE),
         // so hidden panels keep their space and the layout does not shift when the selection
         // changes.
-        this.selectedPanel.setVisibility(0);
+        this.selectedPanel.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -815,15 +815,15 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
                 // Shows or hides the tool strip. 8 is View.GONE, so the strip takes no space while
                 // hidden, and 0 brings it back. The toggle button's icon and background follow the
                 // strip's visibility and are never tracked separately.
-                if (this.toolbarScroll.getVisibility() != 0) {
+                if (this.toolbarScroll.getVisibility() != View.VISIBLE) {
                     this.toggleButton.setImageResource(R.drawable.long_press_3);
                     this.toggleButton.setBackgroundColor(getResources().getColor(R.color.selectedColor));
-                    this.toolbarScroll.setVisibility(0);
+                    this.toolbarScroll.setVisibility(View.VISIBLE);
                     break;
                 } else {
                     this.toggleButton.setImageResource(R.drawable.long_press_2);
                     this.toggleButton.setBackgroundColor(0);
-                    this.toolbarScroll.setVisibility(8);
+                    this.toolbarScroll.setVisibility(View.GONE);
                     break;
                 }
         }
@@ -898,18 +898,18 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
                             this.lockButton = (ImageView) inflate.findViewById(R.id.lockButton);
                             // Initial state: panel 1 visible and the other eleven hidden with
                             // INVISIBLE, matching how OnClickmirror hides them.
-                            this.framePanel1.setVisibility(0);
-                            this.framePanel2.setVisibility(4);
-                            this.framePanel3.setVisibility(4);
-                            this.framePanel4.setVisibility(4);
-                            this.framePanel5.setVisibility(4);
-                            this.framePanel6.setVisibility(4);
-                            this.framePanel7.setVisibility(4);
-                            this.framePanel8.setVisibility(4);
-                            this.framePanel9.setVisibility(4);
-                            this.framePanel10.setVisibility(4);
-                            this.framePanel11.setVisibility(4);
-                            this.framePanel12.setVisibility(4);
+                            this.framePanel1.setVisibility(View.VISIBLE);
+                            this.framePanel2.setVisibility(View.INVISIBLE);
+                            this.framePanel3.setVisibility(View.INVISIBLE);
+                            this.framePanel4.setVisibility(View.INVISIBLE);
+                            this.framePanel5.setVisibility(View.INVISIBLE);
+                            this.framePanel6.setVisibility(View.INVISIBLE);
+                            this.framePanel7.setVisibility(View.INVISIBLE);
+                            this.framePanel8.setVisibility(View.INVISIBLE);
+                            this.framePanel9.setVisibility(View.INVISIBLE);
+                            this.framePanel10.setVisibility(View.INVISIBLE);
+                            this.framePanel11.setVisibility(View.INVISIBLE);
+                            this.framePanel12.setVisibility(View.INVISIBLE);
                             this.thumbnail07 = (ImageView) inflate.findViewById(R.id.thumb7);
                             this.thumbnail08 = (ImageView) inflate.findViewById(R.id.thumb8);
                             this.thumbnail09 = (ImageView) inflate.findViewById(R.id.thumb9);

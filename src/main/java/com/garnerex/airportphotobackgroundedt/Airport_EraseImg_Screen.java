@@ -55,151 +55,151 @@ public class Airport_EraseImg_Screen extends HostScreen {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View root = getLayoutInflater().inflate(2131492906, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_erase_img, null, false);
         // Id of the first required view that is absent from the layout
-        int missingId = 2131296256;
+        int missingId = R.id.erase_label1;
         // Labeled block: each check first records the id it is about to look up. A break therefore
         // leaves missingId naming the first absent view and falls through to the throw below.
         lookup:
         {
-            missingId = 2131296256;
-            MyPopins_RegularTextView slider1Label = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, 2131296256);
+            missingId = R.id.erase_label1;
+            MyPopins_RegularTextView slider1Label = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, R.id.erase_label1);
             if (slider1Label == null) {
                 break lookup;
             }
-            missingId = 2131296271;
-            MyPopins_RegularTextView slider2Label = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, 2131296271);
+            missingId = R.id.erase_label2;
+            MyPopins_RegularTextView slider2Label = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, R.id.erase_label2);
             if (slider2Label == null) {
                 break lookup;
             }
-            missingId = 2131296272;
-            MyPopins_RegularTextView slider3Label = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, 2131296272);
+            missingId = R.id.erase_label3;
+            MyPopins_RegularTextView slider3Label = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, R.id.erase_label3);
             if (slider3Label == null) {
                 break lookup;
             }
             // This view and the RelativeLayout checked last are required to exist but are not kept
             // in the binding.
-            missingId = 2131296419;
-            if ((LinearLayout) ViewFinder.findChildViewById(root, 2131296419) == null) {
+            missingId = R.id.erase_bar;
+            if ((LinearLayout) ViewFinder.findChildViewById(root, R.id.erase_bar) == null) {
                 break lookup;
             }
-            missingId = 2131296599;
-            MyPopins_RegularTextView slider6Label = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, 2131296599);
+            missingId = R.id.erase_label6;
+            MyPopins_RegularTextView slider6Label = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, R.id.erase_label6);
             if (slider6Label == null) {
                 break lookup;
             }
-            missingId = 2131296809;
-            FrameLayout imageContainer = (FrameLayout) ViewFinder.findChildViewById(root, 2131296809);
+            missingId = R.id.erase_frame;
+            FrameLayout imageContainer = (FrameLayout) ViewFinder.findChildViewById(root, R.id.erase_frame);
             if (imageContainer == null) {
                 break lookup;
             }
-            missingId = 2131296812;
-            ImageView toolButton1 = (ImageView) ViewFinder.findChildViewById(root, 2131296812);
+            missingId = R.id.erase_tool1;
+            ImageView toolButton1 = (ImageView) ViewFinder.findChildViewById(root, R.id.erase_tool1);
             if (toolButton1 == null) {
                 break lookup;
             }
-            missingId = 2131296813;
-            ImageView toolButton2 = (ImageView) ViewFinder.findChildViewById(root, 2131296813);
+            missingId = R.id.erase_tool2;
+            ImageView toolButton2 = (ImageView) ViewFinder.findChildViewById(root, R.id.erase_tool2);
             if (toolButton2 == null) {
                 break lookup;
             }
-            missingId = 2131296814;
-            ImageView toolButton3 = (ImageView) ViewFinder.findChildViewById(root, 2131296814);
+            missingId = R.id.erase_tool3;
+            ImageView toolButton3 = (ImageView) ViewFinder.findChildViewById(root, R.id.erase_tool3);
             if (toolButton3 == null) {
                 break lookup;
             }
-            missingId = 2131296815;
-            ImageView toolButton4 = (ImageView) ViewFinder.findChildViewById(root, 2131296815);
+            missingId = R.id.erase_tool4;
+            ImageView toolButton4 = (ImageView) ViewFinder.findChildViewById(root, R.id.erase_tool4);
             if (toolButton4 == null) {
                 break lookup;
             }
-            missingId = 2131296816;
-            ImageView toolButton5 = (ImageView) ViewFinder.findChildViewById(root, 2131296816);
+            missingId = R.id.erase_tool5;
+            ImageView toolButton5 = (ImageView) ViewFinder.findChildViewById(root, R.id.erase_tool5);
             if (toolButton5 == null) {
                 break lookup;
             }
-            missingId = 2131296817;
-            ImageView toolButton6 = (ImageView) ViewFinder.findChildViewById(root, 2131296817);
+            missingId = R.id.erase_tool6;
+            ImageView toolButton6 = (ImageView) ViewFinder.findChildViewById(root, R.id.erase_tool6);
             if (toolButton6 == null) {
                 break lookup;
             }
-            missingId = 2131296818;
-            ImageView toolButton7 = (ImageView) ViewFinder.findChildViewById(root, 2131296818);
+            missingId = R.id.erase_tool7;
+            ImageView toolButton7 = (ImageView) ViewFinder.findChildViewById(root, R.id.erase_tool7);
             if (toolButton7 == null) {
                 break lookup;
             }
-            missingId = 2131296819;
-            ImageView toolButton8 = (ImageView) ViewFinder.findChildViewById(root, 2131296819);
+            missingId = R.id.erase_tool8;
+            ImageView toolButton8 = (ImageView) ViewFinder.findChildViewById(root, R.id.erase_tool8);
             if (toolButton8 == null) {
                 break lookup;
             }
-            missingId = 2131296820;
-            ImageView toolButton9 = (ImageView) ViewFinder.findChildViewById(root, 2131296820);
+            missingId = R.id.erase_tool9;
+            ImageView toolButton9 = (ImageView) ViewFinder.findChildViewById(root, R.id.erase_tool9);
             if (toolButton9 == null) {
                 break lookup;
             }
-            missingId = 2131296821;
-            ImageView toolButton10 = (ImageView) ViewFinder.findChildViewById(root, 2131296821);
+            missingId = R.id.erase_tool10;
+            ImageView toolButton10 = (ImageView) ViewFinder.findChildViewById(root, R.id.erase_tool10);
             if (toolButton10 == null) {
                 break lookup;
             }
-            missingId = 2131296822;
-            LinearLayout toolPanel1 = (LinearLayout) ViewFinder.findChildViewById(root, 2131296822);
+            missingId = R.id.erase_panel1;
+            LinearLayout toolPanel1 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.erase_panel1);
             if (toolPanel1 == null) {
                 break lookup;
             }
-            missingId = 2131296823;
-            LinearLayout toolPanel2 = (LinearLayout) ViewFinder.findChildViewById(root, 2131296823);
+            missingId = R.id.erase_panel2;
+            LinearLayout toolPanel2 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.erase_panel2);
             if (toolPanel2 == null) {
                 break lookup;
             }
-            missingId = 2131296824;
-            LinearLayout toolPanel3 = (LinearLayout) ViewFinder.findChildViewById(root, 2131296824);
+            missingId = R.id.erase_panel3;
+            LinearLayout toolPanel3 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.erase_panel3);
             if (toolPanel3 == null) {
                 break lookup;
             }
-            missingId = 2131296832;
-            SeekBar slider1 = (SeekBar) ViewFinder.findChildViewById(root, 2131296832);
+            missingId = R.id.erase_slider1;
+            SeekBar slider1 = (SeekBar) ViewFinder.findChildViewById(root, R.id.erase_slider1);
             if (slider1 == null) {
                 break lookup;
             }
-            missingId = 2131296833;
-            SeekBar slider2 = (SeekBar) ViewFinder.findChildViewById(root, 2131296833);
+            missingId = R.id.erase_slider2;
+            SeekBar slider2 = (SeekBar) ViewFinder.findChildViewById(root, R.id.erase_slider2);
             if (slider2 == null) {
                 break lookup;
             }
-            missingId = 2131296834;
-            SeekBar slider3 = (SeekBar) ViewFinder.findChildViewById(root, 2131296834);
+            missingId = R.id.erase_slider3;
+            SeekBar slider3 = (SeekBar) ViewFinder.findChildViewById(root, R.id.erase_slider3);
             if (slider3 == null) {
                 break lookup;
             }
-            missingId = 2131296835;
-            SeekBar slider4 = (SeekBar) ViewFinder.findChildViewById(root, 2131296835);
+            missingId = R.id.erase_slider4;
+            SeekBar slider4 = (SeekBar) ViewFinder.findChildViewById(root, R.id.erase_slider4);
             if (slider4 == null) {
                 break lookup;
             }
-            missingId = 2131296836;
-            SeekBar slider5 = (SeekBar) ViewFinder.findChildViewById(root, 2131296836);
+            missingId = R.id.erase_slider5;
+            SeekBar slider5 = (SeekBar) ViewFinder.findChildViewById(root, R.id.erase_slider5);
             if (slider5 == null) {
                 break lookup;
             }
-            missingId = 2131296837;
-            SeekBar slider6 = (SeekBar) ViewFinder.findChildViewById(root, 2131296837);
+            missingId = R.id.erase_slider6;
+            SeekBar slider6 = (SeekBar) ViewFinder.findChildViewById(root, R.id.erase_slider6);
             if (slider6 == null) {
                 break lookup;
             }
-            missingId = 2131296887;
-            MyPopins_RegularTextView slider4Label = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, 2131296887);
+            missingId = R.id.erase_label4;
+            MyPopins_RegularTextView slider4Label = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, R.id.erase_label4);
             if (slider4Label == null) {
                 break lookup;
             }
-            missingId = 2131297004;
-            MyPopins_RegularTextView slider5Label = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, 2131297004);
+            missingId = R.id.erase_label5;
+            MyPopins_RegularTextView slider5Label = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, R.id.erase_label5);
             if (slider5Label == null) {
                 break lookup;
             }
-            missingId = 2131297092;
-            if ((RelativeLayout) ViewFinder.findChildViewById(root, 2131297092) == null) {
+            missingId = R.id.rltab;
+            if ((RelativeLayout) ViewFinder.findChildViewById(root, R.id.rltab) == null) {
                 break lookup;
             }
             // Reached only when every lookup above found its view.

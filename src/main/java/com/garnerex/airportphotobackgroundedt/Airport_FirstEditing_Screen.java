@@ -145,113 +145,113 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
         super.onCreate(bundle);
         // Inflated without a parent. setContentView(root) attaches it once all views have been
         // found.
-        View view = getLayoutInflater().inflate(2131492908, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_first_editing, null, false);
         int viewId;
         // Every view of the layout is looked up; the first missing one ends in the exception below.
         bindViews:
         {
-            viewId = 2131296277;
+            viewId = R.id.edit_alpha_label;
             MyPopins_RegularTextView alphaValueText = (MyPopins_RegularTextView) ViewFinder.findChildViewById(view, viewId);
             if (alphaValueText == null) break bindViews;
-            viewId = 2131296364;
+            viewId = R.id.edit_reset;
             ImageView resetButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (resetButton == null) break bindViews;
-            viewId = 2131296365;
+            viewId = R.id.edit_header;
             ImageView headerButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (headerButton == null) break bindViews;
-            viewId = 2131296424;
+            viewId = R.id.edit_scale_label;
             MyPopins_RegularTextView scaleValueText = (MyPopins_RegularTextView) ViewFinder.findChildViewById(view, viewId);
             if (scaleValueText == null) break bindViews;
-            viewId = 2131296467;
+            viewId = R.id.back;
             ImageView effectButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (effectButton == null) break bindViews;
-            viewId = 2131296468;
+            viewId = R.id.backgroud;
             ImageView backgroundButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (backgroundButton == null) break bindViews;
-            viewId = 2131296469;
+            viewId = R.id.btnCut;
             ImageView adjustButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (adjustButton == null) break bindViews;
-            viewId = 2131296470;
+            viewId = R.id.btnDraw;
             ImageView backButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (backButton == null) break bindViews;
-            viewId = 2131296471;
+            viewId = R.id.btnEraser;
             ImageView freeHandCutButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (freeHandCutButton == null) break bindViews;
-            viewId = 2131296472;
+            viewId = R.id.btnNext;
             ImageView nextButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (nextButton == null) break bindViews;
-            viewId = 2131296473;
+            viewId = R.id.btnReplace;
             ImageView eraseButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (eraseButton == null) break bindViews;
-            viewId = 2131296474;
+            viewId = R.id.btnhorizontalFlip;
             ImageView flipButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (flipButton == null) break bindViews;
-            viewId = 2131296475;
+            viewId = R.id.btnundo;
             ImageView stickerButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (stickerButton == null) break bindViews;
-            viewId = 2131296482;
+            viewId = R.id.edit_text;
             ImageView textButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (textButton == null) break bindViews;
-            viewId = 2131296510;
+            viewId = R.id.edit_box1;
             if ((RelativeLayout) ViewFinder.findChildViewById(view, viewId) == null) break bindViews;
-            viewId = 2131296514;
+            viewId = R.id.edit_color_slider;
             ColorSlider colorSlider = (ColorSlider) ViewFinder.findChildViewById(view, viewId);
             if (colorSlider == null) break bindViews;
-            viewId = 2131296526;
+            viewId = R.id.edit_rotation_label;
             MyPopins_RegularTextView rotationValueText = (MyPopins_RegularTextView) ViewFinder.findChildViewById(view, viewId);
             if (rotationValueText == null) break bindViews;
-            viewId = 2131296615;
+            viewId = R.id.edit_text_panel;
             LinearLayout textOptionsPanel = (LinearLayout) ViewFinder.findChildViewById(view, viewId);
             if (textOptionsPanel == null) break bindViews;
-            viewId = 2131296741;
+            viewId = R.id.edit_sticker_view;
             StickerView stickerView = (StickerView) ViewFinder.findChildViewById(view, viewId);
             if (stickerView == null) break bindViews;
-            viewId = 2131296742;
+            viewId = R.id.edit_effect_panel;
             LinearLayout effectPanel = (LinearLayout) ViewFinder.findChildViewById(view, viewId);
             if (effectPanel == null) break bindViews;
-            viewId = 2131296744;
+            viewId = R.id.edit_box2;
             if ((LinearLayout) ViewFinder.findChildViewById(view, viewId) == null) break bindViews;
-            viewId = 2131296745;
+            viewId = R.id.edit_adjust_panel;
             LinearLayout adjustPanel = (LinearLayout) ViewFinder.findChildViewById(view, viewId);
             if (adjustPanel == null) break bindViews;
-            viewId = 2131296774;
+            viewId = R.id.imgBack;
             RelativeLayout canvasLayout = (RelativeLayout) ViewFinder.findChildViewById(view, viewId);
             if (canvasLayout == null) break bindViews;
-            viewId = 2131296775;
+            viewId = R.id.edit_background;
             ImageView backgroundImage = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (backgroundImage == null) break bindViews;
-            viewId = 2131296780;
+            viewId = R.id.edit_photo;
             ImageView photoImage = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (photoImage == null) break bindViews;
             ConstraintLayout root = (ConstraintLayout) view;
-            viewId = 2131296952;
+            viewId = R.id.edit_box3;
             if ((RelativeLayout) ViewFinder.findChildViewById(view, viewId) == null) break bindViews;
-            viewId = 2131296962;
+            viewId = R.id.edit_trans_label;
             MyPopins_RegularTextView transValueText = (MyPopins_RegularTextView) ViewFinder.findChildViewById(view, viewId);
             if (transValueText == null) break bindViews;
-            viewId = 2131296967;
+            viewId = R.id.ScaleSeekbar;
             SeekBar scaleSeekBar = (SeekBar) ViewFinder.findChildViewById(view, viewId);
             if (scaleSeekBar == null) break bindViews;
-            viewId = 2131296968;
+            viewId = R.id.RotationSeekbar;
             SeekBar rotationSeekBar = (SeekBar) ViewFinder.findChildViewById(view, viewId);
             if (rotationSeekBar == null) break bindViews;
-            viewId = 2131296969;
+            viewId = R.id.AlphaSeekBar;
             SeekBar alphaSeekBar = (SeekBar) ViewFinder.findChildViewById(view, viewId);
             if (alphaSeekBar == null) break bindViews;
-            viewId = 2131296970;
+            viewId = R.id.TransSeekbar;
             SeekBar transSeekBar = (SeekBar) ViewFinder.findChildViewById(view, viewId);
             if (transSeekBar == null) break bindViews;
-            viewId = 2131297043;
+            viewId = R.id.edit_sticker_list;
             RecyclerView stickerList = (RecyclerView) ViewFinder.findChildViewById(view, viewId);
             if (stickerList == null) break bindViews;
-            viewId = 2131297044;
+            viewId = R.id.edit_sticker_panel;
             LinearLayout stickerPanel = (LinearLayout) ViewFinder.findChildViewById(view, viewId);
             if (stickerPanel == null) break bindViews;
-            viewId = 2131297092;
+            viewId = R.id.rltab;
             if ((RelativeLayout) ViewFinder.findChildViewById(view, viewId) == null) break bindViews;
-            viewId = 2131297106;
+            viewId = R.id.tvTitle;
             if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(view, viewId) == null) break bindViews;
-            viewId = 2131297108;
+            viewId = R.id.edit_font_list;
             RecyclerView fontList = (RecyclerView) ViewFinder.findChildViewById(view, viewId);
             if (fontList == null) break bindViews;
 
@@ -264,7 +264,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
                     photoImage, transValueText, scaleSeekBar, rotationSeekBar, alphaSeekBar, transSeekBar,
                     stickerList, stickerPanel, fontList);
             setContentView(root);
-            getSharedPreferences(getString(R.string.app_name), 0).edit();
+            getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE).edit();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getBackDispatcher().addCallback(this.backPressedCallback);
             ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
@@ -375,9 +375,9 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
                 // toggles the effect panel. The other cases pair up the same way: backgroud is
                 // backgroundButton, btnCut is adjustButton, btnDraw is backButton, btnEraser is
                 // freeHandCutButton, btnNext is nextButton, btnReplace is eraseButton,
-                // btnhorizontalFlip is flipButton, btnundo is stickerButton and 2131296482 is
+                // btnhorizontalFlip is flipButton, btnundo is stickerButton and edit_text is
                 // textButton.
-                case R.id.back /*2131296467*/:
+                case R.id.back:
                     binding.stickerView.setShowBorder(false);
                     binding.stickerView.setShowIcons(false);
                     clearEditingState();
@@ -411,7 +411,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
                     binding.effectButton.setImageResource(R.drawable.icon_magic);
                     binding.effectButton.setBackgroundColor(0);
                     return;
-                case R.id.backgroud /*2131296468*/:
+                case R.id.backgroud:
                     clearEditingState();
                     binding.textOptionsPanel.setVisibility(View.GONE);
                     binding.textButton.setImageResource(R.drawable.icon_adjust);
@@ -437,7 +437,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
                     isLaunchingScreen = true;
                     activityLauncher.launch(new Intent(this, Airport_Background_Screen.class), new BackgroundResultCallback(this));
                     return;
-                case R.id.btnCut /*2131296469*/:
+                case R.id.btnCut:
                     clearEditingState();
                     binding.textOptionsPanel.setVisibility(View.GONE);
                     binding.textButton.setImageResource(R.drawable.icon_adjust);
@@ -468,17 +468,17 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
                     binding.adjustButton.setImageResource(R.drawable.icon_text);
                     binding.adjustButton.setBackgroundColor(0);
                     return;
-                case R.id.btnDraw /*2131296470*/:
+                case R.id.btnDraw:
                     getBackDispatcher().onBackPressed();
                     return;
-                case R.id.btnEraser /*2131296471*/:
+                case R.id.btnEraser:
                     isLaunchingScreen = true;
                     // This launch and the one for Airport_EraseImg_Screen use BitmapResultHandler
                     // with 1 and 0 respectively; that argument is the only difference between
                     // their handlers.
                     activityLauncher.launch(new Intent(this, Airport_FreeHandCut_Screen.class), new BitmapResultHandler(this, 1));
                     return;
-                case R.id.btnNext /*2131296472*/:
+                case R.id.btnNext:
                     // Ignore taps that follow the previous one within a second
                     if (SystemClock.elapsedRealtime() - lastClickTime < 1000 && wasRecentlyClicked) {
                         return;
@@ -520,11 +520,11 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
                     startActivity(new Intent(this, Airport_SecondEditing_Screen.class));
                     finish();
                     return;
-                case R.id.btnReplace /*2131296473*/:
+                case R.id.btnReplace:
                     isLaunchingScreen = true;
                     activityLauncher.launch(new Intent(this, Airport_EraseImg_Screen.class), new BitmapResultHandler(this, 0));
                     return;
-                case R.id.btnhorizontalFlip /*2131296474*/:
+                case R.id.btnhorizontalFlip:
                     // The static sourceBitmap itself is replaced by the flipped bitmap, not only
                     // the image shown in photoImage.
                     Bitmap bitmap = sourceBitmap;
@@ -536,7 +536,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
                     sourceBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                     binding.mainImageView.setImageBitmap(sourceBitmap);
                     return;
-                case R.id.btnundo /*2131296475*/:
+                case R.id.btnundo:
                     clearEditingState();
                     binding.textOptionsPanel.setVisibility(View.GONE);
                     binding.textButton.setImageResource(R.drawable.icon_adjust);
@@ -569,7 +569,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
                     binding.stickerButton.setImageResource(R.drawable.icon_sticker);
                     binding.stickerButton.setBackgroundColor(0);
                     return;
-                case 2131296482:
+                case R.id.edit_text:
                     binding.stickerView.setShowBorder(false);
                     binding.stickerView.setShowIcons(false);
                     isAdjustPanelOpen = false;
@@ -586,7 +586,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
                     binding.stickerButton.setBackgroundColor(0);
                     binding.textOptionsPanel.setVisibility(View.GONE);
                     binding.textButton.setImageResource(R.drawable.icon_adjust);
-                    binding.textButton.setImageResource(2131231112);
+                    binding.textButton.setImageResource(R.drawable.icon_text_active);
                     binding.textButton.setBackgroundColor(getResources().getColor(R.color.theme_focused));
                     showTextInputDialog(this);
                     return;
@@ -612,14 +612,14 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
         // refresh their labels here, all three at once whichever one moved. The fromUser flag is
         // not checked, so setProgress calls made after the listener is attached also arrive here.
         switch (seekBar.getId()) {
-            case R.id.AlphaSeekBar /*2131296969*/:
+            case R.id.AlphaSeekBar:
                 this.alpha = i;
                 binding.mainImageView.setAlpha(i);
                 ProgressLabelFormatter.showProgress(binding.alphaSeekBar, binding.alphaSeekBar.getProgress(), new StringBuilder(), "%", binding.alphaValueText);
                 return;
-            case R.id.ScaleSeekbar /*2131296967*/:
-            case R.id.RotationSeekbar /*2131296968*/:
-            case R.id.TransSeekbar /*2131296970*/:
+            case R.id.ScaleSeekbar:
+            case R.id.RotationSeekbar:
+            case R.id.TransSeekbar:
                 ProgressLabelFormatter.showProgress(binding.scaleSeekBar, binding.scaleSeekBar.getProgress(), new StringBuilder(), "%", binding.scaleValueText);
                 ProgressLabelFormatter.showProgress(binding.rotationSeekBar, binding.rotationSeekBar.getProgress(), new StringBuilder(), "%", binding.rotationValueText);
                 ProgressLabelFormatter.showProgress(binding.transSeekBar, binding.transSeekBar.getProgress(), new StringBuilder(), "%", binding.transValueText);
@@ -639,9 +639,9 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         switch (seekBar.getId()) {
-            case R.id.ScaleSeekbar /*2131296967*/:
-            case R.id.RotationSeekbar /*2131296968*/:
-            case R.id.TransSeekbar /*2131296970*/:
+            case R.id.ScaleSeekbar:
+            case R.id.RotationSeekbar:
+            case R.id.TransSeekbar:
                 ProgressLabelFormatter.showProgress(binding.scaleSeekBar, binding.scaleSeekBar.getProgress(), new StringBuilder(), "%", binding.scaleValueText);
                 ProgressLabelFormatter.showProgress(binding.rotationSeekBar, binding.rotationSeekBar.getProgress(), new StringBuilder(), "%", binding.rotationValueText);
                 ProgressLabelFormatter.showProgress(binding.transSeekBar, binding.transSeekBar.getProgress(), new StringBuilder(), "%", binding.transValueText);
@@ -672,17 +672,17 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
         // A transparent window background, so only the layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setCancelable(false);
-        View view = getLayoutInflater().inflate(2131492938, null, false);
+        View view = getLayoutInflater().inflate(R.layout.dialog_text, null, false);
         int viewId;
         bindViews:
         {
-            viewId = 2131296266;
+            viewId = R.id.text_input;
             EditText editText = (EditText) ViewFinder.findChildViewById(view, viewId);
             if (editText == null) break bindViews;
-            viewId = 2131297073;
+            viewId = R.id.text_ok;
             ImageView confirmButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (confirmButton == null) break bindViews;
-            viewId = 2131297074;
+            viewId = R.id.text_close;
             ImageView closeButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (closeButton == null) break bindViews;
             LinearLayout layout = (LinearLayout) view;
@@ -691,7 +691,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
             // Focus is requested before show, so the text field takes keyboard input as soon as
             // the dialog appears.
             editText.requestFocus();
-            dialog.getWindow().setSoftInputMode(4);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             // Precondition: when hasSavedText is true, activeTextView must be set. The field is
             // prefilled with its text and the cursor is placed after the last character.
             if (hasSavedText) {

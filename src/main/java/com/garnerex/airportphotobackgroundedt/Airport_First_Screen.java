@@ -34,12 +34,12 @@ public class Airport_First_Screen extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View root = getLayoutInflater().inflate(2131492907, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_first, null, false);
         // Both views must exist; otherwise the throw names the first one missing.
-        int missingId = 2131297022;
-        if ((SpinKitView) ViewFinder.findChildViewById(root, 2131297022) != null) {
-            missingId = 2131297023;
-            if ((ImageView) ViewFinder.findChildViewById(root, 2131297023) != null) {
+        int missingId = R.id.splash_spinner;
+        if ((SpinKitView) ViewFinder.findChildViewById(root, R.id.splash_spinner) != null) {
+            missingId = R.id.splash_image;
+            if ((ImageView) ViewFinder.findChildViewById(root, R.id.splash_image) != null) {
                 setContentView((ConstraintLayout) root);
                 ((MyApplication) getApplication()).appOpenAdManager.showAdIfAvailable(this);
                 InterstitialAd.load(this, getString(R.string.admob_app_id), new AdRequest.Builder().build(), new InterstitialLoadCallback(this, 0));

@@ -178,7 +178,7 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 		);
 		// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the camera app open the provider
 		// URI.
-		intent.addFlags(1);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		this.cameraLauncher.launch(intent);
 	}
 
@@ -187,7 +187,7 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 		boolean shouldShowRationale;
 		// POST_NOTIFICATIONS exists only from API 33, so below that there is never a rationale to
 		// show.
-		if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permission, "android.permission.POST_NOTIFICATIONS")) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(permission, "android.permission.POST_NOTIFICATIONS")) {
 			shouldShowRationale = false;
 		} else {
 			shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
@@ -198,7 +198,7 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 		if (shouldShowRationale) {
 			Toast.makeText(this, "Please allow the permission", Toast.LENGTH_SHORT).show();
 		} else {
-			AlertDialog.Builder builder = new AlertDialog.Builder(this, 2131820836);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
 			builder.setMessage("Please allow the permission or you can't use this application");
 			builder.setPositiveButton(
 				"Open settings",
@@ -291,11 +291,11 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case 2131296441:
+			case R.id.main_camera:
 				// On API 33+ each button first asks for the notification permission. The handler
 				// index (0 camera, 2 my-creations, 1 gallery) picks the follow-up, and the early
 				// return keeps the action from running twice.
-				if (Build.VERSION.SDK_INT >= 33) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					PermissionRequester.request(
 						this, new String[]{"android.permission.POST_NOTIFICATIONS"}, new PermissionResultHandler(this, 0)
 					);
@@ -304,8 +304,8 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 
 				this.launchCamera();
 				break;
-			case 2131296448:
-				if (Build.VERSION.SDK_INT >= 33) {
+			case R.id.main_creations:
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					PermissionRequester.request(
 						this, new String[]{"android.permission.POST_NOTIFICATIONS"}, new PermissionResultHandler(this, 2)
 					);
@@ -316,8 +316,8 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 				// Finishing keeps the home screen off the back stack under my-creations.
 				this.finish();
 				break;
-			case 2131296466:
-				if (Build.VERSION.SDK_INT >= 33) {
+			case R.id.main_gallery:
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					PermissionRequester.request(
 						this, new String[]{"android.permission.POST_NOTIFICATIONS"}, new PermissionResultHandler(this, 1)
 					);
@@ -329,23 +329,23 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 				pickIntent.setType("image/*");
 				this.pickImageLauncher.launch(pickIntent);
 				break;
-			case 2131296904:
+			case R.id.main_menu:
 				// A new popup is built on every menu click.
 				popupMenu = new PopupWindow(this);
 				// Outside-touch dismissal relies on a non-null background drawable being set.
 				popupMenu.setBackgroundDrawable(new BitmapDrawable());
 
-				View menuView = this.getLayoutInflater().inflate(2131492911, null, false);
+				View menuView = this.getLayoutInflater().inflate(R.layout.activity_main_menu, null, false);
 
 				// missingId holds the id of the view being looked up, for the error message
-				int missingId = 2131296280;
-				LinearLayout firstItem = (LinearLayout) ViewFinder.findChildViewById(menuView, 2131296280);
+				int missingId = R.id.menu_rate;
+				LinearLayout firstItem = (LinearLayout) ViewFinder.findChildViewById(menuView, R.id.menu_rate);
 				if (firstItem != null) {
-					missingId = 2131296288;
-					LinearLayout secondItem = (LinearLayout) ViewFinder.findChildViewById(menuView, 2131296288);
+					missingId = R.id.menu_share;
+					LinearLayout secondItem = (LinearLayout) ViewFinder.findChildViewById(menuView, R.id.menu_share);
 					if (secondItem != null) {
-						missingId = 2131297065;
-						LinearLayout thirdItem = (LinearLayout) ViewFinder.findChildViewById(menuView, 2131297065);
+						missingId = R.id.menu_privacy;
+						LinearLayout thirdItem = (LinearLayout) ViewFinder.findChildViewById(menuView, R.id.menu_privacy);
 						if (thirdItem != null) {
 							popupMenu.setContentView((LinearLayout) menuView);
 							secondItem.setOnClickListener(new MainMenuClickListener(this, 0));
@@ -376,51 +376,51 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 
 		// Each lookup sets missingId before searching, so the exception names the first view that
 		// is missing.
-		View root = this.getLayoutInflater().inflate(2131492910, null, false);
+		View root = this.getLayoutInflater().inflate(R.layout.activity_main, null, false);
 
 		// missingId holds the id of the view being looked up, for the error message
-		int missingId = 2131296391;
-		if ((ImageView) ViewFinder.findChildViewById(root, 2131296391) != null) {
-			missingId = 2131296418;
-			LinearLayout adContainer = (LinearLayout) ViewFinder.findChildViewById(root, 2131296418);
+		int missingId = R.id.main_picture;
+		if ((ImageView) ViewFinder.findChildViewById(root, R.id.main_picture) != null) {
+			missingId = R.id.ad_container;
+			LinearLayout adContainer = (LinearLayout) ViewFinder.findChildViewById(root, R.id.ad_container);
 			if (adContainer != null) {
-				missingId = 2131296441;
-				ImageView cameraButton = (ImageView) ViewFinder.findChildViewById(root, 2131296441);
+				missingId = R.id.main_camera;
+				ImageView cameraButton = (ImageView) ViewFinder.findChildViewById(root, R.id.main_camera);
 				if (cameraButton != null) {
-					missingId = 2131296448;
-					ImageView myCreationsButton = (ImageView) ViewFinder.findChildViewById(root, 2131296448);
+					missingId = R.id.main_creations;
+					ImageView myCreationsButton = (ImageView) ViewFinder.findChildViewById(root, R.id.main_creations);
 					if (myCreationsButton != null) {
-						missingId = 2131296466;
-						ImageView galleryButton = (ImageView) ViewFinder.findChildViewById(root, 2131296466);
+						missingId = R.id.main_gallery;
+						ImageView galleryButton = (ImageView) ViewFinder.findChildViewById(root, R.id.main_gallery);
 						if (galleryButton != null) {
-							missingId = 2131296612;
-							FrameLayout nativeAdFrame = (FrameLayout) ViewFinder.findChildViewById(root, 2131296612);
+							missingId = R.id.main_native_frame;
+							FrameLayout nativeAdFrame = (FrameLayout) ViewFinder.findChildViewById(root, R.id.main_native_frame);
 							if (nativeAdFrame != null) {
-								missingId = 2131296646;
-								if ((RelativeLayout) ViewFinder.findChildViewById(root, 2131296646) != null) {
-									missingId = 2131296904;
-									ImageView menuButton = (ImageView) ViewFinder.findChildViewById(root, 2131296904);
+								missingId = R.id.main_box1;
+								if ((RelativeLayout) ViewFinder.findChildViewById(root, R.id.main_box1) != null) {
+									missingId = R.id.main_menu;
+									ImageView menuButton = (ImageView) ViewFinder.findChildViewById(root, R.id.main_menu);
 									if (menuButton != null) {
-										missingId = 2131296921;
-										if ((RelativeLayout) ViewFinder.findChildViewById(root, 2131296921) != null) {
-											missingId = 2131297018;
-											if ((ImageView) ViewFinder.findChildViewById(root, 2131297018) != null) {
-												missingId = 2131297042;
-												ImageView statusBarSpace = (ImageView) ViewFinder.findChildViewById(root, 2131297042);
+										missingId = R.id.main_box2;
+										if ((RelativeLayout) ViewFinder.findChildViewById(root, R.id.main_box2) != null) {
+											missingId = R.id.main_logo;
+											if ((ImageView) ViewFinder.findChildViewById(root, R.id.main_logo) != null) {
+												missingId = R.id.main_status_space;
+												ImageView statusBarSpace = (ImageView) ViewFinder.findChildViewById(root, R.id.main_status_space);
 												if (statusBarSpace != null) {
-													missingId = 2131297092;
-													if ((RelativeLayout) ViewFinder.findChildViewById(root, 2131297092) != null) {
+													missingId = R.id.rltab;
+													if ((RelativeLayout) ViewFinder.findChildViewById(root, R.id.rltab) != null) {
 														ConstraintLayout rootLayout = (ConstraintLayout) root;
 														this.binding = new MainBinding(rootLayout, adContainer, cameraButton,
 																myCreationsButton, galleryButton, nativeAdFrame, menuButton, statusBarSpace);
 														this.setContentView(rootLayout);
 														new ConsentChecker(this);
-														this.getSharedPreferences(this.getString(2131755037), 0).edit();
+														this.getSharedPreferences(this.getString(R.string.app_name), MODE_PRIVATE).edit();
 														// When ads are not allowed, the ad container is set
 														// to GONE (8) and no ad is requested.
 														if (ConsentChecker.shouldShowAds(this)) {
-															((LinearLayout)this.binding.adContainer).setVisibility(0);
-															AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, this.getString(2131755216));
+															((LinearLayout)this.binding.adContainer).setVisibility(View.VISIBLE);
+															AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, this.getString(R.string.native_unit_id));
 															NativeAdLoadService adLoaderService = adLoaderBuilder.delegate;
 															MainScreenCallback nativeAdCallback = new MainScreenCallback(this, 0);
 															try {
@@ -475,7 +475,7 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 																}
 															}
 														} else {
-															((LinearLayout)this.binding.adContainer).setVisibility(8);
+															((LinearLayout)this.binding.adContainer).setVisibility(View.GONE);
 														}
 
 														this.getBackDispatcher().addCallback(this.backPressCallback);
@@ -494,7 +494,7 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 														// Album folder: first external media dir + "/" + app
 														// string. The my-creations screen builds the same
 														// path. mkdir creates only the last level.
-														albumPath = this.getExternalMediaDirs()[0] + "/" + this.getResources().getString(2131755037);
+														albumPath = this.getExternalMediaDirs()[0] + "/" + this.getResources().getString(R.string.app_name);
 														this.albumDir = new File(albumPath);
 														if (!this.albumDir.exists()) {
 															this.albumDir.mkdir();

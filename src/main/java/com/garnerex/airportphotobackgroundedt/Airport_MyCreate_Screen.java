@@ -20,6 +20,7 @@ import app.airport.cutout.ThumbnailAdapter;
 
 import bindings.CreateBinding;
 
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -70,13 +71,13 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case 2131296449:
+            case R.id.create_back:
                 // Routed through the back dispatcher so backPressCallback handles it like a system
                 // back press.
                 this.getBackDispatcher().onBackPressed();
                 break;
 
-            case 2131296739:
+            case R.id.create_select_all:
                 // selectAllActive picks SelectionUpdater mode 1 or 2. The update runs 100 ms later
                 // on this thread.
                 if (!allSelected) {
@@ -86,7 +87,7 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
                 }
                 break;
 
-            case 2131296740:
+            case R.id.create_delete:
                 // Gathers the paths whose state is true. This relies on selectedStates lining up
                 // with photoPaths by index.
                 ArrayList selectedPaths = new ArrayList();
@@ -110,7 +111,7 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
                         message = "Do you want to delete selected photos?";
                     }
 
-                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, 2131820836);
+                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
                     alertBuilder.setMessage(message);
                     alertBuilder.setPositiveButton("Yes", deleteListener);
                     alertBuilder.setNegativeButton("No", deleteListener);
@@ -119,8 +120,8 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
                     // negative buttons. These views exist only after show(), so they are styled
                     // afterwards.
                     TextView messageView = (TextView)alertDialog.findViewById(16908299);
-                    TextView positiveButton = (TextView)alertDialog.getButton(-1);
-                    TextView negativeButton = (TextView)alertDialog.getButton(-2);
+                    TextView positiveButton = (TextView)alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    TextView negativeButton = (TextView)alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                     Typeface poppiRegular = Typeface.createFromAsset(this.getAssets(), "Poppins-Regular.ttf");
                     messageView.setTextSize(16.0F);
                     negativeButton.setTextSize(16.0F);
@@ -129,14 +130,14 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
                     negativeButton.setTypeface(poppiRegular);
                     positiveButton.setTypeface(poppiRegular);
                     messageView.setAllCaps(false);
-                    positiveButton.setTextColor(this.getResources().getColor(2131099704));
-                    negativeButton.setTextColor(this.getResources().getColor(2131099704));
+                    positiveButton.setTextColor(this.getResources().getColor(R.color.dark_blue));
+                    negativeButton.setTextColor(this.getResources().getColor(R.color.dark_blue));
                 } else {
                     Toast.makeText(this, "Photo not selected", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
-            case 2131296992:
+            case R.id.create_select:
                 (new Handler()).postDelayed(new SelectionUpdater(this, 0), 100);
                 break;
         }
@@ -147,37 +148,37 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		View root = this.getLayoutInflater().inflate(2131492912, null, false);
+		View root = this.getLayoutInflater().inflate(R.layout.activity_my_create, null, false);
 
 		// missingId holds the id of the view being looked up, for the error message
-		int missingId = 2131296418;
-		ConstraintLayout adContainer = (ConstraintLayout) ViewFinder.findChildViewById(root, 2131296418);
+		int missingId = R.id.ad_container;
+		ConstraintLayout adContainer = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.ad_container);
 		if (adContainer != null) {
-			missingId = 2131296449;
-			ImageView backButton = (ImageView) ViewFinder.findChildViewById(root, 2131296449);
+			missingId = R.id.create_back;
+			ImageView backButton = (ImageView) ViewFinder.findChildViewById(root, R.id.create_back);
 			if (backButton != null) {
-				missingId = 2131296740;
-				ImageView deleteButton = (ImageView) ViewFinder.findChildViewById(root, 2131296740);
+				missingId = R.id.create_delete;
+				ImageView deleteButton = (ImageView) ViewFinder.findChildViewById(root, R.id.create_delete);
 				if (deleteButton != null) {
-					missingId = 2131296739;
-					ImageView selectAllButton = (ImageView) ViewFinder.findChildViewById(root, 2131296739);
+					missingId = R.id.create_select_all;
+					ImageView selectAllButton = (ImageView) ViewFinder.findChildViewById(root, R.id.create_select_all);
 					if (selectAllButton != null) {
-						missingId = 2131296777;
-						if ((RelativeLayout) ViewFinder.findChildViewById(root, 2131296777) != null) {
-							missingId = 2131296862;
-							GridView photoGrid = (GridView) ViewFinder.findChildViewById(root, 2131296862);
+						missingId = R.id.create_box;
+						if ((RelativeLayout) ViewFinder.findChildViewById(root, R.id.create_box) != null) {
+							missingId = R.id.create_grid;
+							GridView photoGrid = (GridView) ViewFinder.findChildViewById(root, R.id.create_grid);
 							if (photoGrid != null) {
-								missingId = 2131296918;
-								FrameLayout bannerFrame = (FrameLayout) ViewFinder.findChildViewById(root, 2131296918);
+								missingId = R.id.create_banner;
+								FrameLayout bannerFrame = (FrameLayout) ViewFinder.findChildViewById(root, R.id.create_banner);
 								if (bannerFrame != null) {
-									missingId = 2131296992;
-									ImageView selectButton = (ImageView) ViewFinder.findChildViewById(root, 2131296992);
+									missingId = R.id.create_select;
+									ImageView selectButton = (ImageView) ViewFinder.findChildViewById(root, R.id.create_select);
 									if (selectButton != null) {
-										missingId = 2131297092;
-										if ((RelativeLayout) ViewFinder.findChildViewById(root, 2131297092) != null) {
-											missingId = 2131297107;
+										missingId = R.id.rltab;
+										if ((RelativeLayout) ViewFinder.findChildViewById(root, R.id.rltab) != null) {
+											missingId = R.id.create_empty;
 											MyPopins_RegularTextView emptyText = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root,
-													2131297107);
+													R.id.create_empty);
 											if (emptyText != null) {
 												ConstraintLayout rootLayout = (ConstraintLayout) root;
 												this.binding = new CreateBinding(rootLayout, adContainer, backButton, deleteButton,
@@ -185,9 +186,9 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
 												this.setContentView(rootLayout);
 												new ConsentChecker(this);
 												if (ConsentChecker.shouldShowAds(this)) {
-													((ConstraintLayout) this.binding.adContainer).setVisibility(0);
+													((ConstraintLayout) this.binding.adContainer).setVisibility(View.VISIBLE);
 													this.adView = new AdView(this);
-													this.adView.setAdUnitId(this.getString(2131755214));
+													this.adView.setAdUnitId(this.getString(R.string.banner_unit_id));
 													((FrameLayout) this.binding.bannerFrame).addView(this.adView);
 													AdRequest.Builder bannerRequestBuilder = new AdRequest.Builder();
 													AdRequest adRequest = new AdRequest(bannerRequestBuilder);
@@ -201,9 +202,9 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
 													this.adView.loadAd(adRequest);
 													AdRequest.Builder interstitialRequestBuilder = new AdRequest.Builder();
 													AdRequest interstitialRequest = new AdRequest(interstitialRequestBuilder);
-													InterstitialAd.load(this, this.getString(2131755215), interstitialRequest, new InterstitialLoadCallback(this, 1));
+													InterstitialAd.load(this, this.getString(R.string.publisherId), interstitialRequest, new InterstitialLoadCallback(this, 1));
 												} else {
-													((ConstraintLayout) this.binding.adContainer).setVisibility(8);
+													((ConstraintLayout) this.binding.adContainer).setVisibility(View.GONE);
 												}
 
 												this.getBackDispatcher().addCallback(this.backPressCallback);
@@ -214,7 +215,7 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
 												this.photoPaths = new ArrayList();
 												// This is the same album path the home screen
 												// builds. mkdirs also creates missing parents.
-												File folder = new File(this.getExternalMediaDirs()[0] + "/" + this.getResources().getString(2131755037));
+												File folder = new File(this.getExternalMediaDirs()[0] + "/" + this.getResources().getString(R.string.app_name));
 												if (!folder.exists()) {
 													folder.mkdirs();
 												}
@@ -250,14 +251,14 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
 													this.photoAdapter = new ThumbnailAdapter(this, this.photoPaths);
 													this.photoAdapter.notifyDataSetChanged();
 													((GridView) this.binding.photoGrid).setAdapter(this.photoAdapter);
-													((ImageView) this.binding.selectButton).setVisibility(0);
-													((MyPopins_RegularTextView) this.binding.emptyText).setVisibility(8);
+													((ImageView) this.binding.selectButton).setVisibility(View.VISIBLE);
+													((MyPopins_RegularTextView) this.binding.emptyText).setVisibility(View.GONE);
 												} else {
-													((GridView) this.binding.photoGrid).setVisibility(8);
-													((ImageView) this.binding.selectButton).setVisibility(8);
-													((ImageView) this.binding.deleteButton).setVisibility(8);
-													((ImageView) this.binding.selectAllIcon).setVisibility(8);
-													((MyPopins_RegularTextView) this.binding.emptyText).setVisibility(0);
+													((GridView) this.binding.photoGrid).setVisibility(View.GONE);
+													((ImageView) this.binding.selectButton).setVisibility(View.GONE);
+													((ImageView) this.binding.deleteButton).setVisibility(View.GONE);
+													((ImageView) this.binding.selectAllIcon).setVisibility(View.GONE);
+													((MyPopins_RegularTextView) this.binding.emptyText).setVisibility(View.VISIBLE);
 												}
 
 												((GridView) this.binding.photoGrid).setSelector(new ColorDrawable(0));

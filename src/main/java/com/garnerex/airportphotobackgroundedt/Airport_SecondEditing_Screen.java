@@ -202,7 +202,7 @@ public class Airport_SecondEditing_Screen extends HostScreen implements View.OnC
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131492916, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_second_editing, null, false);
 
         // Look up every required view; the id of the first missing one ends up in the error
         int id = R.id.btn_canvas;
@@ -226,21 +226,21 @@ public class Airport_SecondEditing_Screen extends HostScreen implements View.OnC
                                 id = R.id.btnSave;
                                 ImageView btnSave = (ImageView) ViewFinder.findChildViewById(view, R.id.btnSave);
                                 if (btnSave != null) {
-                                    id = 2131296581;
-                                    ImageView touchImage = (ImageView) ViewFinder.findChildViewById(view, 2131296581);
+                                    id = R.id.second_touch_image;
+                                    ImageView touchImage = (ImageView) ViewFinder.findChildViewById(view, R.id.second_touch_image);
                                     if (touchImage != null) {
-                                        id = 2131296583;
-                                        if ((LinearLayout) ViewFinder.findChildViewById(view, 2131296583) != null) {
-                                            id = 2131296778;
-                                            RelativeLayout imageContainer = (RelativeLayout) ViewFinder.findChildViewById(view, 2131296778);
+                                        id = R.id.second_tools;
+                                        if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.second_tools) != null) {
+                                            id = R.id.second_image_container;
+                                            RelativeLayout imageContainer = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.second_image_container);
                                             if (imageContainer != null) {
-                                                id = 2131296779;
-                                                ImageView mainImage = (ImageView) ViewFinder.findChildViewById(view, 2131296779);
+                                                id = R.id.second_main_image;
+                                                ImageView mainImage = (ImageView) ViewFinder.findChildViewById(view, R.id.second_main_image);
                                                 if (mainImage != null) {
-                                                    id = 2131297092;
-                                                    if ((RelativeLayout) ViewFinder.findChildViewById(view, 2131297092) != null) {
-                                                        id = 2131297106;
-                                                        if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(view, 2131297106) != null) {
+                                                    id = R.id.rltab;
+                                                    if ((RelativeLayout) ViewFinder.findChildViewById(view, R.id.rltab) != null) {
+                                                        id = R.id.tvTitle;
+                                                        if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(view, R.id.tvTitle) != null) {
                                                             // The inflated root must be a ConstraintLayout, or
                                                             // this cast throws.
                                                             ConstraintLayout root = (ConstraintLayout) view;
