@@ -24,13 +24,13 @@ import sticker.BitmapSticker;
  * sticker.
  */
 public final class PostedActionRunnable implements Runnable {
-    public final Object a;
-    public final Object b;
+    public final Object target;
+    public final Object argument;
     public final int kind;
 
-    public PostedActionRunnable(Object a, Object b, int kind, boolean flag) {
-        this.a = a;
-        this.b = b;
+    public PostedActionRunnable(Object target, Object argument, int kind, boolean flag) {
+        this.target = target;
+        this.argument = argument;
         this.kind = kind;
     }
 
@@ -38,15 +38,15 @@ public final class PostedActionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 17: {
-                Airport_Background_Screen screen = (Airport_Background_Screen) a;
+                Airport_Background_Screen screen = (Airport_Background_Screen) target;
                 screen.resultLauncher.launch(new Intent(screen, Airport_Crop_Screen.class), new BackgroundPickResultHandler(screen, 2));
                 return;
             }
             case 18: {
-                EraseView view = (EraseView) a;
+                EraseView view = (EraseView) target;
                 File dir = new File(view.screen.getFilesDir(), "step");
                 dir.mkdirs();
-                try (FileOutputStream out = new FileOutputStream(new File(dir, (String) b))) {
+                try (FileOutputStream out = new FileOutputStream(new File(dir, (String) argument))) {
                     view.screen.resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -54,7 +54,7 @@ public final class PostedActionRunnable implements Runnable {
                 return;
             }
             case 20: {
-                Airport_FirstEditing_Screen screen = (Airport_FirstEditing_Screen) a;
+                Airport_FirstEditing_Screen screen = (Airport_FirstEditing_Screen) target;
                 // Tint: intensity 0-100 mixes each channel towards a colour of hue "range" (degrees)
                 // and brightness "level" (0-100). Alpha is kept.
                 Bitmap source = Airport_FirstEditing_Screen.sourceBitmap;
@@ -75,11 +75,11 @@ public final class PostedActionRunnable implements Runnable {
                 Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 result.setPixels(pixels, 0, width, 0, 0, width, height);
                 screen.workingBitmap = result;
-                ((ProgressDialog) b).dismiss();
+                ((ProgressDialog) argument).dismiss();
                 return;
             }
             case 21: {
-                ((StickerView) a).addSticker((BitmapSticker) b);
+                ((StickerView) target).addSticker((BitmapSticker) argument);
                 return;
             }
         }

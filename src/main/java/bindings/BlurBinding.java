@@ -13,31 +13,26 @@ public final class BlurBinding {
     public final ConstraintLayout root;
     public final ImageView backButton;
     public final ImageView doneButton;
-    /** The blur tool. */
-    public final ImageView f;
-    /** Redo. */
-    public final ImageView i;
-    /** Reset. */
-    public final ImageView j;
-    /** Undo. */
-    public final ImageView k;
-    /** The erase tool. */
-    public final ImageView l;
-    public final DrawingView n;
+    public final ImageView blurButton;
+    public final ImageView redoButton;
+    public final ImageView resetButton;
+    public final ImageView undoButton;
+    public final ImageView eraseButton;
+    public final DrawingView drawingView;
     public final RelativeLayout overlayPanel;
     public final SeekBar sizeBar;
 
-    public BlurBinding(ConstraintLayout root, ImageView backButton, ImageView doneButton, ImageView f, ImageView i,
-            ImageView j, ImageView k, ImageView l, DrawingView n, RelativeLayout overlayPanel, SeekBar sizeBar) {
+    public BlurBinding(ConstraintLayout root, ImageView backButton, ImageView doneButton, ImageView blurButton, ImageView redoButton,
+            ImageView resetButton, ImageView undoButton, ImageView eraseButton, DrawingView drawingView, RelativeLayout overlayPanel, SeekBar sizeBar) {
         this.root = root;
         this.backButton = backButton;
         this.doneButton = doneButton;
-        this.f = f;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
-        this.n = n;
+        this.blurButton = blurButton;
+        this.redoButton = redoButton;
+        this.resetButton = resetButton;
+        this.undoButton = undoButton;
+        this.eraseButton = eraseButton;
+        this.drawingView = drawingView;
         this.overlayPanel = overlayPanel;
         this.sizeBar = sizeBar;
     }

@@ -139,8 +139,8 @@ public final class OnBackPressedDispatcher {
                     if (((RelativeLayout) Airport_Blur_Screen.binding.overlayPanel).getVisibility() == View.VISIBLE) {
                         Airport_Blur_Screen.panelOpen = false;
                         ((RelativeLayout) Airport_Blur_Screen.binding.overlayPanel).setVisibility(View.GONE);
-                        ((ImageView) Airport_Blur_Screen.binding.f).setImageResource(R.drawable.blur_tool_off);
-                        ((ImageView) Airport_Blur_Screen.binding.l).setImageResource(R.drawable.blur_erase_off);
+                        ((ImageView) Airport_Blur_Screen.binding.blurButton).setImageResource(R.drawable.blur_tool_off);
+                        ((ImageView) Airport_Blur_Screen.binding.eraseButton).setImageResource(R.drawable.blur_erase_off);
                         return;
                     }
                     // The first argument of ActionClickListener picks the action run on Yes/No.

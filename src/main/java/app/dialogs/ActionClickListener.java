@@ -88,8 +88,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             } else {
                Airport_Blur_Screen.hasChanges = false;
                Airport_Blur_Screen blurScreen = (Airport_Blur_Screen)target;
-               ((ImageView)Airport_Blur_Screen.binding.j).setColorFilter(blurScreen.getResources().getColor(Airport_Blur_Screen.hasChanges ? R.color.text_primary : R.color.black), Mode.SRC_IN);
-               DrawingView drawingView = (DrawingView)Airport_Blur_Screen.binding.n;
+               ((ImageView)Airport_Blur_Screen.binding.resetButton).setColorFilter(blurScreen.getResources().getColor(Airport_Blur_Screen.hasChanges ? R.color.text_primary : R.color.black), Mode.SRC_IN);
+               DrawingView drawingView = (DrawingView)Airport_Blur_Screen.binding.drawingView;
                ArrayList paths = drawingView.paths;
                paths.clear();
                drawingView.pathPaints.clear();
@@ -101,14 +101,14 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                drawingView.drawCanvas.drawColor(0, Mode.CLEAR);
                drawingView.invalidate();
                drawingView.refresh();
-               ((ImageView)Airport_Blur_Screen.binding.k).setEnabled(paths.isEmpty() ^ true);
-               ((ImageView)Airport_Blur_Screen.binding.i).setEnabled(undonePaths.isEmpty() ^ true);
-               ((ImageView)Airport_Blur_Screen.binding.k).setColorFilter(drawingView.getResources().getColor(paths.isEmpty() ? R.color.black : R.color.text_primary), Mode.SRC_IN);
-               ((ImageView)Airport_Blur_Screen.binding.i).setColorFilter(drawingView.getResources().getColor(undonePaths.isEmpty() ? R.color.black : R.color.text_primary), Mode.SRC_IN);
+               ((ImageView)Airport_Blur_Screen.binding.undoButton).setEnabled(paths.isEmpty() ^ true);
+               ((ImageView)Airport_Blur_Screen.binding.redoButton).setEnabled(undonePaths.isEmpty() ^ true);
+               ((ImageView)Airport_Blur_Screen.binding.undoButton).setColorFilter(drawingView.getResources().getColor(paths.isEmpty() ? R.color.black : R.color.text_primary), Mode.SRC_IN);
+               ((ImageView)Airport_Blur_Screen.binding.redoButton).setColorFilter(drawingView.getResources().getColor(undonePaths.isEmpty() ? R.color.black : R.color.text_primary), Mode.SRC_IN);
                // Leaves erase mode and rebuilds the blur layer from the original bitmap, so all
                // earlier edits are discarded.
                Airport_Blur_Screen.isEraseMode = false;
-               DrawingView blurView = (DrawingView)Airport_Blur_Screen.binding.n;
+               DrawingView blurView = (DrawingView)Airport_Blur_Screen.binding.drawingView;
                Bitmap original = Airport_Blur_Screen.originalBitmap;
                int width = original.getWidth();
                int height = Airport_Blur_Screen.originalBitmap.getHeight();
@@ -119,11 +119,11 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                // not to the full-size original.
                Bitmap blurred = Bitmap.createScaledBitmap(Airport_Blur_Screen.originalBitmap, blurScreen.imageWidth, blurScreen.imageHeight, true);
                blurred = Airport_Blur_Screen.blurBitmap(blurred, blurScreen.blurRadius);
-               ((DrawingView)Airport_Blur_Screen.binding.n).setBlurredBitmap(blurred, blurScreen.brushSize);
-               ((ImageView)Airport_Blur_Screen.binding.f).setImageResource(R.drawable.blur_tool_on);
-               ((ImageView)Airport_Blur_Screen.binding.f).setBackgroundColor(blurScreen.getResources().getColor(R.color.theme_focused));
-               ((ImageView)Airport_Blur_Screen.binding.l).setImageResource(R.drawable.blur_erase_off);
-               ((ImageView)Airport_Blur_Screen.binding.l).setBackgroundColor(0);
+               ((DrawingView)Airport_Blur_Screen.binding.drawingView).setBlurredBitmap(blurred, blurScreen.brushSize);
+               ((ImageView)Airport_Blur_Screen.binding.blurButton).setImageResource(R.drawable.blur_tool_on);
+               ((ImageView)Airport_Blur_Screen.binding.blurButton).setBackgroundColor(blurScreen.getResources().getColor(R.color.theme_focused));
+               ((ImageView)Airport_Blur_Screen.binding.eraseButton).setImageResource(R.drawable.blur_erase_off);
+               ((ImageView)Airport_Blur_Screen.binding.eraseButton).setBackgroundColor(0);
                return;
             }
          // Discards changes and closes the blur screen; hasChanges is cleared first.

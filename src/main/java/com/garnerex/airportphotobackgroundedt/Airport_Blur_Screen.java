@@ -100,66 +100,66 @@ public class Airport_Blur_Screen extends HostScreen implements View.OnClickListe
         binding.sizeBar.setOnSeekBarChangeListener(this);
         binding.backButton.setOnClickListener(this);
         binding.doneButton.setOnClickListener(this);
-        binding.f.setOnClickListener(this);
-        binding.i.setOnClickListener(this);
-        binding.j.setOnClickListener(this);
-        binding.k.setOnClickListener(this);
-        binding.l.setOnClickListener(this);
+        binding.blurButton.setOnClickListener(this);
+        binding.redoButton.setOnClickListener(this);
+        binding.resetButton.setOnClickListener(this);
+        binding.undoButton.setOnClickListener(this);
+        binding.eraseButton.setOnClickListener(this);
         // The fitted size needs the laid-out space around the drawing view.
-        binding.n.post(this::setupImage);
+        binding.drawingView.post(this::setupImage);
     }
 
     /** Fits the photo into the space for the drawing view and gives the view its blurred copy. */
     public void setupImage() {
-        View area = (View) binding.n.getParent();
+        View area = (View) binding.drawingView.getParent();
         float scale = Math.min((float) area.getWidth() / originalBitmap.getWidth(), (float) area.getHeight() / originalBitmap.getHeight());
         imageWidth = Math.round(originalBitmap.getWidth() * scale);
         imageHeight = Math.round(originalBitmap.getHeight() * scale);
-        ViewGroup.LayoutParams params = binding.n.getLayoutParams();
+        ViewGroup.LayoutParams params = binding.drawingView.getLayoutParams();
         params.width = imageWidth;
         params.height = imageHeight;
-        binding.n.setLayoutParams(params);
-        DrawingView drawingView = binding.n;
+        binding.drawingView.setLayoutParams(params);
+        DrawingView drawingView = binding.drawingView;
         drawingView.sourceBitmap = originalBitmap;
         drawingView.bitmapWidth = originalBitmap.getWidth();
         drawingView.bitmapHeight = originalBitmap.getHeight();
         Bitmap blurred = Bitmap.createScaledBitmap(originalBitmap, imageWidth, imageHeight, true);
         drawingView.setBlurredBitmap(blurBitmap(blurred, blurRadius), brushSize);
-        binding.f.setImageResource(R.drawable.blur_tool_on);
-        binding.f.setBackgroundColor(getResources().getColor(R.color.theme_focused));
-        binding.l.setImageResource(R.drawable.blur_erase_off);
-        binding.l.setBackgroundColor(0);
+        binding.blurButton.setImageResource(R.drawable.blur_tool_on);
+        binding.blurButton.setBackgroundColor(getResources().getColor(R.color.theme_focused));
+        binding.eraseButton.setImageResource(R.drawable.blur_erase_off);
+        binding.eraseButton.setBackgroundColor(0);
         updateUndoRedo();
-        binding.j.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_IN);
+        binding.resetButton.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_IN);
     }
 
     public void updateUndoRedo() {
-        DrawingView drawingView = binding.n;
-        binding.k.setEnabled(!drawingView.paths.isEmpty());
-        binding.i.setEnabled(!drawingView.undonePaths.isEmpty());
-        binding.k.setColorFilter(getResources().getColor(drawingView.paths.isEmpty() ? R.color.black : R.color.text_primary), PorterDuff.Mode.SRC_IN);
-        binding.i.setColorFilter(getResources().getColor(drawingView.undonePaths.isEmpty() ? R.color.black : R.color.text_primary), PorterDuff.Mode.SRC_IN);
+        DrawingView drawingView = binding.drawingView;
+        binding.undoButton.setEnabled(!drawingView.paths.isEmpty());
+        binding.redoButton.setEnabled(!drawingView.undonePaths.isEmpty());
+        binding.undoButton.setColorFilter(getResources().getColor(drawingView.paths.isEmpty() ? R.color.black : R.color.text_primary), PorterDuff.Mode.SRC_IN);
+        binding.redoButton.setColorFilter(getResources().getColor(drawingView.undonePaths.isEmpty() ? R.color.black : R.color.text_primary), PorterDuff.Mode.SRC_IN);
     }
 
     @Override
     public void onClick(View view) {
-        DrawingView drawingView = binding.n;
+        DrawingView drawingView = binding.drawingView;
         int id = view.getId();
         if (id == R.id.blur_tool || id == R.id.blur_erase) {
             if (panelOpen) {
                 panelOpen = false;
                 binding.overlayPanel.setVisibility(View.GONE);
-                binding.f.setImageResource(R.drawable.blur_tool_off);
-                binding.l.setImageResource(R.drawable.blur_erase_off);
+                binding.blurButton.setImageResource(R.drawable.blur_tool_off);
+                binding.eraseButton.setImageResource(R.drawable.blur_erase_off);
                 return;
             }
             panelOpen = true;
             binding.overlayPanel.setVisibility(View.VISIBLE);
             isEraseMode = id == R.id.blur_erase;
-            binding.f.setImageResource(isEraseMode ? R.drawable.blur_tool_off : R.drawable.blur_tool_on);
-            binding.f.setBackgroundColor(isEraseMode ? 0 : getResources().getColor(R.color.theme_focused));
-            binding.l.setImageResource(isEraseMode ? R.drawable.blur_erase_on : R.drawable.blur_erase_off);
-            binding.l.setBackgroundColor(isEraseMode ? getResources().getColor(R.color.theme_focused) : 0);
+            binding.blurButton.setImageResource(isEraseMode ? R.drawable.blur_tool_off : R.drawable.blur_tool_on);
+            binding.blurButton.setBackgroundColor(isEraseMode ? 0 : getResources().getColor(R.color.theme_focused));
+            binding.eraseButton.setImageResource(isEraseMode ? R.drawable.blur_erase_on : R.drawable.blur_erase_off);
+            binding.eraseButton.setBackgroundColor(isEraseMode ? getResources().getColor(R.color.theme_focused) : 0);
         } else if (id == R.id.blur_undo) {
             drawingView.moveLastStroke(drawingView.paths, drawingView.pathPaints, drawingView.undonePaths, drawingView.undonePaints);
             updateUndoRedo();
@@ -203,7 +203,7 @@ public class Airport_Blur_Screen extends HostScreen implements View.OnClickListe
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         brushSize = progress;
-        binding.n.brushPaint.setStrokeWidth(brushSize);
+        binding.drawingView.brushPaint.setStrokeWidth(brushSize);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class BlurScreenTest {
 		assertEquals(Airport_Blur_Screen.class.getName(), started.getComponent().getClassName());
 		blur = Robolectric.buildActivity(Airport_Blur_Screen.class, started).setup().get();
 		ShadowLooper.idleMainLooper();
-		n = Airport_Blur_Screen.binding.n;
+		n = Airport_Blur_Screen.binding.drawingView;
 	}
 
 	@After
@@ -127,12 +127,12 @@ public class BlurScreenTest {
 		n.draw(new Canvas(shown));
 		assertTrue(maxStep(shown, shown.getHeight() / 2) > 200);
 		assertTrue(layerEmpty());
-		assertFalse(Airport_Blur_Screen.binding.k.isEnabled());
-		assertFalse(Airport_Blur_Screen.binding.i.isEnabled());
-		assertTrue(tinted(Airport_Blur_Screen.binding.k, R.color.black) && tinted(Airport_Blur_Screen.binding.i, R.color.black));
-		assertTrue(tinted(Airport_Blur_Screen.binding.j, R.color.black));
-		assertEquals(R.drawable.blur_tool_on, shadowOf(Airport_Blur_Screen.binding.f.getDrawable()).getCreatedFromResId());
-		assertEquals(R.drawable.blur_erase_off, shadowOf(Airport_Blur_Screen.binding.l.getDrawable()).getCreatedFromResId());
+		assertFalse(Airport_Blur_Screen.binding.undoButton.isEnabled());
+		assertFalse(Airport_Blur_Screen.binding.redoButton.isEnabled());
+		assertTrue(tinted(Airport_Blur_Screen.binding.undoButton, R.color.black) && tinted(Airport_Blur_Screen.binding.redoButton, R.color.black));
+		assertTrue(tinted(Airport_Blur_Screen.binding.resetButton, R.color.black));
+		assertEquals(R.drawable.blur_tool_on, shadowOf(Airport_Blur_Screen.binding.blurButton.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.blur_erase_off, shadowOf(Airport_Blur_Screen.binding.eraseButton.getDrawable()).getCreatedFromResId());
 		assertEquals(View.GONE, Airport_Blur_Screen.binding.overlayPanel.getVisibility());
 		assertFalse(Airport_Blur_Screen.panelOpen || Airport_Blur_Screen.hasChanges || Airport_Blur_Screen.isEraseMode);
 	}
@@ -141,9 +141,9 @@ public class BlurScreenTest {
 	public void strokeBlursUnderFinger() {
 		stroke();
 		assertTrue(Airport_Blur_Screen.hasChanges);
-		assertTrue(Airport_Blur_Screen.binding.k.isEnabled());
-		assertFalse(Airport_Blur_Screen.binding.i.isEnabled());
-		assertTrue(tinted(Airport_Blur_Screen.binding.k, R.color.text_primary) && tinted(Airport_Blur_Screen.binding.j, R.color.text_primary));
+		assertTrue(Airport_Blur_Screen.binding.undoButton.isEnabled());
+		assertFalse(Airport_Blur_Screen.binding.redoButton.isEnabled());
+		assertTrue(tinted(Airport_Blur_Screen.binding.undoButton, R.color.text_primary) && tinted(Airport_Blur_Screen.binding.resetButton, R.color.text_primary));
 		Bitmap result = done();
 		assertEquals(200, result.getWidth());
 		assertEquals(300, result.getHeight());
@@ -157,23 +157,23 @@ public class BlurScreenTest {
 	@Test
 	public void eraseBringsSharpBack() {
 		stroke();
-		Airport_Blur_Screen.binding.l.performClick();
+		Airport_Blur_Screen.binding.eraseButton.performClick();
 		assertTrue(Airport_Blur_Screen.isEraseMode);
-		assertEquals(R.drawable.blur_tool_off, shadowOf(Airport_Blur_Screen.binding.f.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.blur_tool_off, shadowOf(Airport_Blur_Screen.binding.blurButton.getDrawable()).getCreatedFromResId());
 		stroke();
 		assertTrue(maxStep(done(), 150) > 200);
 	}
 
 	@Test
 	public void panelSizeBarSetsBrushWidth() {
-		Airport_Blur_Screen.binding.f.performClick();
+		Airport_Blur_Screen.binding.blurButton.performClick();
 		assertTrue(Airport_Blur_Screen.panelOpen);
 		assertEquals(View.VISIBLE, Airport_Blur_Screen.binding.overlayPanel.getVisibility());
 		Airport_Blur_Screen.binding.sizeBar.setProgress(10);
 		assertEquals(10, blur.brushSize);
-		Airport_Blur_Screen.binding.f.performClick();
+		Airport_Blur_Screen.binding.blurButton.performClick();
 		assertEquals(View.GONE, Airport_Blur_Screen.binding.overlayPanel.getVisibility());
-		assertEquals(R.drawable.blur_tool_off, shadowOf(Airport_Blur_Screen.binding.f.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.blur_tool_off, shadowOf(Airport_Blur_Screen.binding.blurButton.getDrawable()).getCreatedFromResId());
 		stroke();
 		assertEquals(10f, n.pathPaints.get(0).getStrokeWidth(), 0f);
 		Bitmap result = done();
@@ -184,12 +184,12 @@ public class BlurScreenTest {
 	@Test
 	public void undoRedo() {
 		stroke();
-		Airport_Blur_Screen.binding.k.performClick();
+		Airport_Blur_Screen.binding.undoButton.performClick();
 		assertTrue(layerEmpty());
 		assertEquals(1, n.undonePaths.size());
-		assertFalse(Airport_Blur_Screen.binding.k.isEnabled());
-		assertTrue(Airport_Blur_Screen.binding.i.isEnabled());
-		Airport_Blur_Screen.binding.i.performClick();
+		assertFalse(Airport_Blur_Screen.binding.undoButton.isEnabled());
+		assertTrue(Airport_Blur_Screen.binding.redoButton.isEnabled());
+		Airport_Blur_Screen.binding.redoButton.performClick();
 		assertEquals(1, n.paths.size());
 		assertTrue(maxStep(done(), 150) < 60);
 	}
@@ -197,26 +197,26 @@ public class BlurScreenTest {
 	@Test
 	public void resetClearsEverything() {
 		stroke();
-		Airport_Blur_Screen.binding.l.performClick();
+		Airport_Blur_Screen.binding.eraseButton.performClick();
 		stroke();
-		Airport_Blur_Screen.binding.j.performClick();
+		Airport_Blur_Screen.binding.resetButton.performClick();
 		yes();
 		assertTrue(n.paths.isEmpty() && n.pathPaints.isEmpty() && n.undonePaths.isEmpty() && n.undonePaints.isEmpty());
 		assertTrue(layerEmpty());
 		assertFalse(Airport_Blur_Screen.hasChanges || Airport_Blur_Screen.isEraseMode);
-		assertFalse(Airport_Blur_Screen.binding.k.isEnabled() || Airport_Blur_Screen.binding.i.isEnabled());
-		assertEquals(R.drawable.blur_tool_on, shadowOf(Airport_Blur_Screen.binding.f.getDrawable()).getCreatedFromResId());
+		assertFalse(Airport_Blur_Screen.binding.undoButton.isEnabled() || Airport_Blur_Screen.binding.redoButton.isEnabled());
+		assertEquals(R.drawable.blur_tool_on, shadowOf(Airport_Blur_Screen.binding.blurButton.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
 	public void backClosesPanelThenAsks() {
-		Airport_Blur_Screen.binding.f.performClick();
+		Airport_Blur_Screen.binding.blurButton.performClick();
 		assertEquals(View.VISIBLE, Airport_Blur_Screen.binding.overlayPanel.getVisibility());
 		blur.onBackPressed();
 		assertEquals(View.GONE, Airport_Blur_Screen.binding.overlayPanel.getVisibility());
 		assertFalse(Airport_Blur_Screen.panelOpen);
-		assertEquals(R.drawable.blur_tool_off, shadowOf(Airport_Blur_Screen.binding.f.getDrawable()).getCreatedFromResId());
-		assertEquals(R.drawable.blur_erase_off, shadowOf(Airport_Blur_Screen.binding.l.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.blur_tool_off, shadowOf(Airport_Blur_Screen.binding.blurButton.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.blur_erase_off, shadowOf(Airport_Blur_Screen.binding.eraseButton.getDrawable()).getCreatedFromResId());
 		blur.findViewById(R.id.blur_back).performClick();
 		yes();
 		assertTrue(blur.isFinishing());

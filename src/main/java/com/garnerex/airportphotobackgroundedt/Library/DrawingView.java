@@ -119,7 +119,7 @@ public class DrawingView extends View {
                 refresh();
                 Airport_Blur_Screen.hasChanges = true;
                 ((Airport_Blur_Screen) getContext()).updateUndoRedo();
-                Airport_Blur_Screen.binding.j.setColorFilter(getResources().getColor(R.color.text_primary), PorterDuff.Mode.SRC_IN);
+                Airport_Blur_Screen.binding.resetButton.setColorFilter(getResources().getColor(R.color.text_primary), PorterDuff.Mode.SRC_IN);
                 return true;
             default:
                 return false;
