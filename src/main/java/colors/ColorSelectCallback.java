@@ -19,7 +19,7 @@ public final class ColorSelectCallback implements AmbilWarnaDialog.OnAmbilWarnaL
     public void onOk(AmbilWarnaDialog dialog, int colour) {
         screen.selectedColor = colour;
         screen.splashMode = true;
-        ((Airport_CustomClrSplashView) Airport_ClrSplash_Screen.viewBinding.splashView).setOtherColor(ColorMath.mix(colour, screen.brushSize));
+        Airport_ClrSplash_Screen.viewBinding.splashView.setOtherColor(ColorMath.mix(colour, screen.brushSize));
     }
 
     @Override

@@ -136,11 +136,11 @@ public final class OnBackPressedDispatcher {
                     // Back is two-stage here: a visible panel (0 is View.VISIBLE) is hidden first
                     // (8 is View.GONE), and only a press with the panel already hidden asks for
                     // confirmation. The panel state is kept in static fields, not on the payload.
-                    if (((RelativeLayout) Airport_Blur_Screen.binding.overlayPanel).getVisibility() == View.VISIBLE) {
+                    if (Airport_Blur_Screen.binding.overlayPanel.getVisibility() == View.VISIBLE) {
                         Airport_Blur_Screen.panelOpen = false;
-                        ((RelativeLayout) Airport_Blur_Screen.binding.overlayPanel).setVisibility(View.GONE);
-                        ((ImageView) Airport_Blur_Screen.binding.blurButton).setImageResource(R.drawable.blur_tool_off);
-                        ((ImageView) Airport_Blur_Screen.binding.eraseButton).setImageResource(R.drawable.blur_erase_off);
+                        Airport_Blur_Screen.binding.overlayPanel.setVisibility(View.GONE);
+                        Airport_Blur_Screen.binding.blurButton.setImageResource(R.drawable.blur_tool_off);
+                        Airport_Blur_Screen.binding.eraseButton.setImageResource(R.drawable.blur_erase_off);
                         return;
                     }
                     // The first argument of ActionClickListener picks the action run on Yes/No.
@@ -172,10 +172,10 @@ public final class OnBackPressedDispatcher {
                 case 2: {
                     // Same two-stage behaviour as case 1: close the open panel first, confirm on
                     // the next press.
-                    if (((RelativeLayout) Airport_ClrSplash_Screen.viewBinding.panel).getVisibility() == View.VISIBLE) {
+                    if (Airport_ClrSplash_Screen.viewBinding.panel.getVisibility() == View.VISIBLE) {
                         Airport_ClrSplash_Screen.panelOpen = false;
-                        ((ImageView) Airport_ClrSplash_Screen.viewBinding.brushButton).setImageResource(R.drawable.clr_brush_off);
-                        ((RelativeLayout) Airport_ClrSplash_Screen.viewBinding.panel).setVisibility(View.GONE);
+                        Airport_ClrSplash_Screen.viewBinding.brushButton.setImageResource(R.drawable.clr_brush_off);
+                        Airport_ClrSplash_Screen.viewBinding.panel.setVisibility(View.GONE);
                         return;
                     }
                     ActionClickListener listener = new ActionClickListener(6, callback);
@@ -228,19 +228,19 @@ public final class OnBackPressedDispatcher {
                     // If any of the three tool panels is open, the confirm button is clicked first
                     // so pending panel work is applied. All panels are then hidden and their
                     // buttons reset, including the erase button.
-                    if (((LinearLayout) screen.binding.brushSizeLayout).getVisibility() == View.VISIBLE || ((LinearLayout) screen.binding.offsetLayout).getVisibility() == View.VISIBLE || ((LinearLayout) screen.binding.adjustLayout).getVisibility() == View.VISIBLE) {
-                        ((ImageView) screen.binding.moveButton).callOnClick();
-                        ((ImageView) screen.binding.eraseButton).setActivated(false);
-                        ((ImageView) screen.binding.eraseButton).setImageResource(R.drawable.tool_erase_off);
-                        ((LinearLayout) screen.binding.brushSizeLayout).setVisibility(View.GONE);
-                        ((ImageView) screen.binding.offsetButton).setActivated(false);
-                        ((ImageView) screen.binding.offsetButton).setImageResource(R.drawable.tool_offset_off);
-                        ((LinearLayout) screen.binding.offsetLayout).setVisibility(View.GONE);
-                        ((ImageView) screen.binding.adjustButton).setActivated(false);
-                        ((ImageView) screen.binding.adjustButton).setImageResource(R.drawable.tool_adjust_off);
-                        ((LinearLayout) screen.binding.adjustLayout).setVisibility(View.GONE);
-                        ((ImageView) screen.binding.restoreButton).setActivated(false);
-                        ((ImageView) screen.binding.restoreButton).setImageResource(R.drawable.tool_restore_off);
+                    if (screen.binding.brushSizeLayout.getVisibility() == View.VISIBLE || screen.binding.offsetLayout.getVisibility() == View.VISIBLE || screen.binding.adjustLayout.getVisibility() == View.VISIBLE) {
+                        screen.binding.moveButton.callOnClick();
+                        screen.binding.eraseButton.setActivated(false);
+                        screen.binding.eraseButton.setImageResource(R.drawable.tool_erase_off);
+                        screen.binding.brushSizeLayout.setVisibility(View.GONE);
+                        screen.binding.offsetButton.setActivated(false);
+                        screen.binding.offsetButton.setImageResource(R.drawable.tool_offset_off);
+                        screen.binding.offsetLayout.setVisibility(View.GONE);
+                        screen.binding.adjustButton.setActivated(false);
+                        screen.binding.adjustButton.setImageResource(R.drawable.tool_adjust_off);
+                        screen.binding.adjustLayout.setVisibility(View.GONE);
+                        screen.binding.restoreButton.setActivated(false);
+                        screen.binding.restoreButton.setImageResource(R.drawable.tool_restore_off);
                         return;
                     }
                     ActionClickListener listener = new ActionClickListener(8, callback);
@@ -386,7 +386,7 @@ public final class OnBackPressedDispatcher {
                     Airport_MyCreate_Screen screen = (Airport_MyCreate_Screen) callback.payload;
                     // A visible cancel button means selection mode is active. Back then leaves
                     // selection mode instead of leaving the screen.
-                    if (((ImageView) screen.binding.deleteButton).getVisibility() == View.VISIBLE) {
+                    if (screen.binding.deleteButton.getVisibility() == View.VISIBLE) {
                         // Rebuilds the selection list with one FALSE per photo, so its size
                         // matches photoPaths for the adapter. When there are no photos, the list
                         // is left as it was.
@@ -399,11 +399,11 @@ public final class OnBackPressedDispatcher {
                         }
                         screen.selectionActive = false;
                         screen.allSelected = false;
-                        ((ImageView) screen.binding.selectAllIcon).setImageResource(R.drawable.tick_multiicon_z);
+                        screen.binding.selectAllIcon.setImageResource(R.drawable.tick_multiicon_z);
                         screen.photoAdapter.notifyDataSetChanged();
-                        ((ImageView) screen.binding.selectButton).setVisibility(View.VISIBLE);
-                        ((ImageView) screen.binding.deleteButton).setVisibility(View.GONE);
-                        ((ImageView) screen.binding.selectAllIcon).setVisibility(View.GONE);
+                        screen.binding.selectButton.setVisibility(View.VISIBLE);
+                        screen.binding.deleteButton.setVisibility(View.GONE);
+                        screen.binding.selectAllIcon.setVisibility(View.GONE);
                     } else {
                         // Leaving this screen opens the main screen explicitly before finishing.
                         // The consent calls run only when an interstitial ad object exists.

@@ -88,7 +88,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             } else {
                Airport_Blur_Screen.hasChanges = false;
                Airport_Blur_Screen blurScreen = (Airport_Blur_Screen)target;
-               ((ImageView)Airport_Blur_Screen.binding.resetButton).setColorFilter(blurScreen.getResources().getColor(Airport_Blur_Screen.hasChanges ? R.color.text_primary : R.color.black), Mode.SRC_IN);
+               Airport_Blur_Screen.binding.resetButton.setColorFilter(blurScreen.getResources().getColor(Airport_Blur_Screen.hasChanges ? R.color.text_primary : R.color.black), Mode.SRC_IN);
                DrawingView drawingView = (DrawingView)Airport_Blur_Screen.binding.drawingView;
                ArrayList paths = drawingView.paths;
                paths.clear();
@@ -101,10 +101,10 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                drawingView.drawCanvas.drawColor(0, Mode.CLEAR);
                drawingView.invalidate();
                drawingView.refresh();
-               ((ImageView)Airport_Blur_Screen.binding.undoButton).setEnabled(paths.isEmpty() ^ true);
-               ((ImageView)Airport_Blur_Screen.binding.redoButton).setEnabled(undonePaths.isEmpty() ^ true);
-               ((ImageView)Airport_Blur_Screen.binding.undoButton).setColorFilter(drawingView.getResources().getColor(paths.isEmpty() ? R.color.black : R.color.text_primary), Mode.SRC_IN);
-               ((ImageView)Airport_Blur_Screen.binding.redoButton).setColorFilter(drawingView.getResources().getColor(undonePaths.isEmpty() ? R.color.black : R.color.text_primary), Mode.SRC_IN);
+               Airport_Blur_Screen.binding.undoButton.setEnabled(paths.isEmpty() ^ true);
+               Airport_Blur_Screen.binding.redoButton.setEnabled(undonePaths.isEmpty() ^ true);
+               Airport_Blur_Screen.binding.undoButton.setColorFilter(drawingView.getResources().getColor(paths.isEmpty() ? R.color.black : R.color.text_primary), Mode.SRC_IN);
+               Airport_Blur_Screen.binding.redoButton.setColorFilter(drawingView.getResources().getColor(undonePaths.isEmpty() ? R.color.black : R.color.text_primary), Mode.SRC_IN);
                // Leaves erase mode and rebuilds the blur layer from the original bitmap, so all
                // earlier edits are discarded.
                Airport_Blur_Screen.isEraseMode = false;
@@ -119,11 +119,11 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                // not to the full-size original.
                Bitmap blurred = Bitmap.createScaledBitmap(Airport_Blur_Screen.originalBitmap, blurScreen.imageWidth, blurScreen.imageHeight, true);
                blurred = Airport_Blur_Screen.blurBitmap(blurred, blurScreen.blurRadius);
-               ((DrawingView)Airport_Blur_Screen.binding.drawingView).setBlurredBitmap(blurred, blurScreen.brushSize);
-               ((ImageView)Airport_Blur_Screen.binding.blurButton).setImageResource(R.drawable.blur_tool_on);
-               ((ImageView)Airport_Blur_Screen.binding.blurButton).setBackgroundColor(blurScreen.getResources().getColor(R.color.theme_focused));
-               ((ImageView)Airport_Blur_Screen.binding.eraseButton).setImageResource(R.drawable.blur_erase_off);
-               ((ImageView)Airport_Blur_Screen.binding.eraseButton).setBackgroundColor(0);
+               Airport_Blur_Screen.binding.drawingView.setBlurredBitmap(blurred, blurScreen.brushSize);
+               Airport_Blur_Screen.binding.blurButton.setImageResource(R.drawable.blur_tool_on);
+               Airport_Blur_Screen.binding.blurButton.setBackgroundColor(blurScreen.getResources().getColor(R.color.theme_focused));
+               Airport_Blur_Screen.binding.eraseButton.setImageResource(R.drawable.blur_erase_off);
+               Airport_Blur_Screen.binding.eraseButton.setBackgroundColor(0);
                return;
             }
          // Discards changes and closes the blur screen; hasChanges is cleared first.
@@ -149,10 +149,10 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             } else {
                Airport_ClrSplash_Screen splashScreen = (Airport_ClrSplash_Screen)target;
                Airport_ClrSplash_Screen.resetImage();
-               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.splashView).clearPaths();
-               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.splashView).zoom_level = 1.0F;
-               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.splashView).applyZoom();
-               ((Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.splashView).resetPosition();
+               Airport_ClrSplash_Screen.viewBinding.splashView.clearPaths();
+               Airport_ClrSplash_Screen.viewBinding.splashView.zoom_level = 1.0F;
+               Airport_ClrSplash_Screen.viewBinding.splashView.applyZoom();
+               Airport_ClrSplash_Screen.viewBinding.splashView.resetPosition();
                Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.splashView;
 
                // Any exception while setting the stroke width is ignored, so the rest of the reset
@@ -162,18 +162,18 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                } catch (Exception ignored) {
                }
 
-               ((SeekBar)Airport_ClrSplash_Screen.viewBinding.sizeBar).setProgress(70);
-               ((Airport_PaintBrushView)Airport_ClrSplash_Screen.viewBinding.brushPreview).setShapeRadiusRatio((float)((SeekBar)Airport_ClrSplash_Screen.viewBinding.sizeBar).getProgress() / (float)((SeekBar)Airport_ClrSplash_Screen.viewBinding.sizeBar).getMax());
-               ((ImageView)Airport_ClrSplash_Screen.viewBinding.brushButton).setImageResource(R.drawable.clr_brush_on);
-               ((ImageView)Airport_ClrSplash_Screen.viewBinding.brushButton).setBackgroundColor(splashScreen.getResources().getColor(R.color.theme_focused));
-               ((ImageView)Airport_ClrSplash_Screen.viewBinding.eraseButton).setImageResource(R.drawable.tool_erase_off);
-               ((ImageView)Airport_ClrSplash_Screen.viewBinding.eraseButton).setBackgroundColor(0);
-               ((ImageView)Airport_ClrSplash_Screen.viewBinding.colorButton).setImageResource(R.drawable.clr_color_off);
-               ((ImageView)Airport_ClrSplash_Screen.viewBinding.colorButton).setBackgroundColor(0);
-               ((MyPopins_RegularTextView)Airport_ClrSplash_Screen.viewBinding.titleText).setText("Brush");
+               Airport_ClrSplash_Screen.viewBinding.sizeBar.setProgress(70);
+               Airport_ClrSplash_Screen.viewBinding.brushPreview.setShapeRadiusRatio((float)Airport_ClrSplash_Screen.viewBinding.sizeBar.getProgress() / (float)Airport_ClrSplash_Screen.viewBinding.sizeBar.getMax());
+               Airport_ClrSplash_Screen.viewBinding.brushButton.setImageResource(R.drawable.clr_brush_on);
+               Airport_ClrSplash_Screen.viewBinding.brushButton.setBackgroundColor(splashScreen.getResources().getColor(R.color.theme_focused));
+               Airport_ClrSplash_Screen.viewBinding.eraseButton.setImageResource(R.drawable.tool_erase_off);
+               Airport_ClrSplash_Screen.viewBinding.eraseButton.setBackgroundColor(0);
+               Airport_ClrSplash_Screen.viewBinding.colorButton.setImageResource(R.drawable.clr_color_off);
+               Airport_ClrSplash_Screen.viewBinding.colorButton.setBackgroundColor(0);
+               Airport_ClrSplash_Screen.viewBinding.titleText.setText("Brush");
                MyPopins_RegularTextView sizeLabel = (MyPopins_RegularTextView)Airport_ClrSplash_Screen.viewBinding.sizeLabel;
                StringBuilder labelBuilder = new StringBuilder();
-               int progress = ((SeekBar)Airport_ClrSplash_Screen.viewBinding.sizeBar).getProgress();
+               int progress = Airport_ClrSplash_Screen.viewBinding.sizeBar.getProgress();
                ProgressLabelFormatter.showProgress((SeekBar)Airport_ClrSplash_Screen.viewBinding.sizeBar, progress, labelBuilder, "%", sizeLabel);
                return;
             }
@@ -198,10 +198,10 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             eraseScreen.redoStack.clear();
             EraseView eraseView = eraseScreen.progressState;
             eraseView.setSourceBitmap(eraseView.sourceBitmap);
-            ((ImageView)eraseScreen.binding.undoButton).setEnabled(eraseScreen.undoStack.isEmpty() ^ true);
-            ((ImageView)eraseScreen.binding.redoButton).setEnabled(eraseScreen.redoStack.isEmpty() ^ true);
-            ((ImageView)eraseScreen.binding.undoButton).setColorFilter(eraseScreen.getResources().getColor(eraseScreen.undoStack.isEmpty() ? R.color.black : R.color.text_primary), Mode.SRC_IN);
-            ((ImageView)eraseScreen.binding.redoButton).setColorFilter(eraseScreen.getResources().getColor(eraseScreen.redoStack.isEmpty() ? R.color.black : R.color.text_primary), Mode.SRC_IN);
+            eraseScreen.binding.undoButton.setEnabled(eraseScreen.undoStack.isEmpty() ^ true);
+            eraseScreen.binding.redoButton.setEnabled(eraseScreen.redoStack.isEmpty() ^ true);
+            eraseScreen.binding.undoButton.setColorFilter(eraseScreen.getResources().getColor(eraseScreen.undoStack.isEmpty() ? R.color.black : R.color.text_primary), Mode.SRC_IN);
+            eraseScreen.binding.redoButton.setColorFilter(eraseScreen.getResources().getColor(eraseScreen.redoStack.isEmpty() ? R.color.black : R.color.text_primary), Mode.SRC_IN);
             return;
          // Closes the erase screen with result code 0, which is RESULT_CANCELED.
          case 8:

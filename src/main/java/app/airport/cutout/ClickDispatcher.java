@@ -112,11 +112,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 for (int i = 0; i < (archiveScreen.selectedStates).size(); i = i + 1) {
                     if (!((Boolean) (archiveScreen.selectedStates).get(i))) {
                         archiveScreen.allSelected = false;
-                        ((ImageView) archiveScreen.binding.selectAllIcon).setImageResource(R.drawable.tick_multiicon_z);
+                        archiveScreen.binding.selectAllIcon.setImageResource(R.drawable.tick_multiicon_z);
                         break;
                     } else {
                         archiveScreen.allSelected = true;
-                        ((ImageView) archiveScreen.binding.selectAllIcon).setImageResource(R.drawable.multicrossicon_z);
+                        archiveScreen.binding.selectAllIcon.setImageResource(R.drawable.multicrossicon_z);
                     }
                 }
                 (archiveScreen.photoAdapter).notifyDataSetChanged();
@@ -140,14 +140,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Position 0 is the "no overlay" entry. It clears the image and hides the opacity
             // controls (8 is GONE, 0 is VISIBLE).
             if (index == 0) {
-                ((ImageView) overlayScreen.binding.overlayImage).setImageBitmap(((Bitmap) null));
-                ((LinearLayout) overlayScreen.binding.opacityLayout).setVisibility(View.GONE);
+                overlayScreen.binding.overlayImage.setImageBitmap(null);
+                overlayScreen.binding.opacityLayout.setVisibility(View.GONE);
             } else {
-                ((LinearLayout) overlayScreen.binding.opacityLayout).setVisibility(View.VISIBLE);
+                overlayScreen.binding.opacityLayout.setVisibility(View.VISIBLE);
                 Bitmap b = BitmapFactory.decodeFile(
                     ((String) adapterClickHandler.items.get(index)).toString());
-                ((ImageView) overlayScreen.binding.overlayImage).setAlpha(overlayScreen.alphaValue);
-                ((ImageView) overlayScreen.binding.overlayImage).setImageBitmap(b);
+                overlayScreen.binding.overlayImage.setAlpha(overlayScreen.alphaValue);
+                overlayScreen.binding.overlayImage.setImageBitmap(b);
             }
             adapterClickHandler.c();
             return;

@@ -200,8 +200,8 @@ public final class EraseView extends View {
         Airport_EraseImg_Screen eraseImgScreen = this.screen;
         eraseImgScreen.resultBitmap = Bitmap.
                 createBitmap(
-                        ((FrameLayout) eraseImgScreen.binding.imageFrame).getWidth(),
-                        ((FrameLayout) eraseImgScreen.binding.imageFrame).getHeight(),
+                        eraseImgScreen.binding.imageFrame.getWidth(),
+                        eraseImgScreen.binding.imageFrame.getHeight(),
                         Bitmap.Config.ARGB_8888
                 );
         this.maskCanvas = new Canvas(eraseImgScreen.resultBitmap);
@@ -247,9 +247,9 @@ public final class EraseView extends View {
 
 
             // For the fill tools, draw their cursors and return without touching the mask.
-            if (!((ImageView) eraseImgScreen.binding.restoreButton).isActivated()
-                    && !((ImageView) eraseImgScreen.binding.eraseButton).isActivated()) {
-                if (((ImageView) eraseImgScreen.binding.adjustButton).isActivated()) {
+            if (!eraseImgScreen.binding.restoreButton.isActivated()
+                    && !eraseImgScreen.binding.eraseButton.isActivated()) {
+                if (eraseImgScreen.binding.adjustButton.isActivated()) {
                     centerY = ((touchY) - handLeftOffset);
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setStrokeWidth(4.0F);
@@ -275,7 +275,7 @@ public final class EraseView extends View {
 
                 }
 
-                else if (((ImageView) eraseImgScreen.binding.offsetButton).isActivated()) {
+                else if (eraseImgScreen.binding.offsetButton.isActivated()) {
                     centerY = ((touchY) - handOffset);
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setStrokeWidth(4.0F);
@@ -363,10 +363,10 @@ public final class EraseView extends View {
         float drawY = this.touchY - brushSize;
 
         Airport_EraseImg_Screen eraseImgScreen = this.screen;
-        if(((ImageView) eraseImgScreen.binding.adjustButton).isActivated()){
+        if(eraseImgScreen.binding.adjustButton.isActivated()){
             drawX = this.touchX;
             drawY = this.touchY - handLeftOffset;
-        } else if (((ImageView) eraseImgScreen.binding.offsetButton).isActivated()) {
+        } else if (eraseImgScreen.binding.offsetButton.isActivated()) {
             drawX = this.touchX;
             drawY = this.touchY - handOffset;
         }
@@ -377,7 +377,7 @@ public final class EraseView extends View {
             case MotionEvent.ACTION_DOWN: {
                 // touchMode 1 is a one-finger pan and 2 is a pinch. Each move re-derives from
                 // savedMatrix, so deltas never accumulate.
-                if (((ImageView) eraseImgScreen.binding.moveButton).isActivated()) {
+                if (eraseImgScreen.binding.moveButton.isActivated()) {
                     // Move / pan mode
                     savedMatrix.set(imageMatrix);
                     startPoint.set(ev.getX(), ev.getY());
@@ -389,10 +389,10 @@ public final class EraseView extends View {
                 if (!editor.redoStack.isEmpty()) {
                     editor.redoStack.clear();
                 }
-                if (!((ImageView) eraseImgScreen.binding.restoreButton).isActivated()
-                        && !((ImageView) eraseImgScreen.binding.eraseButton).isActivated()) {
+                if (!eraseImgScreen.binding.restoreButton.isActivated()
+                        && !eraseImgScreen.binding.eraseButton.isActivated()) {
                     // Soft fill samples the current pixels
-                    if (((ImageView) eraseImgScreen.binding.adjustButton).isActivated()) {
+                    if (eraseImgScreen.binding.adjustButton.isActivated()) {
                         // Assumes resultBitmap is at least viewWidth by viewHeight, because
                         // getPixels throws otherwise.
                         int w = viewWidth, h = viewHeight;
@@ -410,7 +410,7 @@ public final class EraseView extends View {
             }
 
             case MotionEvent.ACTION_MOVE: {
-                if (((ImageView) eraseImgScreen.binding.moveButton).isActivated()) {
+                if (eraseImgScreen.binding.moveButton.isActivated()) {
                     // Pan and zoom
                     if (touchMode == 2 && ev.getPointerCount() == 1) {
                         savedMatrix.set(imageMatrix);
@@ -441,8 +441,8 @@ public final class EraseView extends View {
                             ev.getY() - startPoint.y);
                     break;
                 }
-                if (((ImageView) eraseImgScreen.binding.restoreButton).isActivated()
-                        || ((ImageView) eraseImgScreen.binding.eraseButton).isActivated()) {
+                if (eraseImgScreen.binding.restoreButton.isActivated()
+                        || eraseImgScreen.binding.eraseButton.isActivated()) {
                     // Draw stroke into mask path
                     float dx = Math.abs(drawX - lastX);
                     float dy = Math.abs(drawY - lastY);
@@ -458,7 +458,7 @@ public final class EraseView extends View {
                     }
                     break;
                 }
-                if (((ImageView) eraseImgScreen.binding.adjustButton).isActivated()) {
+                if (eraseImgScreen.binding.adjustButton.isActivated()) {
                     // A task starts only while soft_fill_start is false.
                     if (!soft_fill_start) {
                         float[] m = new float[9];
@@ -480,7 +480,7 @@ public final class EraseView extends View {
             }
 
             case MotionEvent.ACTION_POINTER_DOWN: {
-                if (((ImageView) eraseImgScreen.binding.moveButton).isActivated()) {
+                if (eraseImgScreen.binding.moveButton.isActivated()) {
                     startDistance = pointerDistance(ev);
                     // Zoom starts only above 10 px, which keeps startDistance from being a tiny
                     // divisor.
@@ -504,8 +504,8 @@ public final class EraseView extends View {
             }
 
             case MotionEvent.ACTION_UP: {
-                if (((ImageView) eraseImgScreen.binding.restoreButton).isActivated()
-                        || ((ImageView) eraseImgScreen.binding.eraseButton).isActivated()) {
+                if (eraseImgScreen.binding.restoreButton.isActivated()
+                        || eraseImgScreen.binding.eraseButton.isActivated()) {
                     strokePath.lineTo(lastX, lastY);
                     // The final segment goes into the mask here, before the path is reset below.
                     this.maskCanvas.setMatrix(this.maskMatrix);
@@ -525,9 +525,9 @@ public final class EraseView extends View {
                             )
                     ).start();
 
-                    ((ImageView) eraseImgScreen.binding.undoButton).setEnabled(!eraseImgScreen.undoStack.isEmpty());
-                    ((ImageView) eraseImgScreen.binding.redoButton).setEnabled(!eraseImgScreen.redoStack.isEmpty());
-                    ((ImageView) eraseImgScreen.binding.undoButton).setColorFilter(
+                    eraseImgScreen.binding.undoButton.setEnabled(!eraseImgScreen.undoStack.isEmpty());
+                    eraseImgScreen.binding.redoButton.setEnabled(!eraseImgScreen.redoStack.isEmpty());
+                    eraseImgScreen.binding.undoButton.setColorFilter(
                             getResources().getColor(
                                     !eraseImgScreen.undoStack.isEmpty() ?
                                             R.color.text_primary :
@@ -535,7 +535,7 @@ public final class EraseView extends View {
                             ),
                             PorterDuff.Mode.SRC_IN
                     );
-                    ((ImageView) eraseImgScreen.binding.redoButton).setColorFilter(
+                    eraseImgScreen.binding.redoButton.setColorFilter(
                             getResources().getColor(
                                     !eraseImgScreen.redoStack.isEmpty() ?
                                             R.color.text_primary :
@@ -547,16 +547,16 @@ public final class EraseView extends View {
                     strokePath.reset();
                     break;
                 }
-                if (((ImageView) eraseImgScreen.binding.adjustButton).isActivated()) {
+                if (eraseImgScreen.binding.adjustButton.isActivated()) {
                     // A history entry is recorded on every lift in soft fill, whether or not a
                     // task ran.
                     HistoryEntry entry = new HistoryEntry();
                     entry.key = "" + eraseImgScreen.undoStack.size();
                     eraseImgScreen.undoStack.add(entry);
                     new Thread(new PostedActionRunnable(this, entry.key, 18, false)).start();
-                    ((ImageView) eraseImgScreen.binding.undoButton).setEnabled(!eraseImgScreen.undoStack.isEmpty());
-                    ((ImageView) eraseImgScreen.binding.redoButton).setEnabled(!eraseImgScreen.redoStack.isEmpty());
-                    ((ImageView) eraseImgScreen.binding.undoButton).setColorFilter(
+                    eraseImgScreen.binding.undoButton.setEnabled(!eraseImgScreen.undoStack.isEmpty());
+                    eraseImgScreen.binding.redoButton.setEnabled(!eraseImgScreen.redoStack.isEmpty());
+                    eraseImgScreen.binding.undoButton.setColorFilter(
                             getResources().getColor(
                                     !eraseImgScreen.undoStack.isEmpty() ?
                                             R.color.text_primary :
@@ -565,7 +565,7 @@ public final class EraseView extends View {
                             PorterDuff.Mode.SRC_IN
                     );
 
-                    ((ImageView) eraseImgScreen.binding.redoButton).setColorFilter(
+                    eraseImgScreen.binding.redoButton.setColorFilter(
                             getResources().getColor(
                                     !eraseImgScreen.redoStack.isEmpty() ?
                                             R.color.text_primary :
@@ -576,7 +576,7 @@ public final class EraseView extends View {
                     break;
                 }
                 // Flood fill runs once on lift, using the same mapping as soft fill.
-                if (((ImageView) eraseImgScreen.binding.offsetButton).isActivated()
+                if (eraseImgScreen.binding.offsetButton.isActivated()
                         && !flood_fill_start) {
                     float[] m = new float[9];
                     imageMatrix.getValues(m);

@@ -201,10 +201,10 @@ public final class FloodFillTask extends AsyncTask {
         // The id is the stack size before the push, so ids count up from 0.
         historyEntry.key = "" + this.owner.screen.undoStack.size();
         this.owner.screen.undoStack.add(historyEntry);
-        ((ImageView) this.owner.screen.binding.undoButton).setEnabled(!this.owner.screen.undoStack.isEmpty());
-        ((ImageView) this.owner.screen.binding.redoButton).setEnabled(!this.owner.screen.redoStack.isEmpty());
-        ((ImageView) this.owner.screen.binding.undoButton).setColorFilter(this.owner.getResources().getColor(this.owner.screen.undoStack.isEmpty() ? R.color.black : R.color.text_primary), PorterDuff.Mode.SRC_IN);
-        ((ImageView) this.owner.screen.binding.redoButton).setColorFilter(this.owner.getResources().getColor(this.owner.screen.redoStack.isEmpty() ? R.color.black : R.color.text_primary), PorterDuff.Mode.SRC_IN);
+        this.owner.screen.binding.undoButton.setEnabled(!this.owner.screen.undoStack.isEmpty());
+        this.owner.screen.binding.redoButton.setEnabled(!this.owner.screen.redoStack.isEmpty());
+        this.owner.screen.binding.undoButton.setColorFilter(this.owner.getResources().getColor(this.owner.screen.undoStack.isEmpty() ? R.color.black : R.color.text_primary), PorterDuff.Mode.SRC_IN);
+        this.owner.screen.binding.redoButton.setColorFilter(this.owner.getResources().getColor(this.owner.screen.redoStack.isEmpty() ? R.color.black : R.color.text_primary), PorterDuff.Mode.SRC_IN);
         new Thread(new PostedActionRunnable(this.owner, historyEntry.key, 18, false)).start();
     }
 

@@ -46,8 +46,8 @@ public final class OverlayLayoutListener implements ViewTreeObserver.OnGlobalLay
         Bitmap bitmap = Airport_EraseImg_Screen.sourceBitmap;
         // The frame must already have a non-zero size here. A zero size makes the fitted bitmap
         // below impossible to create.
-        int width = ((FrameLayout) screen.binding.imageFrame).getWidth();
-        int height = ((FrameLayout) screen.binding.imageFrame).getHeight();
+        int width = screen.binding.imageFrame.getWidth();
+        int height = screen.binding.imageFrame.getHeight();
         float bitmapWidth = bitmap.getWidth();
         float frameWidth = width;
         float bitmapHeight = bitmap.getHeight();
@@ -79,11 +79,11 @@ public final class OverlayLayoutListener implements ViewTreeObserver.OnGlobalLay
         Airport_EraseImg_Screen.sourceBitmap = scaled;
 
         EraseView eraseView = screen.progressState = new EraseView(screen, screen, screen, Airport_EraseImg_Screen.sourceBitmap);
-        ((FrameLayout) screen.binding.imageFrame).addView(eraseView);
+        screen.binding.imageFrame.addView(eraseView);
         // These mappings (x2, +5, x2) must match the ones in SliderChangeListener.
-        screen.progressState.handOffset = (((SeekBar) screen.binding.handOffsetSeekBar).getProgress() * 2);
-        screen.progressState.radius = (((SeekBar) screen.binding.radiusSeekBar).getProgress() + 5);
-        screen.progressState.handLeftOffset = (((SeekBar) screen.binding.handLeftSeekBar).getProgress() * 2);
-        ((ImageView) screen.binding.eraseButton).callOnClick();
+        screen.progressState.handOffset = (screen.binding.handOffsetSeekBar.getProgress() * 2);
+        screen.progressState.radius = (screen.binding.radiusSeekBar.getProgress() + 5);
+        screen.progressState.handLeftOffset = (screen.binding.handLeftSeekBar.getProgress() * 2);
+        screen.binding.eraseButton.callOnClick();
     }
 }

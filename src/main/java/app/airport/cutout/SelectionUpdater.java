@@ -29,9 +29,9 @@ public final class SelectionUpdater implements Runnable {
                 // Entering selection mode keeps the existing selectedStates. Only the flag and the
                 // icons change.
                 screen.photoAdapter.notifyDataSetChanged();
-                ((ImageView) screen.binding.selectButton).setVisibility(View.GONE);
-                ((ImageView) screen.binding.deleteButton).setVisibility(View.VISIBLE);
-                ((ImageView) screen.binding.selectAllIcon).setVisibility(View.VISIBLE);
+                screen.binding.selectButton.setVisibility(View.GONE);
+                screen.binding.deleteButton.setVisibility(View.VISIBLE);
+                screen.binding.selectAllIcon.setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {
@@ -49,10 +49,10 @@ public final class SelectionUpdater implements Runnable {
                     // The adapter is notified only after the states and flags are set, so
                     // rebinding sees the new values.
                     screen.photoAdapter.notifyDataSetChanged();
-                    ((ImageView) screen.binding.selectButton).setVisibility(View.GONE);
-                    ((ImageView) screen.binding.deleteButton).setVisibility(View.VISIBLE);
-                    ((ImageView) screen.binding.selectAllIcon).setVisibility(View.VISIBLE);
-                    ((ImageView) screen.binding.selectAllIcon).setImageResource(R.drawable.multicrossicon_z);
+                    screen.binding.selectButton.setVisibility(View.GONE);
+                    screen.binding.deleteButton.setVisibility(View.VISIBLE);
+                    screen.binding.selectAllIcon.setVisibility(View.VISIBLE);
+                    screen.binding.selectAllIcon.setImageResource(R.drawable.multicrossicon_z);
                 }
                 return;
             }
@@ -68,10 +68,10 @@ public final class SelectionUpdater implements Runnable {
                     screen.selectionActive = true;
                     screen.allSelected = false;
                     screen.photoAdapter.notifyDataSetChanged();
-                    ((ImageView) screen.binding.selectButton).setVisibility(View.GONE);
-                    ((ImageView) screen.binding.deleteButton).setVisibility(View.VISIBLE);
-                    ((ImageView) screen.binding.selectAllIcon).setVisibility(View.VISIBLE);
-                    ((ImageView) screen.binding.selectAllIcon).setImageResource(R.drawable.tick_multiicon_z);
+                    screen.binding.selectButton.setVisibility(View.GONE);
+                    screen.binding.deleteButton.setVisibility(View.VISIBLE);
+                    screen.binding.selectAllIcon.setVisibility(View.VISIBLE);
+                    screen.binding.selectAllIcon.setImageResource(R.drawable.tick_multiicon_z);
                 }
                 return;
             }

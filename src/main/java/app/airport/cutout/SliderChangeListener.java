@@ -34,8 +34,8 @@ public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListen
                 }
                 MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider5Label;
                 StringBuilder builder = new StringBuilder();
-                ProgressLabelFormatter.showProgress(((SeekBar) screen.binding.strokeSeekBar),
-                    ((SeekBar) screen.binding.strokeSeekBar).getProgress(), builder, "%", lbl);
+                ProgressLabelFormatter.showProgress(screen.binding.strokeSeekBar,
+                    screen.binding.strokeSeekBar.getProgress(), builder, "%", lbl);
                 screen.progressState.invalidate();
             }
         } else if (seekBar == (SeekBar) binding.brushSeekBar) {
@@ -44,32 +44,32 @@ public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListen
                 screen.progressState.brushSize = progress * 2;
                 MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) binding.slider4Label;
                 StringBuilder builder = new StringBuilder();
-                ProgressLabelFormatter.showProgress(((SeekBar) screen.binding.brushSeekBar),
-                    ((SeekBar) screen.binding.brushSeekBar).getProgress(), builder, "%", lbl);
+                ProgressLabelFormatter.showProgress(screen.binding.brushSeekBar,
+                    screen.binding.brushSeekBar.getProgress(), builder, "%", lbl);
                 screen.progressState.invalidate();
             }
         } else if (seekBar == (SeekBar) binding.radiusSeekBar) {
             // This branch and the ones after it use eraseView without a null check, so they rely
             // on it having been created on first layout. The +5 keeps the radius at 5 or more.
-            screen.progressState.radius = ((SeekBar) binding.radiusSeekBar).getProgress() + 5;
+            screen.progressState.radius = binding.radiusSeekBar.getProgress() + 5;
             MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider6Label;
             StringBuilder builder = new StringBuilder();
-            ProgressLabelFormatter.showProgress(((SeekBar) screen.binding.radiusSeekBar),
-                ((SeekBar) screen.binding.radiusSeekBar).getProgress(), builder, "%", lbl);
+            ProgressLabelFormatter.showProgress(screen.binding.radiusSeekBar,
+                screen.binding.radiusSeekBar.getProgress(), builder, "%", lbl);
             screen.progressState.invalidate();
         } else if (seekBar == (SeekBar) binding.handLeftSeekBar) {
-            screen.progressState.handLeftOffset = ((SeekBar) binding.handLeftSeekBar).getProgress() * 2;
+            screen.progressState.handLeftOffset = binding.handLeftSeekBar.getProgress() * 2;
             MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider1Label;
             StringBuilder builder = new StringBuilder();
-            ProgressLabelFormatter.showProgress(((SeekBar) screen.binding.handLeftSeekBar),
-                ((SeekBar) screen.binding.handLeftSeekBar).getProgress(), builder, "%", lbl);
+            ProgressLabelFormatter.showProgress(screen.binding.handLeftSeekBar,
+                screen.binding.handLeftSeekBar.getProgress(), builder, "%", lbl);
             screen.progressState.invalidate();
         } else if (seekBar == (SeekBar) binding.handOffsetSeekBar) {
-            screen.progressState.handOffset = ((SeekBar) binding.handOffsetSeekBar).getProgress() * 2;
+            screen.progressState.handOffset = binding.handOffsetSeekBar.getProgress() * 2;
             MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider3Label;
             StringBuilder builder = new StringBuilder();
-            ProgressLabelFormatter.showProgress(((SeekBar) screen.binding.handOffsetSeekBar),
-                ((SeekBar) screen.binding.handOffsetSeekBar).getProgress(), builder, "%", lbl);
+            ProgressLabelFormatter.showProgress(screen.binding.handOffsetSeekBar,
+                screen.binding.handOffsetSeekBar.getProgress(), builder, "%", lbl);
             screen.progressState.invalidate();
         } else if (seekBar == (SeekBar) binding.blurSeekBar) {
             EraseView eraseView = screen.progressState;
@@ -81,8 +81,8 @@ public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListen
             eraseView.invalidate();
             MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider2Label;
             StringBuilder builder = new StringBuilder();
-            ProgressLabelFormatter.showProgress(((SeekBar) screen.binding.blurSeekBar),
-                ((SeekBar) screen.binding.blurSeekBar).getProgress(), builder, "%", lbl);
+            ProgressLabelFormatter.showProgress(screen.binding.blurSeekBar,
+                screen.binding.blurSeekBar.getProgress(), builder, "%", lbl);
         }
     }
 

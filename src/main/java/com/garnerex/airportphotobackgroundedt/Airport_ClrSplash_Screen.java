@@ -123,7 +123,7 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
      * paints, so any tint goes too.
      */
     public static void resetImage() {
-        ((Airport_CustomClrSplashView) viewBinding.splashView).initPaints();
+        viewBinding.splashView.initPaints();
     }
 
     @Override
@@ -134,88 +134,88 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
             case R.id.clr_color:
                 if (!panelOpen) {
                     panelOpen = true;
-                    ((RelativeLayout) viewBinding.panel).setVisibility(View.VISIBLE);
-                    ((LinearLayout) viewBinding.intensityRow).setVisibility(View.VISIBLE);
-                    ((ImageView) viewBinding.brushButton).setImageResource(R.drawable.clr_brush_off);
-                    ((ImageView) viewBinding.brushButton).setBackgroundColor(0);
-                    ((ImageView) viewBinding.eraseButton).setImageResource(R.drawable.tool_erase_off);
-                    ((ImageView) viewBinding.eraseButton).setBackgroundColor(0);
-                    ((ImageView) viewBinding.colorButton).setImageResource(R.drawable.clr_color_on);
-                    ((ImageView) viewBinding.colorButton).setBackgroundColor(getResources().getColor(R.color.theme_focused));
+                    viewBinding.panel.setVisibility(View.VISIBLE);
+                    viewBinding.intensityRow.setVisibility(View.VISIBLE);
+                    viewBinding.brushButton.setImageResource(R.drawable.clr_brush_off);
+                    viewBinding.brushButton.setBackgroundColor(0);
+                    viewBinding.eraseButton.setImageResource(R.drawable.tool_erase_off);
+                    viewBinding.eraseButton.setBackgroundColor(0);
+                    viewBinding.colorButton.setImageResource(R.drawable.clr_color_on);
+                    viewBinding.colorButton.setBackgroundColor(getResources().getColor(R.color.theme_focused));
                     // The picker always opens on defaultColor (yellow), not on the last
                     // selectedColor. The choice comes back through ColorSelectCallback(13, this).
                     new AmbilWarnaDialog(this, defaultColor, new ColorSelectCallback(13, this)).show();
-                    ((MyPopins_RegularTextView) viewBinding.titleText).setText("Brush");
+                    viewBinding.titleText.setText("Brush");
                     return;
                 }
                 // The close branch resets icons and hides the panel but leaves background colours alone.
                 // The next open branch sets all three backgrounds again.
                 panelOpen = false;
-                ((ImageView) viewBinding.brushButton).setImageResource(R.drawable.clr_brush_off);
-                ((RelativeLayout) viewBinding.panel).setVisibility(View.GONE);
-                ((ImageView) viewBinding.colorButton).setImageResource(R.drawable.clr_color_off);
-                ((ImageView) viewBinding.eraseButton).setImageResource(R.drawable.tool_erase_off);
+                viewBinding.brushButton.setImageResource(R.drawable.clr_brush_off);
+                viewBinding.panel.setVisibility(View.GONE);
+                viewBinding.colorButton.setImageResource(R.drawable.clr_color_off);
+                viewBinding.eraseButton.setImageResource(R.drawable.tool_erase_off);
                 return;
             // This opens with grayBitmap as the splash source and hides the intensity row. It mirrors the
             // clr_brush case, which uses originalBitmap.
             case R.id.clr_erase:
                 if (!panelOpen) {
                     panelOpen = true;
-                    ((RelativeLayout) viewBinding.panel).setVisibility(View.VISIBLE);
-                    ((LinearLayout) viewBinding.intensityRow).setVisibility(View.GONE);
+                    viewBinding.panel.setVisibility(View.VISIBLE);
+                    viewBinding.intensityRow.setVisibility(View.GONE);
                     splashMode = false;
                     Object currentView = viewBinding.splashView;
-                    ((ImageView) viewBinding.brushButton).setImageResource(R.drawable.clr_brush_off);
-                    ((ImageView) viewBinding.brushButton).setBackgroundColor(0);
-                    ((ImageView) viewBinding.eraseButton).setImageResource(R.drawable.tool_erase_on);
-                    ((ImageView) viewBinding.eraseButton).setBackgroundColor(getResources().getColor(R.color.theme_focused));
-                    ((ImageView) viewBinding.colorButton).setImageResource(R.drawable.clr_color_off);
-                    ((ImageView) viewBinding.colorButton).setBackgroundColor(0);
+                    viewBinding.brushButton.setImageResource(R.drawable.clr_brush_off);
+                    viewBinding.brushButton.setBackgroundColor(0);
+                    viewBinding.eraseButton.setImageResource(R.drawable.tool_erase_on);
+                    viewBinding.eraseButton.setBackgroundColor(getResources().getColor(R.color.theme_focused));
+                    viewBinding.colorButton.setImageResource(R.drawable.clr_color_off);
+                    viewBinding.colorButton.setBackgroundColor(0);
                     // The source is swapped and imageMatrix is copied into matrixValues before
                     // setupShader() runs. The call therefore finds the new bitmap and the current
                     // transform values already in the view's fields.
                     Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView) viewBinding.splashView;
                     splashView.sourceBitmap = grayBitmap;
                     splashView.imageMatrix.getValues(splashView.matrixValues);
-                    ((Airport_CustomClrSplashView) viewBinding.splashView).setupShader();
-                    ((Airport_CustomClrSplashView) viewBinding.splashView).setOtherColor(Color.TRANSPARENT);
-                    ((MyPopins_RegularTextView) viewBinding.titleText).setText("Erase");
+                    viewBinding.splashView.setupShader();
+                    viewBinding.splashView.setOtherColor(Color.TRANSPARENT);
+                    viewBinding.titleText.setText("Erase");
                     return;
                 }
                 panelOpen = false;
-                ((ImageView) viewBinding.brushButton).setImageResource(R.drawable.clr_brush_off);
-                ((RelativeLayout) viewBinding.panel).setVisibility(View.GONE);
-                ((ImageView) viewBinding.colorButton).setImageResource(R.drawable.clr_color_off);
-                ((ImageView) viewBinding.eraseButton).setImageResource(R.drawable.tool_erase_off);
+                viewBinding.brushButton.setImageResource(R.drawable.clr_brush_off);
+                viewBinding.panel.setVisibility(View.GONE);
+                viewBinding.colorButton.setImageResource(R.drawable.clr_color_off);
+                viewBinding.eraseButton.setImageResource(R.drawable.tool_erase_off);
                 return;
             // This is the same sequence as the clr_erase case, but it feeds originalBitmap to the
             // splash view.
             case R.id.clr_brush:
                 if (!panelOpen) {
                     panelOpen = true;
-                    ((RelativeLayout) viewBinding.panel).setVisibility(View.VISIBLE);
-                    ((LinearLayout) viewBinding.intensityRow).setVisibility(View.GONE);
+                    viewBinding.panel.setVisibility(View.VISIBLE);
+                    viewBinding.intensityRow.setVisibility(View.GONE);
                     splashMode = false;
                     Object currentView = viewBinding.splashView;
-                    ((ImageView) viewBinding.brushButton).setImageResource(R.drawable.clr_brush_on);
-                    ((ImageView) viewBinding.brushButton).setBackgroundColor(getResources().getColor(R.color.theme_focused));
-                    ((ImageView) viewBinding.eraseButton).setImageResource(R.drawable.tool_erase_off);
-                    ((ImageView) viewBinding.eraseButton).setBackgroundColor(0);
-                    ((ImageView) viewBinding.colorButton).setImageResource(R.drawable.clr_color_off);
-                    ((ImageView) viewBinding.colorButton).setBackgroundColor(0);
+                    viewBinding.brushButton.setImageResource(R.drawable.clr_brush_on);
+                    viewBinding.brushButton.setBackgroundColor(getResources().getColor(R.color.theme_focused));
+                    viewBinding.eraseButton.setImageResource(R.drawable.tool_erase_off);
+                    viewBinding.eraseButton.setBackgroundColor(0);
+                    viewBinding.colorButton.setImageResource(R.drawable.clr_color_off);
+                    viewBinding.colorButton.setBackgroundColor(0);
                     Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView) viewBinding.splashView;
                     splashView.sourceBitmap = originalBitmap;
                     splashView.imageMatrix.getValues(splashView.matrixValues);
-                    ((Airport_CustomClrSplashView) viewBinding.splashView).setupShader();
-                    ((Airport_CustomClrSplashView) viewBinding.splashView).setOtherColor(Color.TRANSPARENT);
-                    ((MyPopins_RegularTextView) viewBinding.titleText).setText("Brush");
+                    viewBinding.splashView.setupShader();
+                    viewBinding.splashView.setOtherColor(Color.TRANSPARENT);
+                    viewBinding.titleText.setText("Brush");
                     return;
                 }
                 panelOpen = false;
-                ((ImageView) viewBinding.brushButton).setImageResource(R.drawable.clr_brush_off);
-                ((RelativeLayout) viewBinding.panel).setVisibility(View.GONE);
-                ((ImageView) viewBinding.colorButton).setImageResource(R.drawable.clr_color_off);
-                ((ImageView) viewBinding.eraseButton).setImageResource(R.drawable.tool_erase_off);
+                viewBinding.brushButton.setImageResource(R.drawable.clr_brush_off);
+                viewBinding.panel.setVisibility(View.GONE);
+                viewBinding.colorButton.setImageResource(R.drawable.clr_color_off);
+                viewBinding.eraseButton.setImageResource(R.drawable.tool_erase_off);
                 return;
             // Back goes through the dispatcher so it takes the same path as the system back press.
             case R.id.clr_back:
@@ -224,7 +224,7 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
             case R.id.clr_done:
                 // The result travels through the static field; the Intent is empty. -1 is
                 // Activity.RESULT_OK.
-                Airport_SecondEditing_Screen.editedBitmap = ((Airport_CustomClrSplashView) viewBinding.splashView).editBitmap;
+                Airport_SecondEditing_Screen.editedBitmap = viewBinding.splashView.editBitmap;
                 setResult(-1, new Intent());
                 finish();
                 return;
@@ -258,9 +258,9 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
             // visibility are left as they were.
             case R.id.clr_close:
                 panelOpen = false;
-                ((ImageView) viewBinding.brushButton).setImageResource(R.drawable.clr_brush_off);
-                ((ImageView) viewBinding.eraseButton).setImageResource(R.drawable.tool_erase_off);
-                ((RelativeLayout) viewBinding.panel).setVisibility(View.GONE);
+                viewBinding.brushButton.setImageResource(R.drawable.clr_brush_off);
+                viewBinding.eraseButton.setImageResource(R.drawable.tool_erase_off);
+                viewBinding.panel.setVisibility(View.GONE);
                 return;
             default:
                 return;
@@ -366,24 +366,24 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                                                                                         canvas.drawBitmap(originalBitmap, 0.0f, 0.0f,
                                                                                                 paint);
                                                                                         grayBitmap = createBitmap;
-                                                                                        ((SeekBar) viewBinding.intensityBar).setMax(140);
-                                                                                        ((SeekBar) viewBinding.intensityBar).setProgress(brushSize);
-                                                                                        ((SeekBar) viewBinding.sizeBar).setMax(150);
-                                                                                        ((SeekBar) viewBinding.sizeBar).setProgress((int) ((Airport_CustomClrSplashView) viewBinding.splashView).brushSize);
-                                                                                        ((Airport_PaintBrushView) viewBinding.brushPreview).setShapeRadiusRatio(((float) ((SeekBar) viewBinding.sizeBar).getProgress()) / ((SeekBar) viewBinding.sizeBar).getMax());
-                                                                                        ((ImageView) viewBinding.brushButton).setOnClickListener(this);
-                                                                                        ((ImageView) viewBinding.eraseButton).setOnClickListener(this);
-                                                                                        ((ImageView) viewBinding.resetButton).setOnClickListener(this);
-                                                                                        ((ImageView) viewBinding.colorButton).setOnClickListener(this);
-                                                                                        ((ImageView) viewBinding.doneButton).setOnClickListener(this);
-                                                                                        ((ImageView) viewBinding.backButton).setOnClickListener(this);
-                                                                                        ((ImageView) viewBinding.closeButton).setOnClickListener(this);
-                                                                                        ((SeekBar) viewBinding.sizeBar).setOnSeekBarChangeListener(this);
-                                                                                        ((SeekBar) viewBinding.intensityBar).setOnSeekBarChangeListener(this);
+                                                                                        viewBinding.intensityBar.setMax(140);
+                                                                                        viewBinding.intensityBar.setProgress(brushSize);
+                                                                                        viewBinding.sizeBar.setMax(150);
+                                                                                        viewBinding.sizeBar.setProgress((int) viewBinding.splashView.brushSize);
+                                                                                        viewBinding.brushPreview.setShapeRadiusRatio(((float) viewBinding.sizeBar.getProgress()) / viewBinding.sizeBar.getMax());
+                                                                                        viewBinding.brushButton.setOnClickListener(this);
+                                                                                        viewBinding.eraseButton.setOnClickListener(this);
+                                                                                        viewBinding.resetButton.setOnClickListener(this);
+                                                                                        viewBinding.colorButton.setOnClickListener(this);
+                                                                                        viewBinding.doneButton.setOnClickListener(this);
+                                                                                        viewBinding.backButton.setOnClickListener(this);
+                                                                                        viewBinding.closeButton.setOnClickListener(this);
+                                                                                        viewBinding.sizeBar.setOnSeekBarChangeListener(this);
+                                                                                        viewBinding.intensityBar.setOnSeekBarChangeListener(this);
                                                                                         // The photo directory is emptied on every create,
                                                                                         // after the listeners are wired.
                                                                                         clearTempDir();
-                                                                                        ((Airport_CustomClrSplashView) viewBinding.splashView).initPaints();
+                                                                                        viewBinding.splashView.initPaints();
                                                                                         // requestWindowFeature(1) is
                                                                                         // Window.FEATURE_NO_TITLE. It has to be called
                                                                                         // before setContentView on the dialog, or Android
@@ -409,12 +409,12 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                                                                                         // followed by "%". onProgressChanged refreshes it
                                                                                         // the same way.
                                                                                         ProgressLabelFormatter.showProgress((SeekBar) viewBinding.sizeBar,
-                                                                                                ((SeekBar) viewBinding.sizeBar).getProgress(),
+                                                                                                viewBinding.sizeBar.getProgress(),
                                                                                                 sb, "%", myPopins_RegularTextView6);
                                                                                         MyPopins_RegularTextView myPopins_RegularTextView7 = (MyPopins_RegularTextView) viewBinding.intensityLabel;
                                                                                         StringBuilder sb2 = new StringBuilder();
                                                                                         ProgressLabelFormatter.showProgress((SeekBar) viewBinding.intensityBar,
-                                                                                                ((SeekBar) viewBinding.intensityBar).getProgress(),
+                                                                                                viewBinding.intensityBar.getProgress(),
                                                                                                 sb2, "%", myPopins_RegularTextView7);
                                                                                         return;
                                                                                     }
@@ -454,20 +454,20 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                 // filled and the alpha are set before invalidate() so the preview redraws with
                 // them.
                 brushView.filled = true;
-                ((Paint) brushView.shapeState.strokePaint).setAlpha(255);
-                ((Airport_PaintBrushView) viewBinding.brushPreview).setShapeRadiusRatio((seekBar.getProgress() + 50) / ((Airport_CustomClrSplashView) viewBinding.splashView).zoom_level);
-                ((Airport_PaintBrushView) viewBinding.brushPreview).invalidate();
+                brushView.shapeState.strokePaint.setAlpha(255);
+                viewBinding.brushPreview.setShapeRadiusRatio((seekBar.getProgress() + 50) / viewBinding.splashView.zoom_level);
+                viewBinding.brushPreview.invalidate();
                 float size = seekBar.getProgress() + 50;
-                ((Airport_CustomClrSplashView) viewBinding.splashView).brushSize = size / ((Airport_CustomClrSplashView) viewBinding.splashView).zoom_level;
+                viewBinding.splashView.brushSize = size / viewBinding.splashView.zoom_level;
                 // brushSize is already updated above; a failure setting erasePaint's stroke width
                 // is ignored.
                 try {
-                    ((Airport_CustomClrSplashView) viewBinding.splashView).erasePaint.setStrokeWidth(((Airport_CustomClrSplashView) viewBinding.splashView).brushSize * Airport_CustomClrSplashView.strokeScale);
+                    viewBinding.splashView.erasePaint.setStrokeWidth(viewBinding.splashView.brushSize * Airport_CustomClrSplashView.strokeScale);
                 } catch (Exception unused) {
                 }
                 MyPopins_RegularTextView myPopins_RegularTextView = (MyPopins_RegularTextView) viewBinding.sizeLabel;
                 StringBuilder sb = new StringBuilder();
-                ProgressLabelFormatter.showProgress((SeekBar) viewBinding.sizeBar, ((SeekBar) viewBinding.sizeBar).getProgress(), sb, "%", myPopins_RegularTextView);
+                ProgressLabelFormatter.showProgress((SeekBar) viewBinding.sizeBar, viewBinding.sizeBar.getProgress(), sb, "%", myPopins_RegularTextView);
                 return;
             // This stores the raw progress (0..140). The splash view is only recoloured while
             // splashMode is true.
@@ -475,9 +475,9 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                 brushSize = i;
                 MyPopins_RegularTextView myPopins_RegularTextView2 = (MyPopins_RegularTextView) viewBinding.intensityLabel;
                 StringBuilder sb2 = new StringBuilder();
-                ProgressLabelFormatter.showProgress((SeekBar) viewBinding.intensityBar, ((SeekBar) viewBinding.intensityBar).getProgress(), sb2, "%", myPopins_RegularTextView2);
+                ProgressLabelFormatter.showProgress((SeekBar) viewBinding.intensityBar, viewBinding.intensityBar.getProgress(), sb2, "%", myPopins_RegularTextView2);
                 if (splashMode) {
-                    ((Airport_CustomClrSplashView) viewBinding.splashView).setOtherColor(ColorMath.mix(selectedColor, brushSize));
+                    viewBinding.splashView.setOtherColor(ColorMath.mix(selectedColor, brushSize));
                     return;
                 }
                 return;

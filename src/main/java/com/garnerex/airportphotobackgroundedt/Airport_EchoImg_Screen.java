@@ -994,14 +994,14 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
                             // Runs only after every thumbnail field has been bound above. Moving
                             // it earlier would hit unbound fields.
                             refreshThumbnails();
-                            ((EchoView) this.binding.echoView).addView(inflate);
+                            this.binding.echoView.addView(inflate);
                             // Each of these views is handled by onClick(View) above through its
                             // view id, so the ids in that switch must match the ids bound here.
                             this.toggleButton.setOnClickListener(this);
                             this.flipButton.setOnClickListener(this);
                             this.eraseButton.setOnClickListener(this);
-                            ((ImageView) this.binding.doneButton).setOnClickListener(this);
-                            ((ImageView) this.binding.backButton).setOnClickListener(this);
+                            this.binding.doneButton.setOnClickListener(this);
+                            this.binding.backButton.setOnClickListener(this);
                             this.lockButton.setOnClickListener(this);
                             // Show a one-time hint bubble over the lock button
                             ImageView anchorView = this.lockButton;

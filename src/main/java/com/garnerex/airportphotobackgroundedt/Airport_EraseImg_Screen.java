@@ -237,35 +237,35 @@ public class Airport_EraseImg_Screen extends HostScreen {
             // declared at the end of the class.
             getBackDispatcher().addCallback(backCallback);
             getSharedPreferences(getString(R.string.tap_pre_name_key), MODE_PRIVATE).edit();
-            ((ImageView) binding.toolButton2).setOnClickListener(new ClickDispatcher(1, this));
-            ((ImageView) binding.undoButton).setOnClickListener(new ClickDispatcher(1, this));
-            ((ImageView) binding.redoButton).setOnClickListener(new ClickDispatcher(1, this));
-            ((ImageView) binding.toolButton4).setOnClickListener(new ClickDispatcher(1, this));
-            ((ImageView) binding.moveButton).setOnClickListener(new ClickDispatcher(1, this));
-            ((ImageView) binding.eraseButton).setOnClickListener(new ClickDispatcher(1, this));
-            ((ImageView) binding.adjustButton).setOnClickListener(new ClickDispatcher(1, this));
-            ((ImageView) binding.offsetButton).setOnClickListener(new ClickDispatcher(1, this));
-            ((ImageView) binding.toolButton7).setOnClickListener(new ClickDispatcher(1, this));
-            ((ImageView) binding.restoreButton).setOnClickListener(new ClickDispatcher(1, this));
-            ((SeekBar) binding.strokeSeekBar).setOnSeekBarChangeListener(new SliderChangeListener(this));
-            ((SeekBar) binding.brushSeekBar).setOnSeekBarChangeListener(new SliderChangeListener(this));
-            ((SeekBar) binding.radiusSeekBar).setOnSeekBarChangeListener(new SliderChangeListener(this));
-            ((SeekBar) binding.handLeftSeekBar).setOnSeekBarChangeListener(new SliderChangeListener(this));
-            ((SeekBar) binding.handOffsetSeekBar).setOnSeekBarChangeListener(new SliderChangeListener(this));
-            ((SeekBar) binding.blurSeekBar).setOnSeekBarChangeListener(new SliderChangeListener(this));
-            ((ImageView) binding.undoButton).setEnabled(false);
-            ((ImageView) binding.undoButton).setColorFilter(getResources().getColor(R.color.light_gray_color), PorterDuff.Mode.SRC_IN);
-            ((ImageView) binding.redoButton).setEnabled(false);
-            ((ImageView) binding.redoButton).setColorFilter(getResources().getColor(R.color.light_gray_color), PorterDuff.Mode.SRC_IN);
-            ((FrameLayout) binding.imageFrame).getViewTreeObserver().addOnGlobalLayoutListener(new OverlayLayoutListener(this));
+            binding.toolButton2.setOnClickListener(new ClickDispatcher(1, this));
+            binding.undoButton.setOnClickListener(new ClickDispatcher(1, this));
+            binding.redoButton.setOnClickListener(new ClickDispatcher(1, this));
+            binding.toolButton4.setOnClickListener(new ClickDispatcher(1, this));
+            binding.moveButton.setOnClickListener(new ClickDispatcher(1, this));
+            binding.eraseButton.setOnClickListener(new ClickDispatcher(1, this));
+            binding.adjustButton.setOnClickListener(new ClickDispatcher(1, this));
+            binding.offsetButton.setOnClickListener(new ClickDispatcher(1, this));
+            binding.toolButton7.setOnClickListener(new ClickDispatcher(1, this));
+            binding.restoreButton.setOnClickListener(new ClickDispatcher(1, this));
+            binding.strokeSeekBar.setOnSeekBarChangeListener(new SliderChangeListener(this));
+            binding.brushSeekBar.setOnSeekBarChangeListener(new SliderChangeListener(this));
+            binding.radiusSeekBar.setOnSeekBarChangeListener(new SliderChangeListener(this));
+            binding.handLeftSeekBar.setOnSeekBarChangeListener(new SliderChangeListener(this));
+            binding.handOffsetSeekBar.setOnSeekBarChangeListener(new SliderChangeListener(this));
+            binding.blurSeekBar.setOnSeekBarChangeListener(new SliderChangeListener(this));
+            binding.undoButton.setEnabled(false);
+            binding.undoButton.setColorFilter(getResources().getColor(R.color.light_gray_color), PorterDuff.Mode.SRC_IN);
+            binding.redoButton.setEnabled(false);
+            binding.redoButton.setColorFilter(getResources().getColor(R.color.light_gray_color), PorterDuff.Mode.SRC_IN);
+            binding.imageFrame.getViewTreeObserver().addOnGlobalLayoutListener(new OverlayLayoutListener(this));
             // Fills each label from its slider's starting progress with a "%" suffix, so values
             // show before any drag.
-            ProgressLabelFormatter.showProgress((SeekBar) binding.strokeSeekBar, ((SeekBar) binding.strokeSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider5Label);
-            ProgressLabelFormatter.showProgress((SeekBar) binding.brushSeekBar, ((SeekBar) binding.brushSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider4Label);
-            ProgressLabelFormatter.showProgress((SeekBar) binding.radiusSeekBar, ((SeekBar) binding.radiusSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider6Label);
-            ProgressLabelFormatter.showProgress((SeekBar) binding.handLeftSeekBar, ((SeekBar) binding.handLeftSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider1Label);
-            ProgressLabelFormatter.showProgress((SeekBar) binding.handOffsetSeekBar, ((SeekBar) binding.handOffsetSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider3Label);
-            ProgressLabelFormatter.showProgress((SeekBar) binding.blurSeekBar, ((SeekBar) binding.blurSeekBar).getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider2Label);
+            ProgressLabelFormatter.showProgress((SeekBar) binding.strokeSeekBar, binding.strokeSeekBar.getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider5Label);
+            ProgressLabelFormatter.showProgress((SeekBar) binding.brushSeekBar, binding.brushSeekBar.getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider4Label);
+            ProgressLabelFormatter.showProgress((SeekBar) binding.radiusSeekBar, binding.radiusSeekBar.getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider6Label);
+            ProgressLabelFormatter.showProgress((SeekBar) binding.handLeftSeekBar, binding.handLeftSeekBar.getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider1Label);
+            ProgressLabelFormatter.showProgress((SeekBar) binding.handOffsetSeekBar, binding.handOffsetSeekBar.getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider3Label);
+            ProgressLabelFormatter.showProgress((SeekBar) binding.blurSeekBar, binding.blurSeekBar.getProgress(), new StringBuilder(), "%", (MyPopins_RegularTextView) binding.slider2Label);
             // Returning here skips the throw, which is reached only through a break.
             return;
         }

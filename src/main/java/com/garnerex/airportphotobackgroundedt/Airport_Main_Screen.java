@@ -479,7 +479,7 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 														}
 
 														this.getBackDispatcher().addCallback(this.backPressCallback);
-														ViewGroup.LayoutParams layoutParams = ((ImageView)this.binding.statusBarSpace).getLayoutParams();
+														ViewGroup.LayoutParams layoutParams = this.binding.statusBarSpace.getLayoutParams();
 														Resources resources = this.getResources();
 														int identifier = resources.getIdentifier("status_bar_height", "dimen", "android");
 														// Uses the system status_bar_height dimen. If it is
@@ -500,10 +500,10 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 															this.albumDir.mkdir();
 														}
 
-														((ImageView)this.binding.cameraButton).setOnClickListener(this);
-														((ImageView)this.binding.galleryButton).setOnClickListener(this);
-														((ImageView)this.binding.myCreationsButton).setOnClickListener(this);
-														((ImageView)this.binding.menuButton).setOnClickListener(this);
+														this.binding.cameraButton.setOnClickListener(this);
+														this.binding.galleryButton.setOnClickListener(this);
+														this.binding.myCreationsButton.setOnClickListener(this);
+														this.binding.menuButton.setOnClickListener(this);
 
 														// Reset static editing flags
 														Airport_FirstEditing_Screen.isLaunchingScreen = false;

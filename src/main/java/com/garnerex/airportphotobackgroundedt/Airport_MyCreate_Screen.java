@@ -189,7 +189,7 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
 													((ConstraintLayout) this.binding.adContainer).setVisibility(View.VISIBLE);
 													this.adView = new AdView(this);
 													this.adView.setAdUnitId(this.getString(R.string.banner_unit_id));
-													((FrameLayout) this.binding.bannerFrame).addView(this.adView);
+													this.binding.bannerFrame.addView(this.adView);
 													AdRequest.Builder bannerRequestBuilder = new AdRequest.Builder();
 													AdRequest adRequest = new AdRequest(bannerRequestBuilder);
 													Display defaultDisplay = this.getWindowManager().getDefaultDisplay();
@@ -208,10 +208,10 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
 												}
 
 												this.getBackDispatcher().addCallback(this.backPressCallback);
-												((ImageView) this.binding.backButton).setOnClickListener(this);
-												((ImageView) this.binding.selectButton).setOnClickListener(this);
-												((ImageView) this.binding.deleteButton).setOnClickListener(this);
-												((ImageView) this.binding.selectAllIcon).setOnClickListener(this);
+												this.binding.backButton.setOnClickListener(this);
+												this.binding.selectButton.setOnClickListener(this);
+												this.binding.deleteButton.setOnClickListener(this);
+												this.binding.selectAllIcon.setOnClickListener(this);
 												this.photoPaths = new ArrayList();
 												// This is the same album path the home screen
 												// builds. mkdirs also creates missing parents.
@@ -250,18 +250,18 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
 
 													this.photoAdapter = new ThumbnailAdapter(this, this.photoPaths);
 													this.photoAdapter.notifyDataSetChanged();
-													((GridView) this.binding.photoGrid).setAdapter(this.photoAdapter);
-													((ImageView) this.binding.selectButton).setVisibility(View.VISIBLE);
-													((MyPopins_RegularTextView) this.binding.emptyText).setVisibility(View.GONE);
+													this.binding.photoGrid.setAdapter(this.photoAdapter);
+													this.binding.selectButton.setVisibility(View.VISIBLE);
+													this.binding.emptyText.setVisibility(View.GONE);
 												} else {
-													((GridView) this.binding.photoGrid).setVisibility(View.GONE);
-													((ImageView) this.binding.selectButton).setVisibility(View.GONE);
-													((ImageView) this.binding.deleteButton).setVisibility(View.GONE);
-													((ImageView) this.binding.selectAllIcon).setVisibility(View.GONE);
-													((MyPopins_RegularTextView) this.binding.emptyText).setVisibility(View.VISIBLE);
+													this.binding.photoGrid.setVisibility(View.GONE);
+													this.binding.selectButton.setVisibility(View.GONE);
+													this.binding.deleteButton.setVisibility(View.GONE);
+													this.binding.selectAllIcon.setVisibility(View.GONE);
+													this.binding.emptyText.setVisibility(View.VISIBLE);
 												}
 
-												((GridView) this.binding.photoGrid).setSelector(new ColorDrawable(0));
+												this.binding.photoGrid.setSelector(new ColorDrawable(0));
 
 												// Close FreeHandCut if open
 												if (Airport_FreeHandCut_Screen.instance != null) {

@@ -113,15 +113,15 @@ public class Airport_OverlayImg_Screen extends HostScreen implements View.OnClic
 
                                                         this.getBackDispatcher().addCallback(backCallback);
 
-                                                        ((ImageView) binding.previewImage).setImageBitmap(Airport_SecondEditing_Screen.editedBitmap);
+                                                        binding.previewImage.setImageBitmap(Airport_SecondEditing_Screen.editedBitmap);
 
-                                                        ((SeekBar) binding.alphaBar).setOnSeekBarChangeListener(this);
-                                                        ((SeekBar) binding.alphaBar).setMax(150);
-                                                        ((SeekBar) binding.alphaBar).setProgress(90);
+                                                        binding.alphaBar.setOnSeekBarChangeListener(this);
+                                                        binding.alphaBar.setMax(150);
+                                                        binding.alphaBar.setProgress(90);
 
                                                         LinearLayoutManager layoutManager = null;
                                                         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-                                                        ((RecyclerView) binding.filterList).setLayoutManager(layoutManager);
+                                                        binding.filterList.setLayoutManager(layoutManager);
 
                                                         String effectsFolder = getFilesDir() + "/AerportAssetsData/" + "filter_effect";
 
@@ -140,14 +140,14 @@ public class Airport_OverlayImg_Screen extends HostScreen implements View.OnClic
 
                                                         ItemListAdapter adapter = new ItemListAdapter(this, filterPaths, 2);
 
-                                                        ((RecyclerView) binding.filterList).setAdapter(adapter);
+                                                        binding.filterList.setAdapter(adapter);
 
-                                                        ((ImageView) binding.backButton).setOnClickListener(this);
-                                                        ((ImageView) binding.doneButton).setOnClickListener(this);
+                                                        binding.backButton.setOnClickListener(this);
+                                                        binding.doneButton.setOnClickListener(this);
 
                                                         MyPopins_RegularTextView alphaText = (MyPopins_RegularTextView) binding.alphaLabel;
                                                         StringBuilder labelBuilder = new StringBuilder();
-                                                        int progress = ((SeekBar) binding.alphaBar).getProgress();
+                                                        int progress = binding.alphaBar.getProgress();
                                                         ProgressLabelFormatter.showProgress((SeekBar) binding.alphaBar, progress, labelBuilder, "%", alphaText);
                                                         return;
                                                     }
@@ -178,16 +178,16 @@ public class Airport_OverlayImg_Screen extends HostScreen implements View.OnClic
                 break;
             case R.id.doneButton:
 
-                ((RelativeLayout) binding.canvasLayout).postInvalidate();
+                binding.canvasLayout.postInvalidate();
 
-                ((RelativeLayout) binding.canvasLayout).setDrawingCacheEnabled(true);
-                ((RelativeLayout) binding.canvasLayout).buildDrawingCache();
+                binding.canvasLayout.setDrawingCacheEnabled(true);
+                binding.canvasLayout.buildDrawingCache();
                 // The cache is built synchronously just above; postInvalidate only queues a later
                 // redraw.
-                Bitmap cachedBitmap = ((RelativeLayout) binding.canvasLayout).getDrawingCache();
+                Bitmap cachedBitmap = binding.canvasLayout.getDrawingCache();
                 // Taken before destroyDrawingCache below releases the cached bitmap.
                 Bitmap copyBitmap = Bitmap.createBitmap(cachedBitmap);
-                ((RelativeLayout) binding.canvasLayout).destroyDrawingCache();
+                binding.canvasLayout.destroyDrawingCache();
 
                 resultBitmap = copyBitmap;
 
@@ -205,11 +205,11 @@ public class Airport_OverlayImg_Screen extends HostScreen implements View.OnClic
 
         // progress runs 0..150 and is passed to setAlpha unchanged.
         alphaValue = progress;
-        ((ImageView) binding.overlayImage).setAlpha(progress);
+        binding.overlayImage.setAlpha(progress);
 
         MyPopins_RegularTextView alphaText = (MyPopins_RegularTextView) binding.alphaLabel;
         StringBuilder labelBuilder = new StringBuilder();
-        int currentProgress = ((SeekBar) binding.alphaBar).getProgress();
+        int currentProgress = binding.alphaBar.getProgress();
         ProgressLabelFormatter.showProgress((SeekBar) binding.alphaBar, currentProgress, labelBuilder, "%", alphaText);
     }
 

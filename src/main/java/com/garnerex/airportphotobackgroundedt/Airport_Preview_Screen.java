@@ -97,7 +97,7 @@ public class Airport_Preview_Screen extends HostScreen implements View.OnClickLi
                                             // Create a new ad view
                                             adView = new AdView(this);
                                             adView.setAdUnitId(getString(R.string.admob_banner_ad_unit_id));
-                                            ((FrameLayout) binding.adFrame).addView(adView);
+                                            binding.adFrame.addView(adView);
 
                                             AdRequest.Builder requestBuilder = new AdRequest.Builder();
                                             AdRequest adRequest = new AdRequest(requestBuilder);
@@ -134,11 +134,11 @@ public class Airport_Preview_Screen extends HostScreen implements View.OnClickLi
                                         // decodeFile returns null for a missing or unreadable
                                         // file, which leaves the preview empty.
                                         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-                                        ((ImageView) binding.previewImage).setImageBitmap(bitmap);
+                                        binding.previewImage.setImageBitmap(bitmap);
 
-                                        ((ImageView) binding.deleteButton).setOnClickListener(this);
-                                        ((ImageView) binding.backButton).setOnClickListener(this);
-                                        ((ImageView) binding.shareButton).setOnClickListener(this);
+                                        binding.deleteButton.setOnClickListener(this);
+                                        binding.backButton.setOnClickListener(this);
+                                        binding.shareButton.setOnClickListener(this);
 
                                         // Reset the editing state flags
                                         Airport_FirstEditing_Screen.isLaunchingScreen = false;

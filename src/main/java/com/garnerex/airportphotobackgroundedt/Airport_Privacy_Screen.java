@@ -44,9 +44,9 @@ public class Airport_Privacy_Screen extends HostScreen implements View.OnClickLi
 
                     this.getBackDispatcher().addCallback(backCallback);
 
-                    ((WebView) binding.webView).loadUrl("file:///android_asset/JIT_privacypolicy.html");
+                    binding.webView.loadUrl("file:///android_asset/JIT_privacypolicy.html");
 
-                    ((ImageView) binding.backButton).setOnClickListener(this);
+                    binding.backButton.setOnClickListener(this);
                     return;
                 }
             }

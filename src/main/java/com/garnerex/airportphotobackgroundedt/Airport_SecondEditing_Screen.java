@@ -136,9 +136,9 @@ public class Airport_SecondEditing_Screen extends HostScreen implements View.OnC
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
            ImageSourceDialogBinding binding = ImageSourceDialogBinding.inflate(getLayoutInflater());
             dialog.setContentView((LinearLayout) binding.root);
-            ((ImageView) binding.camera).setOnClickListener(new ImageSourceClickListener(this , dialog , 0));
-            ((ImageView) binding.gallery).setOnClickListener(new ImageSourceClickListener(this , dialog , 1));
-            ((ImageView) binding.close).setOnClickListener(new DialogDismissListener(dialog , 3));
+            binding.camera.setOnClickListener(new ImageSourceClickListener(this , dialog , 0));
+            binding.gallery.setOnClickListener(new ImageSourceClickListener(this , dialog , 1));
+            binding.close.setOnClickListener(new DialogDismissListener(dialog , 3));
 
             // A dimAmount of 0.98 on the 0 to 1 scale leaves the screen behind the picker almost
             // fully darkened.
