@@ -84,11 +84,11 @@ public class Airport_Blur_Screen extends HostScreen implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View inflate = getLayoutInflater().inflate(R.layout.activity_blur, null, false);
-        binding = new BlurBinding((ConstraintLayout) inflate, inflate.findViewById(R.id.blur_back), inflate.findViewById(R.id.blur_done),
-                inflate.findViewById(R.id.blur_tool), inflate.findViewById(R.id.blur_redo), inflate.findViewById(R.id.blur_reset),
-                inflate.findViewById(R.id.blur_undo), inflate.findViewById(R.id.blur_erase), inflate.findViewById(R.id.blur_drawing),
-                inflate.findViewById(R.id.blur_panel), inflate.findViewById(R.id.blur_size_bar));
+        View root = getLayoutInflater().inflate(R.layout.activity_blur, null, false);
+        binding = new BlurBinding((ConstraintLayout) root, root.findViewById(R.id.blur_back), root.findViewById(R.id.blur_done),
+                root.findViewById(R.id.blur_tool), root.findViewById(R.id.blur_redo), root.findViewById(R.id.blur_reset),
+                root.findViewById(R.id.blur_undo), root.findViewById(R.id.blur_erase), root.findViewById(R.id.blur_drawing),
+                root.findViewById(R.id.blur_panel), root.findViewById(R.id.blur_size_bar));
         setContentView(binding.root);
         getBackDispatcher().addCallback(backCallback);
         originalBitmap = Airport_SecondEditing_Screen.editedBitmap;

@@ -106,9 +106,9 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
             if (photoDir.isDirectory()) {
                 // list() returns bare names, so each name is resolved against photoDir before
                 // deleting.
-                for (String str : photoDir.list()) {
+                for (String name : photoDir.list()) {
                     // Create a File object for the current string
-                    File file = new File(photoDir, str);
+                    File file = new File(photoDir, name);
 
                     // Delete the file or directory
                     file.delete();
@@ -239,20 +239,20 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                 // -2 are the positive and negative button constants. A null from any of these
                 // lookups would throw on the setters below.
                 AlertDialog resetDialog = builder.show();
-                TextView textView = (TextView) resetDialog.findViewById(android.R.id.message);
-                TextView button = resetDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                TextView button2 = resetDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                TextView messageView = (TextView) resetDialog.findViewById(android.R.id.message);
+                TextView positiveButton = resetDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                TextView negativeButton = resetDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 // The font is loaded from assets on every reset click. createFromAsset throws if
                 // the file is missing.
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "Poppins-Regular.ttf");
-                textView.setTextSize(16.0f);
-                button2.setTextSize(16.0f);
-                button.setTextSize(16.0f);
-                textView.setTypeface(typeface);
-                button2.setTypeface(typeface);
-                button.setTypeface(typeface);
-                button.setTextColor(getResources().getColor(R.color.dark_blue));
-                button2.setTextColor(getResources().getColor(R.color.dark_blue));
+                messageView.setTextSize(16.0f);
+                negativeButton.setTextSize(16.0f);
+                positiveButton.setTextSize(16.0f);
+                messageView.setTypeface(typeface);
+                negativeButton.setTypeface(typeface);
+                positiveButton.setTypeface(typeface);
+                positiveButton.setTextColor(getResources().getColor(R.color.dark_blue));
+                negativeButton.setTextColor(getResources().getColor(R.color.dark_blue));
                 return;
             // This closes the panel unconditionally, unlike the toggles. The b icon and the k
             // visibility are left as they were.
@@ -273,89 +273,89 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
      * recreation after a configuration change.
      */
     @Override
-    public final void onCreate(Bundle bundle) {
+    public final void onCreate(Bundle savedInstanceState) {
         panelOpen = false;
-        super.onCreate(bundle);
-        View inflate = getLayoutInflater().inflate(R.layout.activity_clr_splash, null, false);
-        // i always holds the ID currently being checked, so the exception at the end names the
+        super.onCreate(savedInstanceState);
+        View root = getLayoutInflater().inflate(R.layout.activity_clr_splash, null, false);
+        // missingId always holds the ID currently being checked, so the exception at the end names the
         // first view that is missing.
-        int i = R.id.clr_size_label;
-        MyPopins_RegularTextView myPopins_RegularTextView = (MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, R.id.clr_size_label);
-        if (myPopins_RegularTextView != null) {
-            i = R.id.clr_color;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(inflate, R.id.clr_color);
-            if (imageView != null) {
-                i = R.id.clr_erase;
-                ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(inflate, R.id.clr_erase);
-                if (imageView2 != null) {
-                    i = R.id.clr_brush;
-                    ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(inflate, R.id.clr_brush);
-                    if (imageView3 != null) {
-                        i = R.id.clr_back;
-                        ImageView imageView4 = (ImageView) ViewFinder.findChildViewById(inflate, R.id.clr_back);
-                        if (imageView4 != null) {
-                            i = R.id.clr_done;
-                            ImageView imageView5 = (ImageView) ViewFinder.findChildViewById(inflate, R.id.clr_done);
-                            if (imageView5 != null) {
-                                i = R.id.clr_reset;
-                                ImageView imageView6 = (ImageView) ViewFinder.findChildViewById(inflate, R.id.clr_reset);
-                                if (imageView6 != null) {
-                                    i = R.id.clr_close;
-                                    ImageView imageView7 = (ImageView) ViewFinder.findChildViewById(inflate, R.id.clr_close);
-                                    if (imageView7 != null) {
-                                        i = R.id.clr_panel;
-                                        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(inflate, R.id.clr_panel);
-                                        if (relativeLayout != null) {
-                                            i = R.id.clr_intensity_label;
-                                            MyPopins_RegularTextView myPopins_RegularTextView2 = (MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, R.id.clr_intensity_label);
-                                            if (myPopins_RegularTextView2 != null) {
-                                                i = R.id.clr_intensity_row;
-                                                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.clr_intensity_row);
-                                                if (linearLayout != null) {
-                                                    i = R.id.clr_tools;
+        int missingId = R.id.clr_size_label;
+        MyPopins_RegularTextView sizeLabel = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, R.id.clr_size_label);
+        if (sizeLabel != null) {
+            missingId = R.id.clr_color;
+            ImageView colorButton = (ImageView) ViewFinder.findChildViewById(root, R.id.clr_color);
+            if (colorButton != null) {
+                missingId = R.id.clr_erase;
+                ImageView eraseButton = (ImageView) ViewFinder.findChildViewById(root, R.id.clr_erase);
+                if (eraseButton != null) {
+                    missingId = R.id.clr_brush;
+                    ImageView brushButton = (ImageView) ViewFinder.findChildViewById(root, R.id.clr_brush);
+                    if (brushButton != null) {
+                        missingId = R.id.clr_back;
+                        ImageView backButton = (ImageView) ViewFinder.findChildViewById(root, R.id.clr_back);
+                        if (backButton != null) {
+                            missingId = R.id.clr_done;
+                            ImageView doneButton = (ImageView) ViewFinder.findChildViewById(root, R.id.clr_done);
+                            if (doneButton != null) {
+                                missingId = R.id.clr_reset;
+                                ImageView resetButton = (ImageView) ViewFinder.findChildViewById(root, R.id.clr_reset);
+                                if (resetButton != null) {
+                                    missingId = R.id.clr_close;
+                                    ImageView closeButton = (ImageView) ViewFinder.findChildViewById(root, R.id.clr_close);
+                                    if (closeButton != null) {
+                                        missingId = R.id.clr_panel;
+                                        RelativeLayout panel = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.clr_panel);
+                                        if (panel != null) {
+                                            missingId = R.id.clr_intensity_label;
+                                            MyPopins_RegularTextView intensityLabel = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, R.id.clr_intensity_label);
+                                            if (intensityLabel != null) {
+                                                missingId = R.id.clr_intensity_row;
+                                                LinearLayout intensityRow = (LinearLayout) ViewFinder.findChildViewById(root, R.id.clr_intensity_row);
+                                                if (intensityRow != null) {
+                                                    missingId = R.id.clr_tools;
                                                     // Only presence is checked here; this view is not
                                                     // passed into the binding. The same applies to
                                                     // clr_label, rltab and tvTitle.
-                                                    if ((LinearLayout) ViewFinder.findChildViewById(inflate, R.id.clr_tools) != null) {
-                                                        i = R.id.clr_canvas;
-                                                        Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView) ViewFinder.findChildViewById(inflate, R.id.clr_canvas);
+                                                    if ((LinearLayout) ViewFinder.findChildViewById(root, R.id.clr_tools) != null) {
+                                                        missingId = R.id.clr_canvas;
+                                                        Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView) ViewFinder.findChildViewById(root, R.id.clr_canvas);
                                                         if (splashView != null) {
-                                                            i = R.id.clr_brush_preview;
-                                                            Airport_PaintBrushView brushView = (Airport_PaintBrushView) ViewFinder.findChildViewById(inflate, R.id.clr_brush_preview);
+                                                            missingId = R.id.clr_brush_preview;
+                                                            Airport_PaintBrushView brushView = (Airport_PaintBrushView) ViewFinder.findChildViewById(root, R.id.clr_brush_preview);
                                                             if (brushView != null) {
-                                                                i = R.id.clr_size_bar;
-                                                                SeekBar seekBar = (SeekBar) ViewFinder.findChildViewById(inflate, R.id.clr_size_bar);
-                                                                if (seekBar != null) {
-                                                                    i = R.id.clr_intensity_bar;
-                                                                    SeekBar seekBar2 = (SeekBar) ViewFinder.findChildViewById(inflate, R.id.clr_intensity_bar);
-                                                                    if (seekBar2 != null) {
-                                                                        i = R.id.clr_title;
-                                                                        MyPopins_RegularTextView myPopins_RegularTextView3 = (MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, R.id.clr_title);
-                                                                        if (myPopins_RegularTextView3 != null) {
-                                                                            i = R.id.clr_label;
-                                                                            if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, R.id.clr_label) != null) {
-                                                                                i = R.id.rltab;
-                                                                                if ((RelativeLayout) ViewFinder.findChildViewById(inflate, R.id.rltab) != null) {
-                                                                                    i = R.id.tvTitle;
-                                                                                    if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, R.id.tvTitle) != null) {
-                                                                                        ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-                                                                                        viewBinding = new ClrSplashBinding(constraintLayout, myPopins_RegularTextView, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, relativeLayout, myPopins_RegularTextView2, linearLayout, splashView, brushView, seekBar, seekBar2, myPopins_RegularTextView3);
-                                                                                        setContentView(constraintLayout);
+                                                                missingId = R.id.clr_size_bar;
+                                                                SeekBar sizeBar = (SeekBar) ViewFinder.findChildViewById(root, R.id.clr_size_bar);
+                                                                if (sizeBar != null) {
+                                                                    missingId = R.id.clr_intensity_bar;
+                                                                    SeekBar intensityBar = (SeekBar) ViewFinder.findChildViewById(root, R.id.clr_intensity_bar);
+                                                                    if (intensityBar != null) {
+                                                                        missingId = R.id.clr_title;
+                                                                        MyPopins_RegularTextView titleText = (MyPopins_RegularTextView) ViewFinder.findChildViewById(root, R.id.clr_title);
+                                                                        if (titleText != null) {
+                                                                            missingId = R.id.clr_label;
+                                                                            if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(root, R.id.clr_label) != null) {
+                                                                                missingId = R.id.rltab;
+                                                                                if ((RelativeLayout) ViewFinder.findChildViewById(root, R.id.rltab) != null) {
+                                                                                    missingId = R.id.tvTitle;
+                                                                                    if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(root, R.id.tvTitle) != null) {
+                                                                                        ConstraintLayout rootLayout = (ConstraintLayout) root;
+                                                                                        viewBinding = new ClrSplashBinding(rootLayout, sizeLabel, colorButton, eraseButton, brushButton, backButton, doneButton, resetButton, closeButton, panel, intensityLabel, intensityRow, splashView, brushView, sizeBar, intensityBar, titleText);
+                                                                                        setContentView(rootLayout);
                                                                                         getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE).edit();
                                                                                         getBackDispatcher().addCallback(this.backCallback);
                                                                                         // Airport_SecondEditing_Screen.editedBitmap must be
                                                                                         // set before this screen starts. If it is null,
                                                                                         // getWidth() throws below.
-                                                                                        Bitmap bitmap = Airport_SecondEditing_Screen.editedBitmap;
-                                                                                        originalBitmap = bitmap;
+                                                                                        Bitmap editedBitmap = Airport_SecondEditing_Screen.editedBitmap;
+                                                                                        originalBitmap = editedBitmap;
                                                                                         // Grayscale copy of the source photo
-                                                                                        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(),
+                                                                                        Bitmap grayCopy = Bitmap.createBitmap(editedBitmap.getWidth(),
                                                                                                 originalBitmap.getHeight(),
                                                                                                 Bitmap.Config.ARGB_8888);
                                                                                         // The copy is drawn at (0, 0) into a bitmap of
                                                                                         // identical size, so pixels line up one to one with
                                                                                         // originalBitmap.
-                                                                                        Canvas canvas = new Canvas(createBitmap);
+                                                                                        Canvas canvas = new Canvas(grayCopy);
                                                                                         Paint paint = new Paint();
                                                                                         ColorMatrix colorMatrix = new ColorMatrix();
                                                                                         // Saturation 0 sets R, G and B to about 0.213R +
@@ -365,7 +365,7 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                                                                                         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
                                                                                         canvas.drawBitmap(originalBitmap, 0.0f, 0.0f,
                                                                                                 paint);
-                                                                                        grayBitmap = createBitmap;
+                                                                                        grayBitmap = grayCopy;
                                                                                         viewBinding.intensityBar.setMax(140);
                                                                                         viewBinding.intensityBar.setProgress(brushSize);
                                                                                         viewBinding.sizeBar.setMax(150);
@@ -392,30 +392,30 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                                                                                         dialog.requestWindowFeature(1);
                                                                                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                                                                                         dialog.setCancelable(true);
-                                                                                        LayoutBinding layoutBinding = LayoutBinding.inflate(getLayoutInflater());
-                                                                                        dialog.setContentView((LinearLayout) layoutBinding.viewOne);
-                                                                                        ((MyPopins_RegularTextView) layoutBinding.viewThree).setText("Drag your finger on photo to apply color splash effect on photo.");
+                                                                                        LayoutBinding hintBinding = LayoutBinding.inflate(getLayoutInflater());
+                                                                                        dialog.setContentView((LinearLayout) hintBinding.viewOne);
+                                                                                        ((MyPopins_RegularTextView) hintBinding.viewThree).setText("Drag your finger on photo to apply color splash effect on photo.");
                                                                                         DialogDismissListener dismissListener = new DialogDismissListener(dialog, 2);
-                                                                                        ((ImageView) layoutBinding.viewTwo).setOnClickListener(dismissListener);
+                                                                                        ((ImageView) hintBinding.viewTwo).setOnClickListener(dismissListener);
                                                                                         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
                                                                                         // dimAmount runs from 0 (no dim) to 1 (black), so
                                                                                         // 0.98 almost hides the screen behind the hint.
                                                                                         attributes.dimAmount = 0.98f;
                                                                                         dialog.getWindow().setAttributes(attributes);
                                                                                         dialog.show();
-                                                                                        MyPopins_RegularTextView myPopins_RegularTextView6 = (MyPopins_RegularTextView) viewBinding.sizeLabel;
-                                                                                        StringBuilder sb = new StringBuilder();
+                                                                                        MyPopins_RegularTextView sizeLabelView = (MyPopins_RegularTextView) viewBinding.sizeLabel;
+                                                                                        StringBuilder sizeLabelBuilder = new StringBuilder();
                                                                                         // This initial label shows sizeBar's progress
                                                                                         // followed by "%". onProgressChanged refreshes it
                                                                                         // the same way.
                                                                                         ProgressLabelFormatter.showProgress((SeekBar) viewBinding.sizeBar,
                                                                                                 viewBinding.sizeBar.getProgress(),
-                                                                                                sb, "%", myPopins_RegularTextView6);
-                                                                                        MyPopins_RegularTextView myPopins_RegularTextView7 = (MyPopins_RegularTextView) viewBinding.intensityLabel;
-                                                                                        StringBuilder sb2 = new StringBuilder();
+                                                                                                sizeLabelBuilder, "%", sizeLabelView);
+                                                                                        MyPopins_RegularTextView intensityLabelView = (MyPopins_RegularTextView) viewBinding.intensityLabel;
+                                                                                        StringBuilder intensityLabelBuilder = new StringBuilder();
                                                                                         ProgressLabelFormatter.showProgress((SeekBar) viewBinding.intensityBar,
                                                                                                 viewBinding.intensityBar.getProgress(),
-                                                                                                sb2, "%", myPopins_RegularTextView7);
+                                                                                                intensityLabelBuilder, "%", intensityLabelView);
                                                                                         return;
                                                                                     }
                                                                                 }
@@ -437,7 +437,7 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -445,7 +445,7 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
      * before registering this listener, so those initial values never reach here.
      */
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             // Progress 0..150 plus 50 gives 50..200 before dividing by zoomScale. For example,
             // progress 70 with zoomScale 2 sets brushSize to 60.
@@ -465,17 +465,17 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                     viewBinding.splashView.erasePaint.setStrokeWidth(viewBinding.splashView.brushSize * Airport_CustomClrSplashView.strokeScale);
                 } catch (Exception unused) {
                 }
-                MyPopins_RegularTextView myPopins_RegularTextView = (MyPopins_RegularTextView) viewBinding.sizeLabel;
-                StringBuilder sb = new StringBuilder();
-                ProgressLabelFormatter.showProgress((SeekBar) viewBinding.sizeBar, viewBinding.sizeBar.getProgress(), sb, "%", myPopins_RegularTextView);
+                MyPopins_RegularTextView sizeLabel = (MyPopins_RegularTextView) viewBinding.sizeLabel;
+                StringBuilder sizeLabelBuilder = new StringBuilder();
+                ProgressLabelFormatter.showProgress((SeekBar) viewBinding.sizeBar, viewBinding.sizeBar.getProgress(), sizeLabelBuilder, "%", sizeLabel);
                 return;
             // This stores the raw progress (0..140). The splash view is only recoloured while
             // splashMode is true.
             case R.id.clr_intensity_bar:
-                brushSize = i;
-                MyPopins_RegularTextView myPopins_RegularTextView2 = (MyPopins_RegularTextView) viewBinding.intensityLabel;
-                StringBuilder sb2 = new StringBuilder();
-                ProgressLabelFormatter.showProgress((SeekBar) viewBinding.intensityBar, viewBinding.intensityBar.getProgress(), sb2, "%", myPopins_RegularTextView2);
+                brushSize = progress;
+                MyPopins_RegularTextView intensityLabel = (MyPopins_RegularTextView) viewBinding.intensityLabel;
+                StringBuilder intensityLabelBuilder = new StringBuilder();
+                ProgressLabelFormatter.showProgress((SeekBar) viewBinding.intensityBar, viewBinding.intensityBar.getProgress(), intensityLabelBuilder, "%", intensityLabel);
                 if (splashMode) {
                     viewBinding.splashView.setOtherColor(ColorMath.mix(selectedColor, brushSize));
                     return;

@@ -128,12 +128,12 @@ public class Airport_CustomClrSplashView extends ImageView {
      * early when there is no drawable or it has a zero size, which would otherwise divide by zero.
      */
     public final void fitImageToView() {
-        Drawable d = getDrawable();
-        if (d == null || d.getIntrinsicWidth() == 0 || d.getIntrinsicHeight() == 0) {
+        Drawable drawable = getDrawable();
+        if (drawable == null || drawable.getIntrinsicWidth() == 0 || drawable.getIntrinsicHeight() == 0) {
             return;
         }
-        int image_width = d.getIntrinsicWidth();
-        int image_height = d.getIntrinsicHeight();
+        int image_width = drawable.getIntrinsicWidth();
+        int image_height = drawable.getIntrinsicHeight();
         float scale_x = (float) viewWidth / (float) image_width;
         float scale_y = (float) viewHeight / (float) image_height;
         // Fits the whole image. E.g. view 1080x1920 and image 2000x1000 give scales 0.54 and 1.92,
@@ -171,10 +171,10 @@ public class Airport_CustomClrSplashView extends ImageView {
 
         sourceBitmap = Airport_ClrSplash_Screen.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-        Bitmap scaledBitmap = Bitmap.createBitmap(Airport_ClrSplash_Screen.grayBitmap);
+        Bitmap grayCopy = Bitmap.createBitmap(Airport_ClrSplash_Screen.grayBitmap);
         // editBitmap must be mutable, because maskCanvas below draws into it and a Canvas cannot
         // be built on an immutable bitmap.
-        editBitmap = scaledBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        editBitmap = grayCopy.copy(Bitmap.Config.ARGB_8888, true);
         setImageBitmap(editBitmap);
 
         maskCanvas = new Canvas(editBitmap);
@@ -208,11 +208,11 @@ public class Airport_CustomClrSplashView extends ImageView {
         // its shader. Later changes to erasePaint do not reach this copy.
         overlayPaint = new Paint(erasePaint);
         overlayPaint.setColor(Color.RED);
-        BitmapShader bShader1 = new BitmapShader(Airport_ClrSplash_Screen.grayBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        overlayPaint.setShader(bShader1);
+        BitmapShader grayShader = new BitmapShader(Airport_ClrSplash_Screen.grayBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        overlayPaint.setShader(grayShader);
 
-        BitmapShader bShader = new BitmapShader(sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        erasePaint.setShader(bShader);
+        BitmapShader sourceShader = new BitmapShader(sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        erasePaint.setShader(sourceShader);
 
         Paint fs = new Paint(erasePaint);
 

@@ -84,21 +84,21 @@ public class Airport_PaintBrushView extends View {
             setLayoutParams(layoutparams);
         }
 
-        ShapeState st = shapeState;
-        Path.Direction dir = Path.Direction.CCW;
+        ShapeState state = shapeState;
+        Path.Direction direction = Path.Direction.CCW;
 
 
-        Path path = (Path) st.path;
+        Path path = (Path) state.path;
         // Cleared on every draw so circles from earlier frames do not build up in the path.
         path.reset();
-        path.addCircle(cx, cy, radius, dir);
+        path.addCircle(cx, cy, radius, direction);
 
 
-        canvas.drawPath((Path) st.path, (Paint) st.strokePaint);
+        canvas.drawPath((Path) state.path, (Paint) state.strokePaint);
 
         // The fill is drawn over the stroke while filled is set.
         if(filled) {
-            canvas.drawPath((Path) st.path, (Paint) st.fillPaint);
+            canvas.drawPath((Path) state.path, (Paint) state.fillPaint);
         }
 
     }
