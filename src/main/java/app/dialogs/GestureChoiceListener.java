@@ -7,17 +7,17 @@ import com.google.android.gms.internal.ads.DebugGesture;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Maps the choice stored in counter to a gesture setting when the dialog button is pressed.
+ * Maps the choice stored in selection to a gesture setting when the dialog button is pressed.
  */
 public final class GestureChoiceListener implements DialogInterface.OnClickListener {
-   public final AtomicInteger counter;
+   public final AtomicInteger selection;
    public final int flickValue;
    public final SettingsHolder owner;
    public final int shakeValue;
 
-   public GestureChoiceListener(SettingsHolder owner, AtomicInteger counter, int noneValue, int shakeValue, int flickValue) {
+   public GestureChoiceListener(SettingsHolder owner, AtomicInteger selection, int noneValue, int shakeValue, int flickValue) {
        this.owner = owner;
-       this.counter = counter;
+       this.selection = selection;
        this.noneValue = noneValue;
        this.shakeValue = shakeValue;
        this.flickValue = flickValue;
@@ -27,10 +27,10 @@ public final class GestureChoiceListener implements DialogInterface.OnClickListe
    public void onClick(DialogInterface dialog, int which) {
       // If the stored choice equals noneValue, the gesture is left unchanged; a value matching
       // neither shake nor flick sets NONE.
-      if (this.counter.get() != this.noneValue) {
-         if (this.counter.get() == this.shakeValue) {
+      if (this.selection.get() != this.noneValue) {
+         if (this.selection.get() == this.shakeValue) {
             this.owner.gestureSettings.setGesture(DebugGesture.SHAKE, true);
-         } else if (this.counter.get() == this.flickValue) {
+         } else if (this.selection.get() == this.flickValue) {
             this.owner.gestureSettings.setGesture(DebugGesture.FLICK, true);
          } else {
             this.owner.gestureSettings.setGesture(DebugGesture.NONE, true);

@@ -48,22 +48,22 @@ public final class TouchDispatcher implements View.OnTouchListener {
         switch (mode) {
         case 0: {
             final Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView) this.view;
-            boolean isActive = false;
+            boolean handled = false;
             // Touches are handled only while the panel flag is set. Otherwise the toast shows
             // once, and toastShown is cleared again on the next handled touch. Returning false
             // leaves the event unconsumed.
             if ((Airport_ClrSplash_Screen.panelOpen)) {
                 splashView.toastShown = (false);
                 splashView.pointerCount = (event.getPointerCount());
-                PointF t = new PointF(event.getX(), event.getY() - (0 * 3.0f));
-                splashView.currentPoint = (t);
+                PointF touchPoint = new PointF(event.getX(), event.getY() - (0 * 3.0f));
+                splashView.currentPoint = (touchPoint);
                 // touch point mapped into bitmap coordinates
                 splashView.bitmapX = ((splashView.currentPoint.x - splashView.matrixValues[2]) / splashView.matrixValues[0]);
                 splashView.bitmapY = ((splashView.currentPoint.y - splashView.matrixValues[5]) / splashView.matrixValues[4]);
-                int switchOn = event.getAction();
+                int action = event.getAction();
                 // 0 is DOWN, 1 is UP and 2 is MOVE. Pointer-down and pointer-up actions carry
                 // index bits, match none of these, and only update the pointer count below.
-                switch (switchOn) {
+                switch (action) {
                 case 0:
                     // While drawing, the on-screen stroke is scaled by strokeScale and the shader
                     // follows the view matrix.
@@ -80,11 +80,11 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     splashView.eraseStrokePath.moveTo(splashView.currentPoint.x, splashView.currentPoint.y);
                     break;
                 case 1:
-                    // deltX holds the vertical distance and deltY the horizontal one. Moving less
+                    // distanceY holds the vertical distance and distanceX the horizontal one. Moving less
                     // than 3 px on both axes counts as a click.
-                    final int deltX = (int) Math.abs((splashView.currentPoint.y - splashView.startPoint.y));
-                    final int deltY = (int) Math.abs((splashView.currentPoint.x - splashView.startPoint.x));
-                    if (deltY < 3 && deltX < 3) {
+                    final int distanceY = (int) Math.abs((splashView.currentPoint.y - splashView.startPoint.y));
+                    final int distanceX = (int) Math.abs((splashView.currentPoint.x - splashView.startPoint.x));
+                    if (distanceX < 3 && distanceY < 3) {
                         splashView.performClick();
                     }
                     if (splashView.drawing) {
@@ -121,62 +121,62 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 // The image matrix is reapplied after every handled event, including pans.
                 splashView.setImageMatrix(splashView.imageMatrix);
                 splashView.invalidate();
-                isActive = true;
+                handled = true;
             } else {
                 if (!splashView.toastShown) {
                     splashView.toastShown = true;
                     Toast.makeText((Context) this.helper, "Select Tools from bottom", Toast.LENGTH_SHORT).show();
                 }
             }
-            return isActive;
+            return handled;
         }
         default: {
             (Airport_FirstEditing_Screen.binding.stickerView).showBorder = false;
             (Airport_FirstEditing_Screen.binding.stickerView).showIcons = false;
             (Airport_FirstEditing_Screen.binding.stickerView).invalidate();
-            final TextStickerView screen = (TextStickerView) this.view;
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) screen.containerView.getLayoutParams();
+            final TextStickerView sticker = (TextStickerView) this.view;
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) sticker.containerView.getLayoutParams();
             // While the text is being edited, touches are left to the EditText by returning false.
-            if (!screen.editText.isFocused()) {
+            if (!sticker.editText.isFocused()) {
                 switch (event.getAction()) {
                 case 0:
-                    (screen.containerView).performClick();
+                    (sticker.containerView).performClick();
                     // The EditText tag must be an Integer. The value 2 shows the mode button.
-                    if (((Integer) screen.editText.getTag()) == 2) {
-                        (screen.modeButton).setVisibility(View.VISIBLE);
+                    if (((Integer) sticker.editText.getTag()) == 2) {
+                        (sticker.modeButton).setVisibility(View.VISIBLE);
                     } else {
-                        (screen.modeButton).setVisibility(View.GONE);
+                        (sticker.modeButton).setVisibility(View.GONE);
                     }
-                    (screen.topLeftButton).setVisibility(View.VISIBLE);
-                    (screen.topRightButton).setVisibility(View.VISIBLE);
-                    (screen.bottomLeftButton).setVisibility(View.VISIBLE);
-                    (screen.bottomRightButton).setVisibility(View.VISIBLE);
+                    (sticker.topLeftButton).setVisibility(View.VISIBLE);
+                    (sticker.topRightButton).setVisibility(View.VISIBLE);
+                    (sticker.bottomLeftButton).setVisibility(View.VISIBLE);
+                    (sticker.bottomRightButton).setVisibility(View.VISIBLE);
                     // Stores the finger's distance from the view's margins, so the grab point
                     // stays under the finger while dragging.
-                    screen.offsetX = (int) (event.getRawX() - layoutParams.leftMargin);
-                    screen.offsetY = (int) (event.getRawY() - layoutParams.topMargin);
+                    sticker.offsetX = (int) (event.getRawX() - layoutParams.leftMargin);
+                    sticker.offsetY = (int) (event.getRawY() - layoutParams.topMargin);
                     break;
                 case 2:
                     final int rawX = (int) event.getRawX();
                     final int rawY = (int) event.getRawY();
-                    screen.parentLayout = (RelativeLayout) screen.getParent();
+                    sticker.parentLayout = (RelativeLayout) sticker.getParent();
                     // keep at least a third of the view inside the parent
-                    if ((rawX - screen.offsetX) > -((screen.containerView.getWidth() * 2) / 3) &&
-                        (rawX - screen.offsetX) < (screen.parentLayout.getWidth() - screen.containerView.getWidth() / 3)) {
-                        layoutParams.leftMargin = rawX - screen.offsetX;
+                    if ((rawX - sticker.offsetX) > -((sticker.containerView.getWidth() * 2) / 3) &&
+                        (rawX - sticker.offsetX) < (sticker.parentLayout.getWidth() - sticker.containerView.getWidth() / 3)) {
+                        layoutParams.leftMargin = rawX - sticker.offsetX;
                     }
-                    if ((rawY - screen.offsetY) > -((screen.containerView.getHeight() * 2) / 3) &&
-                        (rawY - screen.offsetY) < (screen.parentLayout.getHeight() - screen.containerView.getHeight() / 3)) {
-                        layoutParams.topMargin = rawY - screen.offsetY;
+                    if ((rawY - sticker.offsetY) > -((sticker.containerView.getHeight() * 2) / 3) &&
+                        (rawY - sticker.offsetY) < (sticker.parentLayout.getHeight() - sticker.containerView.getHeight() / 3)) {
+                        layoutParams.topMargin = rawY - sticker.offsetY;
                     }
                     // Large negative margins let the view extend past the parent's right and
                     // bottom edges instead of being shrunk.
                     layoutParams.rightMargin = -1000;
                     layoutParams.bottomMargin = -1000;
-                    screen.containerView.setLayoutParams(layoutParams);
+                    sticker.containerView.setLayoutParams(layoutParams);
                     break;
                 }
-                screen.containerView.invalidate();
+                sticker.containerView.invalidate();
                 // The GestureDetector sees every handled event, and its result decides whether the
                 // event is consumed.
                 return ((GestureDetector) this.helper).onTouchEvent(event);
