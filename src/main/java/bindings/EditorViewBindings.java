@@ -17,12 +17,12 @@ public final class EditorViewBindings {
     public MyPopins_RegularTextView slider6Label;
     public FrameLayout imageFrame;
     public ImageView adjustButton;
-    public ImageView toolButton2;
+    public ImageView backButton;
     public ImageView eraseButton;
-    public ImageView toolButton4;
+    public ImageView doneButton;
     public ImageView offsetButton;
     public ImageView redoButton;
-    public ImageView toolButton7;
+    public ImageView resetButton;
     public ImageView restoreButton;
     public ImageView undoButton;
     public ImageView moveButton;

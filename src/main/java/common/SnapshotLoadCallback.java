@@ -19,11 +19,11 @@ public final class SnapshotLoadCallback {
     public final void onLoaded(Bitmap bitmap) {
         switch (this.kind) {
             case 14:
-                EraseView v = (EraseView) this.target;
-                v.maskCanvas.setMatrix(new Matrix());
-                v.maskCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-                v.maskCanvas.drawBitmap(bitmap, 0, 0, null);
-                v.invalidate();
+                EraseView eraseView = (EraseView) this.target;
+                eraseView.maskCanvas.setMatrix(new Matrix());
+                eraseView.maskCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                eraseView.maskCanvas.drawBitmap(bitmap, 0, 0, null);
+                eraseView.invalidate();
                 return;
         }
     }

@@ -10,17 +10,17 @@ import common.SnapshotLoadCallback;
 
 import java.io.File;
 
-/** Decodes the snapshot filesDir/step/key on its thread and hands it to builder on the main thread. */
+/** Decodes the snapshot filesDir/step/key on its thread and hands it to callback on the main thread. */
 public final class ImageLoadTask implements Runnable {
     public final EraseView view;
     public final String key;
-    public final SnapshotLoadCallback builder;
+    public final SnapshotLoadCallback callback;
     public Bitmap bitmap;
 
-    public ImageLoadTask(EraseView view, String key, SnapshotLoadCallback builder) {
+    public ImageLoadTask(EraseView view, String key, SnapshotLoadCallback callback) {
         this.view = view;
         this.key = key;
-        this.builder = builder;
+        this.callback = callback;
     }
 
     @Override

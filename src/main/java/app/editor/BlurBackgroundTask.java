@@ -39,10 +39,10 @@ public final class BlurBackgroundTask extends BackgroundTask {
     public final int taskId;
     public final Object payload;
 
-    public BlurBackgroundTask(int i, Object obj) {
+    public BlurBackgroundTask(int taskId, Object payload) {
         super(1);
-        this.taskId = i;
-        this.payload = obj;
+        this.taskId = taskId;
+        this.payload = payload;
     }
 
     @Override // tasks.BackgroundTask
@@ -64,19 +64,19 @@ public final class BlurBackgroundTask extends BackgroundTask {
                         // Input and output allocations come from two bitmaps of equal size. The
                         // blurred pixels are copied back into the second bitmap.
                         try {
-                            Bitmap createBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), false);
-                            Bitmap createBitmap2 = Bitmap.createBitmap(createBitmap);
-                            RenderScript create = RenderScript.create(context);
-                            ScriptIntrinsicBlur create2 = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
-                            Allocation createFromBitmap = Allocation.createFromBitmap(create, createBitmap);
-                            Allocation createFromBitmap2 = Allocation.createFromBitmap(create, createBitmap2);
-                            create2.setRadius(radius);
-                            create2.setInput(createFromBitmap);
-                            create2.forEach(createFromBitmap2);
-                            createFromBitmap2.copyTo(createBitmap2);
+                            Bitmap input = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), false);
+                            Bitmap output = Bitmap.createBitmap(input);
+                            RenderScript renderScript = RenderScript.create(context);
+                            ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+                            Allocation inputAllocation = Allocation.createFromBitmap(renderScript, input);
+                            Allocation outputAllocation = Allocation.createFromBitmap(renderScript, output);
+                            blurScript.setRadius(radius);
+                            blurScript.setInput(inputAllocation);
+                            blurScript.forEach(outputAllocation);
+                            outputAllocation.copyTo(output);
                             // Destroying the context releases its script, allocations and threads.
-                            create.destroy();
-                            bitmapDrawable = new BitmapDrawable(context.getResources(), createBitmap2);
+                            renderScript.destroy();
+                            bitmapDrawable = new BitmapDrawable(context.getResources(), output);
                         } catch (RuntimeException unused) {
                             bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
                         }
@@ -90,17 +90,17 @@ public final class BlurBackgroundTask extends BackgroundTask {
             // If the lookup fails, logging stays disabled. initialized is still set, and both
             // flags are written under one lock so readers see them together.
             case 1:
-                boolean z = false;
+                boolean loggingEnabled = false;
                 try {
-                    z = AdIdProvider.isAdIdFakeForDebugLogging((Context) this.payload);
+                    loggingEnabled = AdIdProvider.isAdIdFakeForDebugLogging((Context) this.payload);
                 } catch (IOException | IllegalStateException | AdIdException e) {
                     AdLog.logWarning("Fail to get isAdIdFakeForDebugLogging", e);
                 }
                 synchronized (DebugLogState.lock) {
                     DebugLogState.initialized = true;
-                    DebugLogState.enabled = z;
+                    DebugLogState.enabled = loggingEnabled;
                 }
-                AdLog.logInfo("Update ad debug logging enablement as " + z);
+                AdLog.logInfo("Update ad debug logging enablement as " + loggingEnabled);
                 return;
             // Config is applied while holding the lock on the payload's lock object. A rejected
             // config is logged, not thrown.
@@ -110,8 +110,8 @@ public final class BlurBackgroundTask extends BackgroundTask {
                 synchronized (csiConfig.lock) {
                     try {
                         AdsRuntime.instance.csiManager.configure(csiConfig.reporter, csiParams);
-                    } catch (IllegalArgumentException e2) {
-                        AdLog.logError("Cannot config CSI reporter.", e2);
+                    } catch (IllegalArgumentException e) {
+                        AdLog.logError("Cannot config CSI reporter.", e);
                     }
                 }
                 return;

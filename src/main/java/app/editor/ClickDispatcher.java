@@ -47,9 +47,9 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ClickDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ClickDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
@@ -71,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 ((Airport_EraseImg_Screen) this.target).lastActionTime = SystemClock.elapsedRealtime();
                 ((Airport_EraseImg_Screen) this.target).actionStarted = true;
-                if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).toolButton2) {
+                if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).backButton) {
                     ((Airport_EraseImg_Screen) this.target).getBackDispatcher().onBackPressed();
                     return;
                 }
@@ -96,25 +96,25 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Mirror of undo: moves the newest redo entry back onto the undo stack. A new edit
                 // is expected to clear redoStack elsewhere, because nothing here does.
                 if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).redoButton) {
-                    EraseView eraseView2 = ((Airport_EraseImg_Screen) this.target).progressState;
-                    if (!eraseView2.screen.redoStack.isEmpty()) {
-                        Airport_EraseImg_Screen eraseScreen2 = eraseView2.screen;
-                        eraseScreen2.undoStack.add(eraseScreen2.redoStack.remove(eraseScreen2.redoStack.size() - 1));
-                        eraseView2.applyHistory();
-                        eraseView2.invalidate();
+                    EraseView eraseView = ((Airport_EraseImg_Screen) this.target).progressState;
+                    if (!eraseView.screen.redoStack.isEmpty()) {
+                        Airport_EraseImg_Screen eraseScreen = eraseView.screen;
+                        eraseScreen.undoStack.add(eraseScreen.redoStack.remove(eraseScreen.redoStack.size() - 1));
+                        eraseView.applyHistory();
+                        eraseView.invalidate();
                     }
-                    Airport_EraseImg_Screen hostScreen2 = eraseView2.editorScreen;
-                    ((ImageView) ((EditorViewBindings) hostScreen2.binding).undoButton).setEnabled(!hostScreen2.undoStack.isEmpty());
-                    ((ImageView) ((EditorViewBindings) hostScreen2.binding).redoButton).setEnabled(!hostScreen2.redoStack.isEmpty());
-                    ((ImageView) ((EditorViewBindings) hostScreen2.binding).undoButton).setColorFilter(eraseView2.getResources().getColor(!hostScreen2.undoStack.isEmpty() ? R.color.text_primary : R.color.black), PorterDuff.Mode.SRC_IN);
-                    ((ImageView) ((EditorViewBindings) hostScreen2.binding).redoButton).setColorFilter(eraseView2.getResources().getColor(hostScreen2.redoStack.isEmpty() ? R.color.black : R.color.text_primary), PorterDuff.Mode.SRC_IN);
+                    Airport_EraseImg_Screen hostScreen = eraseView.editorScreen;
+                    ((ImageView) ((EditorViewBindings) hostScreen.binding).undoButton).setEnabled(!hostScreen.undoStack.isEmpty());
+                    ((ImageView) ((EditorViewBindings) hostScreen.binding).redoButton).setEnabled(!hostScreen.redoStack.isEmpty());
+                    ((ImageView) ((EditorViewBindings) hostScreen.binding).undoButton).setColorFilter(eraseView.getResources().getColor(!hostScreen.undoStack.isEmpty() ? R.color.text_primary : R.color.black), PorterDuff.Mode.SRC_IN);
+                    ((ImageView) ((EditorViewBindings) hostScreen.binding).redoButton).setColorFilter(eraseView.getResources().getColor(hostScreen.redoStack.isEmpty() ? R.color.black : R.color.text_primary), PorterDuff.Mode.SRC_IN);
                     return;
                 }
                 // The flags are checked in this order, and the first one set wins. The first two
                 // branches return a result to the caller. The last one opens the first editing
                 // screen instead. sourceBitmap is stored before the check, so even a fully erased
                 // result is kept.
-                if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).toolButton4) {
+                if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).doneButton) {
                     if (Airport_FirstEditing_Screen.isLaunchingScreen) {
                         Airport_EraseImg_Screen.sourceBitmap = ((Airport_EraseImg_Screen) this.target).resultBitmap;
                         Bitmap bitmap = ((Airport_EraseImg_Screen) this.target).resultBitmap;
@@ -132,8 +132,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     if (Airport_EchoImg_Screen.awaitingEraseResult) {
                         Airport_EraseImg_Screen.sourceBitmap = ((Airport_EraseImg_Screen) this.target).resultBitmap;
-                        Bitmap bitmap2 = ((Airport_EraseImg_Screen) this.target).resultBitmap;
-                        if (bitmap2.sameAs(Bitmap.createBitmap(bitmap2.getWidth(), ((Airport_EraseImg_Screen) this.target).resultBitmap.getHeight(), ((Airport_EraseImg_Screen) this.target).resultBitmap.getConfig()))) {
+                        Bitmap bitmap = ((Airport_EraseImg_Screen) this.target).resultBitmap;
+                        if (bitmap.sameAs(Bitmap.createBitmap(bitmap.getWidth(), ((Airport_EraseImg_Screen) this.target).resultBitmap.getHeight(), ((Airport_EraseImg_Screen) this.target).resultBitmap.getConfig()))) {
                             Airport_EraseImg_Screen.showFullErasedDialog((Airport_EraseImg_Screen) this.target);
                             return;
                         } else {
@@ -143,8 +143,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                     }
                     Airport_EraseImg_Screen.sourceBitmap = ((Airport_EraseImg_Screen) this.target).resultBitmap;
-                    Bitmap bitmap3 = ((Airport_EraseImg_Screen) this.target).resultBitmap;
-                    if (bitmap3.sameAs(Bitmap.createBitmap(bitmap3.getWidth(), ((Airport_EraseImg_Screen) this.target).resultBitmap.getHeight(), ((Airport_EraseImg_Screen) this.target).resultBitmap.getConfig()))) {
+                    Bitmap bitmap = ((Airport_EraseImg_Screen) this.target).resultBitmap;
+                    if (bitmap.sameAs(Bitmap.createBitmap(bitmap.getWidth(), ((Airport_EraseImg_Screen) this.target).resultBitmap.getHeight(), ((Airport_EraseImg_Screen) this.target).resultBitmap.getConfig()))) {
                         Airport_EraseImg_Screen.showFullErasedDialog((Airport_EraseImg_Screen) this.target);
                         return;
                     } else {
@@ -266,7 +266,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // A reset is offered only when there is history to drop. With both stacks empty,
                 // only a toast is shown. Otherwise the user confirms first, and "Yes" is routed
                 // through ActionClickListener kind 7 with this dispatcher.
-                if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).toolButton7) {
+                if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).resetButton) {
                     if (((Airport_EraseImg_Screen) this.target).undoStack.isEmpty() && ((Airport_EraseImg_Screen) this.target).redoStack.isEmpty()) {
                         Toast.makeText((Airport_EraseImg_Screen) this.target, "No more reset", Toast.LENGTH_SHORT).show();
                         return;
@@ -330,14 +330,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Airport_FirstEditing_Screen.binding.scaleSeekBar.setProgress(30);
                 Airport_FirstEditing_Screen.binding.rotationSeekBar.setProgress(200);
                 Airport_FirstEditing_Screen.binding.transSeekBar.setProgress(100);
-                MyPopins_RegularTextView intensityLabel = Airport_FirstEditing_Screen.binding.scaleValueText;
-                StringBuilder intensityBuilder = new StringBuilder();
-                int intensityProgress = Airport_FirstEditing_Screen.binding.scaleSeekBar.getProgress();
-                ProgressLabelFormatter.showProgress(Airport_FirstEditing_Screen.binding.scaleSeekBar, intensityProgress, intensityBuilder, "%", intensityLabel);
-                MyPopins_RegularTextView rangeLabel = Airport_FirstEditing_Screen.binding.rotationValueText;
-                StringBuilder rangeBuilder = new StringBuilder();
-                int rangeProgress = Airport_FirstEditing_Screen.binding.rotationSeekBar.getProgress();
-                ProgressLabelFormatter.showProgress(Airport_FirstEditing_Screen.binding.rotationSeekBar, rangeProgress, rangeBuilder, "%", rangeLabel);
+                MyPopins_RegularTextView scaleLabel = Airport_FirstEditing_Screen.binding.scaleValueText;
+                StringBuilder scaleBuilder = new StringBuilder();
+                int scaleProgress = Airport_FirstEditing_Screen.binding.scaleSeekBar.getProgress();
+                ProgressLabelFormatter.showProgress(Airport_FirstEditing_Screen.binding.scaleSeekBar, scaleProgress, scaleBuilder, "%", scaleLabel);
+                MyPopins_RegularTextView rotationLabel = Airport_FirstEditing_Screen.binding.rotationValueText;
+                StringBuilder rotationBuilder = new StringBuilder();
+                int rotationProgress = Airport_FirstEditing_Screen.binding.rotationSeekBar.getProgress();
+                ProgressLabelFormatter.showProgress(Airport_FirstEditing_Screen.binding.rotationSeekBar, rotationProgress, rotationBuilder, "%", rotationLabel);
                 // The level label is computed from progress and max instead of the raw progress.
                 // For example, if the max were 200, a progress of 100 would show 50%.
                 Airport_FirstEditing_Screen.binding.transValueText.setText(ProgressLabelFormatter.toPercent(Airport_FirstEditing_Screen.binding.transSeekBar.getProgress(), Airport_FirstEditing_Screen.binding.transSeekBar.getMax()) + "%");
@@ -375,12 +375,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Switches the selector between 1 and 2 by calling setSelector with the other value. Any other value is
             // left alone.
             case 5:
-                int i2 = ((MaterialCalendar) this.target).selector;
-                if (i2 == 2) {
+                int selector = ((MaterialCalendar) this.target).selector;
+                if (selector == 2) {
                     ((MaterialCalendar) this.target).setSelector(1);
                     return;
                 } else {
-                    if (i2 == 1) {
+                    if (selector == 1) {
                         ((MaterialCalendar) this.target).setSelector(2);
                         return;
                     }
@@ -392,18 +392,18 @@ public final class ClickDispatcher implements View.OnClickListener {
             // unmatched views.
             case 6:
                 Message source;
-                Message obtain;
+                Message copy;
                 if (view == ((DialogButtons) this.target).positiveButton && (source = ((DialogButtons) this.target).positiveMessage) != null) {
-                    obtain = Message.obtain(source);
+                    copy = Message.obtain(source);
                 } else if (view == ((DialogButtons) this.target).negativeButton && (source = ((DialogButtons) this.target).negativeMessage) != null) {
-                    obtain = Message.obtain(source);
+                    copy = Message.obtain(source);
                 } else if (view == ((DialogButtons) this.target).neutralButton && (source = ((DialogButtons) this.target).neutralMessage) != null) {
-                    obtain = Message.obtain(source);
+                    copy = Message.obtain(source);
                 } else {
-                    obtain = null;
+                    copy = null;
                 }
-                if (obtain != null) {
-                    obtain.sendToTarget();
+                if (copy != null) {
+                    copy.sendToTarget();
                 }
                 ((DialogButtons) this.target).handler.obtainMessage(1, ((DialogButtons) this.target).dialog).sendToTarget();
                 return;

@@ -5,8 +5,8 @@ import android.app.Activity;
 import dalvik.system.DelegateLastClassLoader;
 
 public abstract class WindowUtils {
-    public static DelegateLastClassLoader createClassLoader(String str, ClassLoader classLoader) {
-        return new DelegateLastClassLoader(str, classLoader);
+    public static DelegateLastClassLoader createClassLoader(String dexPath, ClassLoader classLoader) {
+        return new DelegateLastClassLoader(dexPath, classLoader);
     }
 
     public static void noOp() {

@@ -83,7 +83,7 @@ public final class EraseView extends View {
      * Vertical distance in view pixels between the finger and the brush or erase point, so the
      * edited spot sits above the finger.
      */
-    public int brushSize = 140;
+    public int brushOffset = 140;
     /**
      * Offset used by flood fill, and handLeftOffset by soft fill. Neither is assigned in this
      * class, so both stay 0 and those tools act right under the finger.
@@ -92,12 +92,12 @@ public final class EraseView extends View {
     public int handLeftOffset;
 
     public EraseView(Airport_EraseImg_Screen screen,
-                     Airport_EraseImg_Screen airport_CutImgScreen,
+                     Airport_EraseImg_Screen editorScreen,
                      Context context,
                      Bitmap  bitmap) {
         super(context);
         this.screen = screen;
-        this.editorScreen = airport_CutImgScreen;
+        this.editorScreen = editorScreen;
 
         this.imageMatrix = new Matrix();
         this.savedMatrix       = new Matrix();
@@ -168,12 +168,12 @@ public final class EraseView extends View {
                             undoStack.
                             size() - 1)).key;
 
-            SnapshotLoadCallback request = new SnapshotLoadCallback(
+            SnapshotLoadCallback callback = new SnapshotLoadCallback(
                     14,
                     this
             );
 
-            new Thread(new ImageLoadTask(this, key, request)).start();
+            new Thread(new ImageLoadTask(this, key, callback)).start();
             return;
         }
         // Identity matrix so the photo lands at 0,0 in bitmap space, whatever matrix onDraw left
@@ -218,10 +218,10 @@ public final class EraseView extends View {
         this.shader = new BitmapShader(bitmap,Shader.TileMode.CLAMP ,Shader.TileMode.CLAMP );
         // A copy, so later changes to imageMatrix do not move the shader.
         this.shader.setLocalMatrix(new Matrix(this.imageMatrix));
-        Airport_EraseImg_Screen airportCutImgScreen=this.editorScreen;
+        Airport_EraseImg_Screen editor=this.editorScreen;
         // Undo and redo are cleared because their entries belong to the previous bitmap.
-        airportCutImgScreen.undoStack.clear();
-        airportCutImgScreen.redoStack.clear();
+        editor.undoStack.clear();
+        editor.redoStack.clear();
         // photo becomes an immutable snapshot of the centered result and is the base that
         // redrawMask restores.
         this.photo = eraseImgScreen.resultBitmap.copy(Bitmap.Config.ARGB_8888, false);
@@ -303,7 +303,7 @@ public final class EraseView extends View {
             }
 
             // Matches drawY in onTouchEvent: 140 px above the finger by default.
-            centerY = ((touchY) - brushSize);
+            centerY = ((touchY) - brushOffset);
 
 
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -360,7 +360,7 @@ public final class EraseView extends View {
         this.touchY = ev.getY();
 
         float drawX = this.touchX;
-        float drawY = this.touchY - brushSize;
+        float drawY = this.touchY - brushOffset;
 
         Airport_EraseImg_Screen eraseImgScreen = this.screen;
         if(eraseImgScreen.binding.adjustButton.isActivated()){
@@ -450,9 +450,9 @@ public final class EraseView extends View {
                     // as control and ends at the midpoint. Example: last (100,100), now (110,104)
                     // ends at (105,102).
                     if (dx >= 4.0F || dy >= 4.0F) {
-                        float mx = (lastX + drawX) / 2.0F;
-                        float my = (lastY + drawY) / 2.0F;
-                        strokePath.quadTo(lastX, lastY, mx, my);
+                        float midX = (lastX + drawX) / 2.0F;
+                        float midY = (lastY + drawY) / 2.0F;
+                        strokePath.quadTo(lastX, lastY, midX, midY);
                         lastX = drawX;
                         lastY = drawY;
                     }
@@ -471,9 +471,9 @@ public final class EraseView extends View {
                         int viewY = (int) Math.min(Math.max((int) (drawY - m[5]), 0),
                                 viewHeight * m[4]);
                         SoftFillTask softTask = new SoftFillTask(this);
-                        int bx = (int) (viewX / m[0]);
-                        int by = (int) (viewY / m[4]);
-                        softTask.execute(new Integer[]{bx, by});
+                        int bitmapX = (int) (viewX / m[0]);
+                        int bitmapY = (int) (viewY / m[4]);
+                        softTask.execute(new Integer[]{bitmapX, bitmapY});
                     }
                 }
                 break;
@@ -585,9 +585,9 @@ public final class EraseView extends View {
                     int viewY = (int) Math.min(Math.max((int) (drawY - m[5]), 0),
                             viewHeight * m[4]);
                     FloodFillTask floodTask = new FloodFillTask(this);
-                    int bx = (int) (viewX / m[0]);
-                    int by = (int) (viewY / m[4]);
-                    floodTask.execute(new Integer[]{bx, by});
+                    int bitmapX = (int) (viewX / m[0]);
+                    int bitmapY = (int) (viewY / m[4]);
+                    floodTask.execute(new Integer[]{bitmapX, bitmapY});
                 }
 
                 break;

@@ -42,109 +42,109 @@ public final class FloodFillTask extends AsyncTask {
      * compare directly with a masked pixel. Example: red 100 gives redLow 80<<16
      * and redHigh 120<<16, and red 250 clamps redHigh to 0xFF0000.
      */
-    public final void setColorRange(int i) {
-        int i2 = (16711680 & i) >> 16;
-        int i3 = i2 - 20;
-        this.redLow = i3;
-        if (i3 < 0) {
+    public final void setColorRange(int color) {
+        int red = (16711680 & color) >> 16;
+        int redBelow = red - 20;
+        this.redLow = redBelow;
+        if (redBelow < 0) {
             this.redLow = 0;
         } else {
-            this.redLow = i3 << 16;
+            this.redLow = redBelow << 16;
         }
-        int i4 = i2 + 20;
-        this.redHigh = i4;
-        if (i4 > 255) {
+        int redAbove = red + 20;
+        this.redHigh = redAbove;
+        if (redAbove > 255) {
             this.redHigh = 16711680;
         } else {
-            this.redHigh = i4 << 16;
+            this.redHigh = redAbove << 16;
         }
-        int i5 = (65280 & i) >> 8;
-        int i6 = i5 - 20;
-        this.greenLow = i6;
-        if (i6 < 0) {
+        int green = (65280 & color) >> 8;
+        int greenBelow = green - 20;
+        this.greenLow = greenBelow;
+        if (greenBelow < 0) {
             this.greenLow = 0;
         } else {
-            this.greenLow = i6 << 8;
+            this.greenLow = greenBelow << 8;
         }
-        int i7 = i5 + 20;
-        this.greenHigh = i7;
-        if (i7 > 255) {
+        int greenAbove = green + 20;
+        this.greenHigh = greenAbove;
+        if (greenAbove > 255) {
             this.greenHigh = 65280;
         } else {
-            this.greenHigh = i7 << 8;
+            this.greenHigh = greenAbove << 8;
         }
-        int i8 = i & 255;
-        int i9 = i8 - 20;
-        this.blueLow = i9;
-        if (i9 < 0) {
+        int blue = color & 255;
+        int blueBelow = blue - 20;
+        this.blueLow = blueBelow;
+        if (blueBelow < 0) {
             this.blueLow = 0;
         }
-        int i10 = i8 + 20;
-        this.blueHigh = i10;
-        if (i10 > 255) {
+        int blueAbove = blue + 20;
+        this.blueHigh = blueAbove;
+        if (blueAbove > 255) {
             this.blueHigh = 255;
         }
     }
 
-    public final void floodFill(Bitmap bitmap, Point point, int i) {
+    public final void floodFill(Bitmap bitmap, Point point, int color) {
         try {
-            setColorRange(i);
-            Point point2 = new Point();
-            this.seed = point2;
-            point2.x = point.x;
-            point2.y = point.y;
+            setColorRange(color);
+            Point seedPoint = new Point();
+            this.seed = seedPoint;
+            seedPoint.x = point.x;
+            seedPoint.y = point.y;
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            int i2 = width * height;
+            int pixelCount = width * height;
             // Marks pixels already queued so none is enqueued twice. The seed is marked before the
             // loop starts.
-            boolean[] zArr = new boolean[i2];
-            for (int i3 = 0; i3 < i2; i3++) {
-                zArr[i3] = false;
+            boolean[] queued = new boolean[pixelCount];
+            for (int index = 0; index < pixelCount; index++) {
+                queued[index] = false;
             }
-            zArr[(point.y * width) + point.x] = true;
-            int[] iArr = new int[i2];
-            bitmap.getPixels(iArr, 0, width, 0, 0, width, height);
-            LinkedList linkedList = new LinkedList();
+            queued[(point.y * width) + point.x] = true;
+            int[] pixels = new int[pixelCount];
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+            LinkedList queue = new LinkedList();
             // Scanline fill: clears each connected pixel inside the colour range
             do {
-                int i4 = point.x;
-                int i5 = point.y;
+                int x = point.x;
+                int y = point.y;
                 // Walk left to the first matching pixel of this run on the row.
-                while (i4 > 0 && matchScore(iArr[(i5 * width) + i4 - 1], i4 - 1, i5) >= 0) {
-                    i4--;
+                while (x > 0 && matchScore(pixels[(y * width) + x - 1], x - 1, y) >= 0) {
+                    x--;
                 }
-                int i6 = i5 * width;
-                int matchScore = matchScore(iArr[i6 + i4], i4, i5);
-                while (i4 < width && matchScore >= 0) {
-                    int i7 = i6 + i4;
-                    int i8 = iArr[i7];
+                int rowStart = y * width;
+                int matchScore = matchScore(pixels[rowStart + x], x, y);
+                while (x < width && matchScore >= 0) {
+                    int pixelIndex = rowStart + x;
+                    int previousPixel = pixels[pixelIndex];
                     // Zero is fully transparent, which is how a pixel is erased.
-                    iArr[i7] = 0;
-                    int i11 = i5 - 1;
-                    int i9 = (i11 * width) + i4;
+                    pixels[pixelIndex] = 0;
+                    int aboveY = y - 1;
+                    int aboveIndex = (aboveY * width) + x;
                     // Each cleared pixel queues its matching neighbours above and below once, so
                     // runs on adjacent rows are filled in later passes.
-                    if (i5 > 0 && matchScore(iArr[i9], i4, i11) >= 0 && !zArr[i9]) {
-                        zArr[i9] = true;
-                        linkedList.add(new Point(i4, i11));
+                    if (y > 0 && matchScore(pixels[aboveIndex], x, aboveY) >= 0 && !queued[aboveIndex]) {
+                        queued[aboveIndex] = true;
+                        queue.add(new Point(x, aboveY));
                     }
-                    int i13 = i5 + 1;
-                    int i12 = (i13 * width) + i4;
-                    if (i5 < height - 1 && matchScore(iArr[i12], i4, i13) >= 0 && !zArr[i12]) {
-                        zArr[i12] = true;
-                        linkedList.add(new Point(i4, i13));
+                    int belowY = y + 1;
+                    int belowIndex = (belowY * width) + x;
+                    if (y < height - 1 && matchScore(pixels[belowIndex], x, belowY) >= 0 && !queued[belowIndex]) {
+                        queued[belowIndex] = true;
+                        queue.add(new Point(x, belowY));
                     }
-                    i4++;
-                    if (i4 < width) {
-                        matchScore = matchScore(iArr[i6 + i4], i4, i5);
+                    x++;
+                    if (x < width) {
+                        matchScore = matchScore(pixels[rowStart + x], x, y);
                     }
                 }
-                point = (Point) linkedList.poll();
+                point = (Point) queue.poll();
             } while (point != null);
             // Pixels are written back only after the whole fill. If anything throws first, the
             // copy keeps its original pixels.
-            bitmap.setPixels(iArr, 0, width, 0, 0, width, height);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -152,32 +152,32 @@ public final class FloodFillTask extends AsyncTask {
 
     // Squared distance to the seed, or -1 when the pixel is erased (alpha 0) or its colour is
     // outside the range
-    public final int matchScore(int i, int i2, int i3) {
+    public final int matchScore(int pixel, int x, int y) {
         Point point = this.seed;
-        int i4 = i2 - point.x;
-        int i5 = i3 - point.y;
-        int i6 = (i5 * i5) + (i4 * i4);
-        int i7 = i & 16711680;
-        int i8 = i & 65280;
-        int i9 = i & 255;
-        if ((i >>> 24) == 0 || i7 < this.redLow || i7 > this.redHigh || i8 < this.greenLow || i8 > this.greenHigh || i9 < this.blueLow || i9 > this.blueHigh) {
+        int dx = x - point.x;
+        int dy = y - point.y;
+        int distanceSquared = (dy * dy) + (dx * dx);
+        int red = pixel & 16711680;
+        int green = pixel & 65280;
+        int blue = pixel & 255;
+        if ((pixel >>> 24) == 0 || red < this.redLow || red > this.redHigh || green < this.greenLow || green > this.greenHigh || blue < this.blueLow || blue > this.blueHigh) {
             return -1;
         }
-        return i6;
+        return distanceSquared;
     }
 
     @Override // android.os.AsyncTask
-    public final Object doInBackground(Object... objArr) {
-        Integer[] numArr = (Integer[]) objArr;
+    public final Object doInBackground(Object... params) {
+        Integer[] coords = (Integer[]) params;
         try {
             Bitmap bitmap = this.bitmap;
             // Expects the seed x then y as Integer params, in bitmap pixels.
-            int intValue = numArr[0].intValue();
-            int intValue2 = numArr[1].intValue();
-            int pixel = bitmap.getPixel(intValue, intValue2);
+            int x = coords[0].intValue();
+            int y = coords[1].intValue();
+            int pixel = bitmap.getPixel(x, y);
             // A pixel value of 0 is already transparent, so the copy is returned unchanged.
             if (pixel != 0) {
-                floodFill(this.bitmap, new Point(intValue, intValue2), pixel);
+                floodFill(this.bitmap, new Point(x, y), pixel);
             }
         } catch (Exception unused) {
         }
@@ -185,12 +185,12 @@ public final class FloodFillTask extends AsyncTask {
     }
 
     @Override // android.os.AsyncTask
-    public final void onPostExecute(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final void onPostExecute(Object result) {
+        Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
         EraseView eraseView = this.owner;
-        Airport_EraseImg_Screen airport_EraseImg_Screen = eraseView.screen;
-        airport_EraseImg_Screen.resultBitmap = bitmap;
+        Airport_EraseImg_Screen eraseScreen = eraseView.screen;
+        eraseScreen.resultBitmap = bitmap;
         eraseView.maskCanvas.setBitmap(bitmap);
         this.progressDialog.dismiss();
         // flood_fill_start stays true from onPreExecute until here, covering the whole background
@@ -222,8 +222,8 @@ public final class FloodFillTask extends AsyncTask {
         Bitmap bitmap = this.owner.screen.resultBitmap;
         // The fill works on a fresh ARGB_8888 bitmap, which is mutable as setPixels requires. The
         // displayed bitmap is untouched until onPostExecute swaps the copy in.
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        this.bitmap = createBitmap;
-        new Canvas(createBitmap).drawBitmap(bitmap, 0.0f, 0.0f, null);
+        Bitmap copy = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        this.bitmap = copy;
+        new Canvas(copy).drawBitmap(bitmap, 0.0f, 0.0f, null);
     }
 }

@@ -28,10 +28,10 @@ public final class OverlayLayoutListener implements ViewTreeObserver.OnGlobalLay
     @Override
     public final void onGlobalLayout() {
         // Global layout fires repeatedly. This flag makes the setup run only once per screen.
-        if (screen.saving) {
+        if (screen.overlayAdded) {
             return;
         }
-        screen.saving = true;
+        screen.overlayAdded = true;
 
         // The source is chosen in priority order: first editing screen, then echo screen, then
         // free-hand cut.

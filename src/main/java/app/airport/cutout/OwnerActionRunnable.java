@@ -4,8 +4,8 @@ import loader.ImageLoadTask;
 import common.SnapshotLoadCallback;
 
 /**
- * Runnable that hands the owner's loaded bitmap to its request builder (mode 0), or only
- * touches the builder, which fails fast when the builder is missing.
+ * Runnable that hands the owner's loaded bitmap to its request callback (mode 0), or only
+ * touches the callback, which fails fast when the callback is missing.
  */
 public final class OwnerActionRunnable implements Runnable {
     public final ImageLoadTask owner;
@@ -18,14 +18,14 @@ public final class OwnerActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Mode 0 hands the loaded bitmap to the builder (onLoaded). Mode 1 only touches it:
-        // getClass throws NullPointerException when builder is null.
+        // Mode 0 hands the loaded bitmap to the callback (onLoaded). Mode 1 only touches it:
+        // getClass throws NullPointerException when callback is null.
         switch (mode) {
         case 0:
-            ((SnapshotLoadCallback) owner.builder).onLoaded(owner.bitmap);
+            ((SnapshotLoadCallback) owner.callback).onLoaded(owner.bitmap);
             return;
         default:
-            ((SnapshotLoadCallback) owner.builder).getClass();
+            ((SnapshotLoadCallback) owner.callback).getClass();
             return;
         }
     }

@@ -32,44 +32,44 @@ public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListen
                     (screen.progressState.erasePaint).setStrokeWidth(progress);
                     screen.progressState.strokeWidth = progress * 1.0f / 2;
                 }
-                MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider5Label;
+                MyPopins_RegularTextView label = (MyPopins_RegularTextView) screen.binding.slider5Label;
                 StringBuilder builder = new StringBuilder();
                 ProgressLabelFormatter.showProgress(screen.binding.strokeSeekBar,
-                    screen.binding.strokeSeekBar.getProgress(), builder, "%", lbl);
+                    screen.binding.strokeSeekBar.getProgress(), builder, "%", label);
                 screen.progressState.invalidate();
             }
         } else if (seekBar == (SeekBar) binding.brushSeekBar) {
             if (screen.progressState != null) {
                 // The brush size is double the progress, so 30 gives 60.
-                screen.progressState.brushSize = progress * 2;
-                MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) binding.slider4Label;
+                screen.progressState.brushOffset = progress * 2;
+                MyPopins_RegularTextView label = (MyPopins_RegularTextView) binding.slider4Label;
                 StringBuilder builder = new StringBuilder();
                 ProgressLabelFormatter.showProgress(screen.binding.brushSeekBar,
-                    screen.binding.brushSeekBar.getProgress(), builder, "%", lbl);
+                    screen.binding.brushSeekBar.getProgress(), builder, "%", label);
                 screen.progressState.invalidate();
             }
         } else if (seekBar == (SeekBar) binding.radiusSeekBar) {
             // This branch and the ones after it use eraseView without a null check, so they rely
             // on it having been created on first layout. The +5 keeps the radius at 5 or more.
             screen.progressState.radius = binding.radiusSeekBar.getProgress() + 5;
-            MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider6Label;
+            MyPopins_RegularTextView label = (MyPopins_RegularTextView) screen.binding.slider6Label;
             StringBuilder builder = new StringBuilder();
             ProgressLabelFormatter.showProgress(screen.binding.radiusSeekBar,
-                screen.binding.radiusSeekBar.getProgress(), builder, "%", lbl);
+                screen.binding.radiusSeekBar.getProgress(), builder, "%", label);
             screen.progressState.invalidate();
         } else if (seekBar == (SeekBar) binding.handLeftSeekBar) {
             screen.progressState.handLeftOffset = binding.handLeftSeekBar.getProgress() * 2;
-            MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider1Label;
+            MyPopins_RegularTextView label = (MyPopins_RegularTextView) screen.binding.slider1Label;
             StringBuilder builder = new StringBuilder();
             ProgressLabelFormatter.showProgress(screen.binding.handLeftSeekBar,
-                screen.binding.handLeftSeekBar.getProgress(), builder, "%", lbl);
+                screen.binding.handLeftSeekBar.getProgress(), builder, "%", label);
             screen.progressState.invalidate();
         } else if (seekBar == (SeekBar) binding.handOffsetSeekBar) {
             screen.progressState.handOffset = binding.handOffsetSeekBar.getProgress() * 2;
-            MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider3Label;
+            MyPopins_RegularTextView label = (MyPopins_RegularTextView) screen.binding.slider3Label;
             StringBuilder builder = new StringBuilder();
             ProgressLabelFormatter.showProgress(screen.binding.handOffsetSeekBar,
-                screen.binding.handOffsetSeekBar.getProgress(), builder, "%", lbl);
+                screen.binding.handOffsetSeekBar.getProgress(), builder, "%", label);
             screen.progressState.invalidate();
         } else if (seekBar == (SeekBar) binding.blurSeekBar) {
             EraseView eraseView = screen.progressState;
@@ -79,10 +79,10 @@ public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListen
             erasePaint.setShadowLayer(progress * 1.0f, 0.0f, 0.0f, -16777216);
             erasePaint.setShadowLayer(progress * 1.0f, 0.0f, 0.0f, -16777216);
             eraseView.invalidate();
-            MyPopins_RegularTextView lbl = (MyPopins_RegularTextView) screen.binding.slider2Label;
+            MyPopins_RegularTextView label = (MyPopins_RegularTextView) screen.binding.slider2Label;
             StringBuilder builder = new StringBuilder();
             ProgressLabelFormatter.showProgress(screen.binding.blurSeekBar,
-                screen.binding.blurSeekBar.getProgress(), builder, "%", lbl);
+                screen.binding.blurSeekBar.getProgress(), builder, "%", label);
         }
     }
 

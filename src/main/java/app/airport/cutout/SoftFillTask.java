@@ -42,70 +42,70 @@ public final class SoftFillTask extends AsyncTask {
      * 250 gives redFadeHigh 275 - 270 = 5. Blue bounds stay unshifted because blue sits in the low
      * byte.
      */
-    public final void setColorRange(int i) {
-        int i4 = (16711680 & i) >> 16;
-        int i5 = i4 - 20;
-        this.redLow = i5;
-        if (i5 <= 0) {
-            this.redFadeLow = i4;
+    public final void setColorRange(int color) {
+        int red = (16711680 & color) >> 16;
+        int redBelow = red - 20;
+        this.redLow = redBelow;
+        if (redBelow <= 0) {
+            this.redFadeLow = red;
             this.redLow = 0;
         } else {
             this.redFadeLow = 20;
-            this.redLow = i5 << 16;
+            this.redLow = redBelow << 16;
         }
-        int i6 = i4 + 20;
-        this.redHigh = i6;
-        if (i6 > 255) {
-            this.redFadeHigh = 275 - i6;
+        int redAbove = red + 20;
+        this.redHigh = redAbove;
+        if (redAbove > 255) {
+            this.redFadeHigh = 275 - redAbove;
             this.redHigh = 16711680;
         } else {
             this.redFadeHigh = 20;
-            this.redHigh = i6 << 16;
+            this.redHigh = redAbove << 16;
         }
-        int i7 = (65280 & i) >> 8;
-        int i8 = i7 - 20;
-        this.greenLow = i8;
-        if (i8 < 0) {
-            this.greenFadeLow = i7;
+        int green = (65280 & color) >> 8;
+        int greenBelow = green - 20;
+        this.greenLow = greenBelow;
+        if (greenBelow < 0) {
+            this.greenFadeLow = green;
             this.greenLow = 0;
         } else {
             this.greenFadeLow = 20;
-            this.greenLow = i8 << 8;
+            this.greenLow = greenBelow << 8;
         }
-        int i9 = i7 + 20;
-        this.greenHigh = i9;
-        if (i9 > 255) {
-            this.greenFadeHigh = 275 - i9;
+        int greenAbove = green + 20;
+        this.greenHigh = greenAbove;
+        if (greenAbove > 255) {
+            this.greenFadeHigh = 275 - greenAbove;
             this.greenHigh = 65280;
         } else {
             this.greenFadeHigh = 20;
-            this.greenHigh = i9 << 8;
+            this.greenHigh = greenAbove << 8;
         }
-        int i10 = i & 255;
-        int i11 = i10 - 20;
-        this.blueLow = i11;
-        if (i11 < 0) {
-            this.blueFadeLow = i10;
+        int blue = color & 255;
+        int blueBelow = blue - 20;
+        this.blueLow = blueBelow;
+        if (blueBelow < 0) {
+            this.blueFadeLow = blue;
             this.blueLow = 0;
         } else {
             this.blueFadeLow = 20;
         }
-        int i12 = i10 + 20;
-        this.blueHigh = i12;
-        if (i12 > 255) {
-            this.blueFadeHigh = 275 - i12;
+        int blueAbove = blue + 20;
+        this.blueHigh = blueAbove;
+        if (blueAbove > 255) {
+            this.blueFadeHigh = 275 - blueAbove;
             this.blueHigh = 255;
         } else {
             this.blueFadeHigh = 20;
         }
-        for (int i13 = 1; i13 <= 10; i13++) {
-            this.stepOffsets[i13 + -1] = (int) ((20 * 1.0f) / i13);
-            int i14 = (int) (this.radius * 0.1d * i13);
-            this.stepRadiiSquared[i13 + -1] = i14 * i14;
+        for (int step = 1; step <= 10; step++) {
+            this.stepOffsets[step + -1] = (int) ((20 * 1.0f) / step);
+            int stepRadius = (int) (this.radius * 0.1d * step);
+            this.stepRadiiSquared[step + -1] = stepRadius * stepRadius;
         }
     }
 
-    public final void floodFill(int[] iArr, Bitmap bitmap, Point point, int i) {
+    public final void floodFill(int[] sourcePixels, Bitmap bitmap, Point point, int radius) {
         EraseView eraseView = this.owner;
         // Guards against overlapping fills. The flag is cleared after the try block, so an
         // exception does not leave it set.
@@ -116,55 +116,55 @@ public final class SoftFillTask extends AsyncTask {
         try {
             // The seed colour is read from the source array, using the view's width as the row
             // stride.
-            setColorRange(iArr[(eraseView.viewWidth * point.y) + point.x]);
-            Point point2 = new Point();
-            this.seed = point2;
-            this.radius = i;
-            point2.x = point.x;
-            point2.y = point.y;
-            this.radiusSquared = i * i;
+            setColorRange(sourcePixels[(eraseView.viewWidth * point.y) + point.x]);
+            Point seedPoint = new Point();
+            this.seed = seedPoint;
+            this.radius = radius;
+            seedPoint.x = point.x;
+            seedPoint.y = point.y;
+            this.radiusSquared = radius * radius;
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            int i2 = width * height;
+            int pixelCount = width * height;
             // Marks pixels already queued so none is enqueued twice.
-            boolean[] zArr = new boolean[i2];
-            for (int i3 = 0; i3 < i2; i3++) {
-                zArr[i3] = false;
+            boolean[] queued = new boolean[pixelCount];
+            for (int index = 0; index < pixelCount; index++) {
+                queued[index] = false;
             }
-            zArr[(point.y * width) + point.x] = true;
-            int[] iArr2 = new int[i2];
-            bitmap.getPixels(iArr2, 0, width, 0, 0, width, height);
-            LinkedList linkedList = new LinkedList();
+            queued[(point.y * width) + point.x] = true;
+            int[] clearedPixels = new int[pixelCount];
+            bitmap.getPixels(clearedPixels, 0, width, 0, 0, width, height);
+            LinkedList queue = new LinkedList();
             // Scanline fill over the source pixels, clearing matches in the copy
             do {
-                int i4 = point.x;
-                int i5 = point.y;
+                int x = point.x;
+                int y = point.y;
                 // Matching always reads the untouched source array while clears go to the copy, so
                 // erased pixels never change which pixels match.
-                while (i4 > 0 && matchesColor(iArr[(i5 * width) + i4 + -1], i4 - 1, i5)) {
-                    i4--;
+                while (x > 0 && matchesColor(sourcePixels[(y * width) + x + -1], x - 1, y)) {
+                    x--;
                 }
-                while (i4 < width) {
-                    int i7 = (i5 * width) + i4;
-                    if (!matchesColor(iArr[i7], i4, i5)) {
+                while (x < width) {
+                    int pixelIndex = (y * width) + x;
+                    if (!matchesColor(sourcePixels[pixelIndex], x, y)) {
                         break;
                     }
-                    iArr2[i7] = 0;
-                    int i8 = ((i5 - 1) * width) + i4;
-                    if (i5 > 0 && matchesColor(iArr[i8], i4, i5 - 1) && !zArr[i8]) {
-                        zArr[i8] = true;
-                        linkedList.add(new Point(i4, i5 - 1));
+                    clearedPixels[pixelIndex] = 0;
+                    int aboveIndex = ((y - 1) * width) + x;
+                    if (y > 0 && matchesColor(sourcePixels[aboveIndex], x, y - 1) && !queued[aboveIndex]) {
+                        queued[aboveIndex] = true;
+                        queue.add(new Point(x, y - 1));
                     }
-                    int i9 = ((i5 + 1) * width) + i4;
-                    if (i5 < height - 1 && matchesColor(iArr[i9], i4, i5 + 1) && !zArr[i9]) {
-                        zArr[i9] = true;
-                        linkedList.add(new Point(i4, i5 + 1));
+                    int belowIndex = ((y + 1) * width) + x;
+                    if (y < height - 1 && matchesColor(sourcePixels[belowIndex], x, y + 1) && !queued[belowIndex]) {
+                        queued[belowIndex] = true;
+                        queue.add(new Point(x, y + 1));
                     }
-                    i4++;
+                    x++;
                 }
-                point = (Point) linkedList.poll();
+                point = (Point) queue.poll();
             } while (point != null);
-            bitmap.setPixels(iArr2, 0, width, 0, 0, width, height);
+            bitmap.setPixels(clearedPixels, 0, width, 0, 0, width, height);
         } catch (Exception unused) {
         }
         this.owner.softFilling = false;
@@ -172,59 +172,59 @@ public final class SoftFillTask extends AsyncTask {
 
     // Inside the brush circle, the colour range narrows with distance from the seed. Erased
     // (alpha 0) pixels never match.
-    public final boolean matchesColor(int i, int i2, int i3) {
+    public final boolean matchesColor(int pixel, int x, int y) {
         Point point = this.seed;
-        int i4 = i2 - point.x;
-        int i5 = i3 - point.y;
-        // This is a Euclidean circle. Inside it max(|dx|,|dy|) is at most radius, so f3 below runs
+        int dx = x - point.x;
+        int dy = y - point.y;
+        // This is a Euclidean circle. Inside it max(|dx|,|dy|) is at most radius, so fade below runs
         // from 0 at the seed to 1 at the edge.
-        if ((i5 * i5) + (i4 * i4) > this.radiusSquared) {
+        if ((dy * dy) + (dx * dx) > this.radiusSquared) {
             return false;
         }
-        int i6 = i & 16711680;
-        int i7 = i & 65280;
-        int i8 = i & 255;
-        int max = Math.max(Math.abs(i4), Math.abs(i5));
-        // Blue example: seed blue 100, radius 10, pixel 5 px away gives f3 0.5, so the bounds
+        int red = pixel & 16711680;
+        int green = pixel & 65280;
+        int blue = pixel & 255;
+        int max = Math.max(Math.abs(dx), Math.abs(dy));
+        // Blue example: seed blue 100, radius 10, pixel 5 px away gives fade 0.5, so the bounds
         // become 90..110 instead of 80..120. With radius 0 only the seed passes the circle test.
         // There 0f/0 is NaN, which casts to 0, so the seed's bounds are not narrowed.
-        float f3 = (float) max / this.radius;
+        float fade = (float) max / this.radius;
         // Red and green fades are shifted into their channel position, as their bounds are.
-        int i10 = this.redLow + (((int) (this.redFadeLow * f3)) << 16);
-        int i11 = this.redHigh - (((int) (this.redFadeHigh * f3)) << 16);
-        int i12 = this.greenLow + (((int) (this.greenFadeLow * f3)) << 8);
-        int i13 = this.greenHigh - (((int) (this.greenFadeHigh * f3)) << 8);
-        int i14 = this.blueLow + ((int) (this.blueFadeLow * f3));
-        int i15 = this.blueHigh - ((int) (f3 * this.blueFadeHigh));
-        if ((i >>> 24) == 0 || i6 < i10 || i6 > i11 || i7 < i12 || i7 > i13 || i8 < i14 || i8 > i15) {
+        int redMin = this.redLow + (((int) (this.redFadeLow * fade)) << 16);
+        int redMax = this.redHigh - (((int) (this.redFadeHigh * fade)) << 16);
+        int greenMin = this.greenLow + (((int) (this.greenFadeLow * fade)) << 8);
+        int greenMax = this.greenHigh - (((int) (this.greenFadeHigh * fade)) << 8);
+        int blueMin = this.blueLow + ((int) (this.blueFadeLow * fade));
+        int blueMax = this.blueHigh - ((int) (fade * this.blueFadeHigh));
+        if ((pixel >>> 24) == 0 || red < redMin || red > redMax || green < greenMin || green > greenMax || blue < blueMin || blue > blueMax) {
             return false;
         }
         return true;
     }
 
     @Override // android.os.AsyncTask
-    public final Object doInBackground(Object... objArr) {
-        Integer[] numArr = (Integer[]) objArr;
+    public final Object doInBackground(Object... params) {
+        Integer[] coords = (Integer[]) params;
         EraseView eraseView = this.owner;
         try {
-            float[] fArr = new float[9];
-            eraseView.imageMatrix.getValues(fArr);
-            float f = fArr[0];
+            float[] matrixValues = new float[9];
+            eraseView.imageMatrix.getValues(matrixValues);
+            float scaleX = matrixValues[0];
             Bitmap bitmap = this.result;
-            int[] iArr = eraseView.pixels;
-            int intValue = numArr[0].intValue();
-            int intValue2 = numArr[1].intValue();
+            int[] pixels = eraseView.pixels;
+            int x = coords[0].intValue();
+            int y = coords[1].intValue();
             // The brush radius is in view units. Dividing by the matrix x-scale converts it to
             // bitmap pixels, e.g. 60 at scale 2 gives 30.
-            floodFill(iArr, bitmap, new Point(intValue, intValue2), (int) (eraseView.radius / f));
+            floodFill(pixels, bitmap, new Point(x, y), (int) (eraseView.radius / scaleX));
         } catch (Exception unused) {
         }
         return this.result;
     }
 
     @Override // android.os.AsyncTask
-    public final void onPostExecute(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final void onPostExecute(Object result) {
+        Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
         EraseView eraseView = this.owner;
         eraseView.screen.resultBitmap = bitmap;
@@ -242,8 +242,8 @@ public final class SoftFillTask extends AsyncTask {
         Bitmap bitmap = eraseView.screen.resultBitmap;
         // The fill writes into this mutable copy, and the screen's bitmap is replaced only in
         // onPostExecute.
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        this.result = createBitmap;
-        new Canvas(createBitmap).drawBitmap(bitmap, 0.0f, 0.0f, null);
+        Bitmap copy = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        this.result = copy;
+        new Canvas(copy).drawBitmap(bitmap, 0.0f, 0.0f, null);
     }
 }

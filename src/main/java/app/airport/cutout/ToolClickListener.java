@@ -41,7 +41,7 @@ public final class ToolClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Bitmap adjustedBmp;
-        int top;
+        int maxX;
         switch (mode) {
             case 0: {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -78,27 +78,27 @@ public final class ToolClickListener implements View.OnClickListener {
                     }
                     cutScreen.cutView.invalidate();
 
-                    View cutView = cutScreen.binding.cutArea;
+                    View cutArea = cutScreen.binding.cutArea;
                     // Snapshot of cutArea at its laid-out size. A zero width or height makes
                     // createBitmap throw IllegalArgumentException.
-                    Bitmap bitmap = Bitmap.createBitmap(cutView.getWidth(), cutView.getHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(bitmap);
-                    cutView.draw(canvas);
+                    Bitmap snapshot = Bitmap.createBitmap(cutArea.getWidth(), cutArea.getHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(snapshot);
+                    cutArea.draw(canvas);
 
-                    Bitmap newBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-                    Canvas canvas2 = new Canvas(newBitmap);
+                    Bitmap masked = Bitmap.createBitmap(snapshot.getWidth(), snapshot.getHeight(), snapshot.getConfig());
+                    Canvas maskCanvas = new Canvas(masked);
                     Paint paint = new Paint();
                     paint.setAntiAlias(true);
 
                     // Each path is filled with an opaque default paint, which forms the mask.
                     for (Pair pair : (ArrayList<Pair>) freehand.CutState.paths) {
-                        canvas2.drawPath((Path) pair.first, paint);
+                        maskCanvas.drawPath((Path) pair.first, paint);
                     }
 
                     // SRC_IN keeps snapshot pixels only where the mask is opaque; everything
                     // outside the drawn paths becomes transparent.
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                    canvas2.drawBitmap(bitmap, 0.0f, 0.0f, paint);
+                    maskCanvas.drawBitmap(snapshot, 0.0f, 0.0f, paint);
 
                     Matrix matrix = new Matrix();
                     matrix.postScale(1.0f, 1.0f);
@@ -110,13 +110,13 @@ public final class ToolClickListener implements View.OnClickListener {
                     if (cropX < 0) freehand.CutState.left = 0;
                     int cropY = freehand.CutState.top;
                     if (cropY < 0) freehand.CutState.top = 0;
-                    if (freehand.CutState.bottom > newBitmap.getHeight()) freehand.CutState.bottom = newBitmap.getHeight();
-                    if (freehand.CutState.right > newBitmap.getWidth()) freehand.CutState.right = newBitmap.getWidth();
+                    if (freehand.CutState.bottom > masked.getHeight()) freehand.CutState.bottom = masked.getHeight();
+                    if (freehand.CutState.right > masked.getWidth()) freehand.CutState.right = masked.getWidth();
 
                     // Only a cut wider than 5 pixels is cropped. With left 100 and right 104 the
                     // width is 4, so the whole uncut image is passed on instead.
                     if (freehand.CutState.right - freehand.CutState.left > 5) {
-                        freehand.CutState.cutImage = Bitmap.createBitmap(newBitmap, freehand.CutState.left, freehand.CutState.top, freehand.CutState.right - freehand.CutState.left, freehand.CutState.bottom - freehand.CutState.top, matrix, true);
+                        freehand.CutState.cutImage = Bitmap.createBitmap(masked, freehand.CutState.left, freehand.CutState.top, freehand.CutState.right - freehand.CutState.left, freehand.CutState.bottom - freehand.CutState.top, matrix, true);
                         cutScreen.overlayLayout.removeView(cutScreen.cutView);
 
                         Airport_FreeHandCut_Screen.sourceBitmap = freehand.CutState.cutImage;
@@ -132,14 +132,14 @@ public final class ToolClickListener implements View.OnClickListener {
                             // The mode given to ResultHandler decides its reaction: 2, 5 and 8
                             // finish this screen with the returned code, and the others reset the
                             // cut.
-                            cutScreen.presenter.launch(intent, new ResultHandler(this, 0));
+                            cutScreen.launcher.launch(intent, new ResultHandler(this, 0));
                         } else if (Airport_Main_Screen.ignoreResult) {
                             Intent intent = new Intent(cutScreen, Airport_EraseImg_Screen.class);
-                            cutScreen.presenter.launch(intent, new ResultHandler(this, 1));
+                            cutScreen.launcher.launch(intent, new ResultHandler(this, 1));
                         } else {
                             Airport_SecondEditing_Screen.isProcessing = false;
                             Intent intent = new Intent(cutScreen, Airport_EchoImg_Screen.class);
-                            cutScreen.presenter.launch(intent, new ResultHandler(this, 2));
+                            cutScreen.launcher.launch(intent, new ResultHandler(this, 2));
                         }
                         cutScreen.findViewById(R.id.cut_action).setEnabled(false);
                     } else {
@@ -151,14 +151,14 @@ public final class ToolClickListener implements View.OnClickListener {
                             cutScreen.finish();
                         } else if (Airport_Main_Screen.ignoreResult) {
                             Intent intent = new Intent(cutScreen, Airport_EraseImg_Screen.class);
-                            cutScreen.presenter.launch(intent, new ResultHandler(this, 3));
+                            cutScreen.launcher.launch(intent, new ResultHandler(this, 3));
                         } else if (Airport_Main_Screen.ignoreResult) {
                             Intent intent = new Intent(cutScreen, Airport_EraseImg_Screen.class);
-                            cutScreen.presenter.launch(intent, new ResultHandler(this, 4));
+                            cutScreen.launcher.launch(intent, new ResultHandler(this, 4));
                         } else {
                             Airport_SecondEditing_Screen.isProcessing = false;
                             Intent intent = new Intent(cutScreen, Airport_EchoImg_Screen.class);
-                            cutScreen.presenter.launch(intent, new ResultHandler(this, 5));
+                            cutScreen.launcher.launch(intent, new ResultHandler(this, 5));
                             // Unlike the cropped path, this screen finishes right after launching.
                             cutScreen.finish();
                         }
@@ -171,43 +171,43 @@ public final class ToolClickListener implements View.OnClickListener {
                         Airport_FreeHandCut_Screen.busy = false;
                         int height = adjustedBmp.getHeight();
                         int width = adjustedBmp.getWidth();
-                        int left = -1;
-                        top = 0;
+                        int minX = -1;
+                        maxX = 0;
 
-                        // left and right start at -1, so a hit in column or row 0 also ends their
-                        // scans. left ends as the first hit column, top as the last hit column,
-                        // right as the first hit row, and bottom2 as the last hit row.
-                        for (int i = 0; i < width && left == -1; ++i) {
+                        // minX and minY start at -1, so a hit in column or row 0 also ends their
+                        // scans. minX ends as the first hit column, maxX as the last hit column,
+                        // minY as the first hit row, and maxY as the last hit row.
+                        for (int i = 0; i < width && minX == -1; ++i) {
                             for (int j = 0; j < height; ++j) {
                                 if (adjustedBmp.getPixel(i, j) != Color.TRANSPARENT) {
-                                    left = i;
+                                    minX = i;
                                     break;
                                 }
                             }
                         }
-                        for (int i = width - 1; i >= 0 && top == 0; --i) {
+                        for (int i = width - 1; i >= 0 && maxX == 0; --i) {
                             for (int j = 0; j < height; ++j) {
                                 if (adjustedBmp.getPixel(i, j) != Color.TRANSPARENT) {
-                                    top = i;
+                                    maxX = i;
                                     break;
                                 }
                             }
                         }
 
-                        int right = -1;
-                        for (int i = 0; i < height && right == -1; ++i) {
+                        int minY = -1;
+                        for (int i = 0; i < height && minY == -1; ++i) {
                             for (int j = 0; j < width; ++j) {
                                 if (adjustedBmp.getPixel(j, i) != Color.TRANSPARENT) {
-                                    right = i;
+                                    minY = i;
                                     break;
                                 }
                             }
                         }
-                        int bottom2 = 0;
-                        for (int i = height - 1; i >= 0 && bottom2 == 0; --i) {
+                        int maxY = 0;
+                        for (int i = height - 1; i >= 0 && maxY == 0; --i) {
                             for (int j = 0; j < width; ++j) {
                                 if (adjustedBmp.getPixel(j, i) != Color.TRANSPARENT) {
-                                    bottom2 = i;
+                                    maxY = i;
                                     break;
                                 }
                             }
@@ -215,8 +215,8 @@ public final class ToolClickListener implements View.OnClickListener {
 
                         // Example: opaque pixels spanning columns 10 to 90 and rows 20 to 70 give
                         // a crop at x 10, y 20, 81 wide and 51 high. A fully transparent bitmap
-                        // leaves left at -1, which makes createBitmap throw.
-                        Airport_FreeHandCut_Screen.sourceBitmap = Bitmap.createBitmap(adjustedBmp, left, right, top - left + 1, bottom2 - right + 1);
+                        // leaves minX at -1, which makes createBitmap throw.
+                        Airport_FreeHandCut_Screen.sourceBitmap = Bitmap.createBitmap(adjustedBmp, minX, minY, maxX - minX + 1, maxY - minY + 1);
 
                         if (Airport_FirstEditing_Screen.isLaunchingScreen) {
                             Intent intent = new Intent();
@@ -224,14 +224,14 @@ public final class ToolClickListener implements View.OnClickListener {
                             cutScreen.finish();
                         } else if (Airport_Main_Screen.ignoreResult) {
                             Intent intent = new Intent(cutScreen, Airport_EraseImg_Screen.class);
-                            cutScreen.presenter.launch(intent, new ResultHandler(this, 6));
+                            cutScreen.launcher.launch(intent, new ResultHandler(this, 6));
                         } else if (Airport_Main_Screen.ignoreResult) {
                             Intent intent = new Intent(cutScreen, Airport_EraseImg_Screen.class);
-                            cutScreen.presenter.launch(intent, new ResultHandler(this, 7));
+                            cutScreen.launcher.launch(intent, new ResultHandler(this, 7));
                         } else {
                             Airport_SecondEditing_Screen.isProcessing = false;
                             Intent intent = new Intent(cutScreen, Airport_EchoImg_Screen.class);
-                            cutScreen.presenter.launch(intent, new ResultHandler(this, 8));
+                            cutScreen.launcher.launch(intent, new ResultHandler(this, 8));
                         }
                     }
                 }

@@ -46,7 +46,7 @@ public class Airport_EraseImg_Screen extends HostScreen {
     public static Bitmap sourceBitmap;
     public EraseView progressState;
     public Bitmap resultBitmap;
-    public boolean saving = false;
+    public boolean overlayAdded = false;
     public final ArrayList undoStack = new ArrayList<>();
     public final ArrayList redoStack = new ArrayList<>();
     public boolean actionStarted = false;
@@ -210,12 +210,12 @@ public class Airport_EraseImg_Screen extends HostScreen {
             views.slider6Label = slider6Label;
             views.imageFrame = imageContainer;
             views.adjustButton = toolButton1;
-            views.toolButton2 = toolButton2;
+            views.backButton = toolButton2;
             views.eraseButton = toolButton3;
-            views.toolButton4 = toolButton4;
+            views.doneButton = toolButton4;
             views.offsetButton = toolButton5;
             views.redoButton = toolButton6;
-            views.toolButton7 = toolButton7;
+            views.resetButton = toolButton7;
             views.restoreButton = toolButton8;
             views.undoButton = toolButton9;
             views.moveButton = toolButton10;
@@ -237,15 +237,15 @@ public class Airport_EraseImg_Screen extends HostScreen {
             // declared at the end of the class.
             getBackDispatcher().addCallback(backCallback);
             getSharedPreferences(getString(R.string.tap_pre_name_key), MODE_PRIVATE).edit();
-            binding.toolButton2.setOnClickListener(new ClickDispatcher(1, this));
+            binding.backButton.setOnClickListener(new ClickDispatcher(1, this));
             binding.undoButton.setOnClickListener(new ClickDispatcher(1, this));
             binding.redoButton.setOnClickListener(new ClickDispatcher(1, this));
-            binding.toolButton4.setOnClickListener(new ClickDispatcher(1, this));
+            binding.doneButton.setOnClickListener(new ClickDispatcher(1, this));
             binding.moveButton.setOnClickListener(new ClickDispatcher(1, this));
             binding.eraseButton.setOnClickListener(new ClickDispatcher(1, this));
             binding.adjustButton.setOnClickListener(new ClickDispatcher(1, this));
             binding.offsetButton.setOnClickListener(new ClickDispatcher(1, this));
-            binding.toolButton7.setOnClickListener(new ClickDispatcher(1, this));
+            binding.resetButton.setOnClickListener(new ClickDispatcher(1, this));
             binding.restoreButton.setOnClickListener(new ClickDispatcher(1, this));
             binding.strokeSeekBar.setOnSeekBarChangeListener(new SliderChangeListener(this));
             binding.brushSeekBar.setOnSeekBarChangeListener(new SliderChangeListener(this));
@@ -279,12 +279,12 @@ public class Airport_EraseImg_Screen extends HostScreen {
 
         // Deletes only the entries directly inside "step". The directory itself stays, and a
         // failed delete is ignored, as it is for a non-empty subdirectory.
-        File direct1 = new File(this.getFilesDir(), "step");
+        File stepDir = new File(this.getFilesDir(), "step");
 
         // The checks avoid listing a path that is absent or is a plain file.
-        if (direct1.exists() && direct1.isDirectory()) {
-            for (String fName : direct1.list()) {
-                (new File(direct1, fName)).delete();
+        if (stepDir.exists() && stepDir.isDirectory()) {
+            for (String fileName : stepDir.list()) {
+                (new File(stepDir, fileName)).delete();
             }
         }
     }
@@ -302,18 +302,18 @@ public class Airport_EraseImg_Screen extends HostScreen {
         // Not cancelable: the back key and outside touches do not dismiss it, only a button does.
         alertDialog.setCancelable(false);
         TextView msgView = (TextView) alertDialog.findViewById(android.R.id.message);
-        TextView pos = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        TextView neg = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        TextView positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        TextView negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         // The font is loaded from assets on every call.
-        Typeface poppinsBold = Typeface.createFromAsset(screen.getAssets(), "Poppins-Regular.ttf");
+        Typeface poppinsRegular = Typeface.createFromAsset(screen.getAssets(), "Poppins-Regular.ttf");
         msgView.setTextSize(16);
-        neg.setTextSize(16);
-        pos.setTextSize(16);
-        msgView.setTypeface(poppinsBold);
-        neg.setTypeface(poppinsBold);
-        pos.setTypeface(poppinsBold);
-        pos.setTextColor(screen.getResources().getColor(R.color.colorPrimary));
-        neg.setTextColor(screen.getResources().getColor(R.color.colorPrimary));
+        negativeButton.setTextSize(16);
+        positiveButton.setTextSize(16);
+        msgView.setTypeface(poppinsRegular);
+        negativeButton.setTypeface(poppinsRegular);
+        positiveButton.setTypeface(poppinsRegular);
+        positiveButton.setTextColor(screen.getResources().getColor(R.color.colorPrimary));
+        negativeButton.setTextColor(screen.getResources().getColor(R.color.colorPrimary));
     }
 
     /**

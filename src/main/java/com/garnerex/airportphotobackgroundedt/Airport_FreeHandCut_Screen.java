@@ -32,7 +32,7 @@ public class Airport_FreeHandCut_Screen extends HostScreen {
     public static boolean busy;
 
     public FreeHandCutBinding binding;
-    public ActivityLauncher presenter;
+    public ActivityLauncher launcher;
     public View cutView;
     public ViewGroup overlayLayout;
     public Bitmap cachedBitmap;
@@ -53,7 +53,7 @@ public class Airport_FreeHandCut_Screen extends HostScreen {
                 findViewById(R.id.imagePreview), findViewById(R.id.touchHint), findViewById(R.id.helpLayout));
         instance = this;
         overlayLayout = findViewById(R.id.container);
-        presenter = new ActivityLauncher(this, new ActivityResultContracts.StartActivityForResult());
+        launcher = new ActivityLauncher(this, new ActivityResultContracts.StartActivityForResult());
         getBackDispatcher().addCallback(backCallback);
 
         findViewById(R.id.cut_action).setOnClickListener(new ToolClickListener(this, 0));

@@ -260,7 +260,7 @@ public class EraseScreenTest {
 		screen.binding.blurSeekBar.setProgress(10);
 		assertEquals(60f, view.erasePaint.getStrokeWidth(), 0f);
 		assertEquals(30f, view.strokeWidth, 0f);
-		assertEquals(60, view.brushSize);
+		assertEquals(60, view.brushOffset);
 		assertEquals(45, view.radius);
 		assertEquals(40, view.handLeftOffset);
 		assertEquals(50, view.handOffset);
@@ -297,11 +297,11 @@ public class EraseScreenTest {
 	@Test
 	public void resetRestoresOriginal() throws Exception {
 		open();
-		click(screen.binding.toolButton7);
+		click(screen.binding.resetButton);
 		assertEquals("No more reset", ShadowToast.getTextOfLatestToast());
 		stroke(top + 100);
 		waitFor("0");
-		click(screen.binding.toolButton7);
+		click(screen.binding.resetButton);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Do you want to reset?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -318,7 +318,7 @@ public class EraseScreenTest {
 	@Test
 	public void doneRoutes() {
 		open();
-		click(screen.binding.toolButton4);
+		click(screen.binding.doneButton);
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Airport_FirstEditing_Screen.class.getName(), next.getComponent().getClassName());
 		assertSame(screen.resultBitmap, Airport_EraseImg_Screen.sourceBitmap);
@@ -328,13 +328,13 @@ public class EraseScreenTest {
 		Airport_FreeHandCut_Screen.sourceBitmap = null;
 		Airport_FirstEditing_Screen.isLaunchingScreen = true;
 		open();
-		click(screen.binding.toolButton4);
+		click(screen.binding.doneButton);
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertTrue(screen.isFinishing());
 
 		Airport_FirstEditing_Screen.sourceBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		open();
-		click(screen.binding.toolButton4);
+		click(screen.binding.doneButton);
 		AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(warning.isShowing());
 		assertEquals("You erase whole photo, please click on reset button and erase photo",
