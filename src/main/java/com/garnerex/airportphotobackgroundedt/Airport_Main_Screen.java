@@ -274,12 +274,12 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 			File zipFile = this.copyStreamToFile(inputStream);
 
 			try {
-				ZipFile zipFileObj = new ZipFile(zipFile);
-				if (zipFileObj.isEncrypted()) {
-					zipFileObj.setPassword(new char[0]);
+				ZipFile zipArchive = new ZipFile(zipFile);
+				if (zipArchive.isEncrypted()) {
+					zipArchive.setPassword(new char[0]);
 				}
 
-				zipFileObj.extractAll(this.getFilesDir() + "/");
+				zipArchive.extractAll(this.getFilesDir() + "/");
 			} catch (ZipException ex) {
 				Log.e("error", ex.getMessage());
 			}
@@ -339,18 +339,18 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 
 				// missingId holds the id of the view being looked up, for the error message
 				int missingId = R.id.menu_rate;
-				LinearLayout firstItem = (LinearLayout) ViewFinder.findChildViewById(menuView, R.id.menu_rate);
-				if (firstItem != null) {
+				LinearLayout rateItem = (LinearLayout) ViewFinder.findChildViewById(menuView, R.id.menu_rate);
+				if (rateItem != null) {
 					missingId = R.id.menu_share;
-					LinearLayout secondItem = (LinearLayout) ViewFinder.findChildViewById(menuView, R.id.menu_share);
-					if (secondItem != null) {
+					LinearLayout shareItem = (LinearLayout) ViewFinder.findChildViewById(menuView, R.id.menu_share);
+					if (shareItem != null) {
 						missingId = R.id.menu_privacy;
-						LinearLayout thirdItem = (LinearLayout) ViewFinder.findChildViewById(menuView, R.id.menu_privacy);
-						if (thirdItem != null) {
+						LinearLayout privacyItem = (LinearLayout) ViewFinder.findChildViewById(menuView, R.id.menu_privacy);
+						if (privacyItem != null) {
 							popupMenu.setContentView((LinearLayout) menuView);
-							secondItem.setOnClickListener(new MainMenuClickListener(this, 0));
-							firstItem.setOnClickListener(new MainMenuClickListener(this, 1));
-							thirdItem.setOnClickListener(new MainMenuClickListener(this, 2));
+							shareItem.setOnClickListener(new MainMenuClickListener(this, 0));
+							rateItem.setOnClickListener(new MainMenuClickListener(this, 1));
+							privacyItem.setOnClickListener(new MainMenuClickListener(this, 2));
 							popupMenu.setFocusable(true);
 							// -2 is WRAP_CONTENT for both width and height.
 							popupMenu.setWindowLayoutMode(-2, -2);
@@ -458,7 +458,7 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 															AdLoader adLoader = adLoaderBuilder.build();
 															AdRequest.Builder requestBuilder = new AdRequest.Builder();
 															requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-															AdRequest requestConfig = new AdRequest(requestBuilder);
+															AdRequest adRequest = new AdRequest(requestBuilder);
 															Context adContext = adLoader.context;
 															AdFlags.initialize(adContext);
 															// These two flags decide whether the ad load is
@@ -466,10 +466,10 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 															// this thread.
 															if ((Boolean) BackgroundLoadFlag.instance.get()
 																	&& (Boolean) FlagRegistry.instance.flags.read(AdFlags.backgroundLoad)) {
-																AdExecutors.background.execute(new PostedActionRunnable(adLoader, 5, requestConfig));
+																AdExecutors.background.execute(new PostedActionRunnable(adLoader, 5, adRequest));
 															} else {
 																try {
-																	adLoader.service.loadAd(AdRequestHelper.build(adContext, requestConfig));
+																	adLoader.service.loadAd(AdRequestHelper.build(adContext, adRequest));
 																} catch (RemoteException ex) {
 																	AdLog.logError("Failed to load ad.", ex);
 																}
@@ -481,12 +481,12 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 														this.getBackDispatcher().addCallback(this.backPressCallback);
 														ViewGroup.LayoutParams layoutParams = this.binding.statusBarSpace.getLayoutParams();
 														Resources resources = this.getResources();
-														int identifier = resources.getIdentifier("status_bar_height", "dimen", "android");
+														int statusBarHeightId = resources.getIdentifier("status_bar_height", "dimen", "android");
 														// Uses the system status_bar_height dimen. If it is
 														// absent, the fallback is ceil(24dp * density), e.g.
 														// density 2.75 gives 66 px.
-														layoutParams.height = identifier > 0
-																? resources.getDimensionPixelSize(identifier)
+														layoutParams.height = statusBarHeightId > 0
+																? resources.getDimensionPixelSize(statusBarHeightId)
 																: (int) Math.ceil(24 * resources.getDisplayMetrics().density);
 														// Replaces the VM policy with one that enables no
 														// checks.

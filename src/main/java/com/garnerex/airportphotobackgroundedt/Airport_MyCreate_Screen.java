@@ -122,13 +122,13 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
                     TextView messageView = (TextView)alertDialog.findViewById(16908299);
                     TextView positiveButton = (TextView)alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     TextView negativeButton = (TextView)alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                    Typeface poppiRegular = Typeface.createFromAsset(this.getAssets(), "Poppins-Regular.ttf");
+                    Typeface poppinsRegular = Typeface.createFromAsset(this.getAssets(), "Poppins-Regular.ttf");
                     messageView.setTextSize(16.0F);
                     negativeButton.setTextSize(16.0F);
                     positiveButton.setTextSize(16.0F);
-                    messageView.setTypeface(poppiRegular);
-                    negativeButton.setTypeface(poppiRegular);
-                    positiveButton.setTypeface(poppiRegular);
+                    messageView.setTypeface(poppinsRegular);
+                    negativeButton.setTypeface(poppinsRegular);
+                    positiveButton.setTypeface(poppinsRegular);
                     messageView.setAllCaps(false);
                     positiveButton.setTextColor(this.getResources().getColor(R.color.dark_blue));
                     negativeButton.setTextColor(this.getResources().getColor(R.color.dark_blue));
@@ -215,15 +215,15 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
 												this.photoPaths = new ArrayList();
 												// This is the same album path the home screen
 												// builds. mkdirs also creates missing parents.
-												File folder = new File(this.getExternalMediaDirs()[0] + "/" + this.getResources().getString(R.string.app_name));
-												if (!folder.exists()) {
-													folder.mkdirs();
+												File albumDir = new File(this.getExternalMediaDirs()[0] + "/" + this.getResources().getString(R.string.app_name));
+												if (!albumDir.exists()) {
+													albumDir.mkdirs();
 												}
 
-												if (folder.isDirectory()) {
+												if (albumDir.isDirectory()) {
 													// listFiles returns null when the folder cannot be
 													// read, which is why it is checked before the loop.
-													this.photoFiles = folder.listFiles();
+													this.photoFiles = albumDir.listFiles();
 													if (this.photoFiles != null) {
 														// Walks the listFiles result backwards and keeps
 														// only regular files. Subfolders are skipped.

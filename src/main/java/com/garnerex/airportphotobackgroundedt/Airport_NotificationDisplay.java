@@ -37,17 +37,17 @@ public class Airport_NotificationDisplay extends BroadcastReceiver {
         // second copy being stacked.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        int resultCode = 0;
+        int requestCode = 0;
 
         PendingIntent pendingIntent = null;
 
         // From Android 12 a PendingIntent must state its mutability; older releases do not know
         // FLAG_IMMUTABLE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { //version code 31
-            pendingIntent = PendingIntent.getActivity(context, resultCode, notificationIntent,
+            pendingIntent = PendingIntent.getActivity(context, requestCode, notificationIntent,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, resultCode, notificationIntent,
+            pendingIntent = PendingIntent.getActivity(context, requestCode, notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
@@ -59,10 +59,10 @@ public class Airport_NotificationDisplay extends BroadcastReceiver {
 
         // Channels exist only from Android 8; below that the builder's channel id has no effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //version code 26
-            NotificationChannel serviceChannel = ChannelHelper.create();
-            ChannelHelper.configure(serviceChannel);
+            NotificationChannel reminderChannel = ChannelHelper.create();
+            ChannelHelper.configure(reminderChannel);
 
-            notificationManager.createNotificationChannel(serviceChannel);
+            notificationManager.createNotificationChannel(reminderChannel);
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
@@ -76,8 +76,8 @@ public class Airport_NotificationDisplay extends BroadcastReceiver {
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setDefaults(Notification.DEFAULT_ALL);
 
-        long longVal = System.currentTimeMillis();
-        builder.setWhen(longVal);
+        long postTime = System.currentTimeMillis();
+        builder.setWhen(postTime);
 
         builder.setContentIntent(pendingIntent);
 
@@ -90,28 +90,28 @@ public class Airport_NotificationDisplay extends BroadcastReceiver {
         calendar.set(Calendar.MINUTE, 30);
         calendar.set(Calendar.SECOND, 0);
 
-        Intent notificationIntent1 = new Intent(context, Airport_NotificationDisplay.class);
+        Intent alarmIntent = new Intent(context, Airport_NotificationDisplay.class);
 
-        PendingIntent pendingIntent1 = null;
+        PendingIntent alarmPendingIntent = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { //version code 31
             // Same target, request code 0 and FLAG_UPDATE_CURRENT give the same PendingIntent each
             // run, so set() replaces a pending alarm rather than adding one.
-            pendingIntent1 = PendingIntent.getBroadcast(context, 0, notificationIntent1,
+            alarmPendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent1 = PendingIntent.getBroadcast(context, 0, notificationIntent1,
+            alarmPendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         // Schedule the next reminder one day after today's 9:30
         long nextOccurrence = calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY;
 
         // A one-shot alarm, so nothing repeats unless this receiver runs again. Fired at 21:00 on
         // day N, the next run is 9:30 on day N+1.
-        alarm.set(AlarmManager.RTC_WAKEUP, nextOccurrence, pendingIntent1);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, nextOccurrence, alarmPendingIntent);
     }
 
 }

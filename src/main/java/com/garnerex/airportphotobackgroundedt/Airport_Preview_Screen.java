@@ -59,34 +59,34 @@ public class Airport_Preview_Screen extends HostScreen implements View.OnClickLi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = getLayoutInflater().inflate(R.layout.activity_preview, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_preview, null, false);
         // id reported when a required view is missing from the layout
         int missingId = R.id.adContainer;
-        ConstraintLayout adContainer = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.adContainer);
+        ConstraintLayout adContainer = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.adContainer);
         if (adContainer != null) {
             missingId = R.id.previewBackButton;
-            ImageView backButton = (ImageView) ViewFinder.findChildViewById(view, R.id.previewBackButton);
+            ImageView backButton = (ImageView) ViewFinder.findChildViewById(root, R.id.previewBackButton);
             if (backButton != null) {
                 missingId = R.id.deleteButton;
-                ImageView deleteButton = (ImageView) ViewFinder.findChildViewById(view, R.id.deleteButton);
+                ImageView deleteButton = (ImageView) ViewFinder.findChildViewById(root, R.id.deleteButton);
                 if (deleteButton != null) {
                     missingId = R.id.shareButton;
-                    ImageView shareButton = (ImageView) ViewFinder.findChildViewById(view, R.id.shareButton);
+                    ImageView shareButton = (ImageView) ViewFinder.findChildViewById(root, R.id.shareButton);
                     if (shareButton != null) {
                         missingId = R.id.photoPreview;
-                        ImageView previewImage = (ImageView) ViewFinder.findChildViewById(view, R.id.photoPreview);
+                        ImageView previewImage = (ImageView) ViewFinder.findChildViewById(root, R.id.photoPreview);
                         if (previewImage != null) {
                             missingId = R.id.adFrame;
-                            FrameLayout adFrame = (FrameLayout) ViewFinder.findChildViewById(view, R.id.adFrame);
+                            FrameLayout adFrame = (FrameLayout) ViewFinder.findChildViewById(root, R.id.adFrame);
                             if (adFrame != null) {
                                 missingId = R.id.toolbar;
-                                if (ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                                if (ViewFinder.findChildViewById(root, R.id.toolbar) != null) {
                                     missingId = R.id.toolbarTitle;
-                                    if (ViewFinder.findChildViewById(view, R.id.toolbarTitle) != null) {
-                                        ConstraintLayout root = (ConstraintLayout) view;
-                                        binding = new PreviewBinding(root, adContainer, backButton, deleteButton,
+                                    if (ViewFinder.findChildViewById(root, R.id.toolbarTitle) != null) {
+                                        ConstraintLayout rootLayout = (ConstraintLayout) root;
+                                        binding = new PreviewBinding(rootLayout, adContainer, backButton, deleteButton,
                                                 shareButton, previewImage, adFrame);
-                                        setContentView(root);
+                                        setContentView(rootLayout);
 
                                         new ConsentChecker(Airport_Preview_Screen.this);
 
@@ -147,9 +147,9 @@ public class Airport_Preview_Screen extends HostScreen implements View.OnClickLi
                                         // Finishes the free-hand screen left behind in the task
                                         // and drops the static reference so it is not finished
                                         // twice.
-                                        Activity freeHandCtx = Airport_FreeHandCut_Screen.instance;
-                                        if(freeHandCtx != null) {
-                                            freeHandCtx.finish();
+                                        Activity freeHandScreen = Airport_FreeHandCut_Screen.instance;
+                                        if(freeHandScreen != null) {
+                                            freeHandScreen.finish();
                                             Airport_FreeHandCut_Screen.instance = null;
                                         }
 
@@ -165,7 +165,7 @@ public class Airport_Preview_Screen extends HostScreen implements View.OnClickLi
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(missingId);
+        String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -180,37 +180,37 @@ public class Airport_Preview_Screen extends HostScreen implements View.OnClickLi
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
 
-        switch (v.getId()) {
+        switch (view.getId()) {
 
             case R.id.previewBackButton:
                 getBackDispatcher().onBackPressed();
                 break;
             case R.id.deleteButton: {
 
-                ActionClickListener dialogClickListener = new ActionClickListener(12, this);
+                ActionClickListener deleteListener = new ActionClickListener(12, this);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
                 builder.setMessage("Do you want to delete photo?");
-                builder.setPositiveButton("Yes", dialogClickListener);
-                builder.setNegativeButton("No", dialogClickListener);
+                builder.setPositiveButton("Yes", deleteListener);
+                builder.setNegativeButton("No", deleteListener);
 
-                AlertDialog alert = builder.show();
+                AlertDialog alertDialog = builder.show();
 
-                TextView txtMsg = (TextView) alert.findViewById(android.R.id.message);
-                TextView positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-                TextView negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+                TextView messageView = (TextView) alertDialog.findViewById(android.R.id.message);
+                TextView positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                TextView negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 // createFromAsset throws if the font file is missing from assets.
                 Typeface fontRegular = Typeface.createFromAsset(getAssets(), "Poppins-Regular.ttf");
 
-                txtMsg.setTextSize(16.0f);
+                messageView.setTextSize(16.0f);
                 positiveButton.setTextSize(16.0f);
                 negativeButton.setTextSize(16.0f);
-                txtMsg.setTypeface(fontRegular);
+                messageView.setTypeface(fontRegular);
                 positiveButton.setTypeface(fontRegular);
                 negativeButton.setTypeface(fontRegular);
-                txtMsg.setAllCaps(false);
+                messageView.setAllCaps(false);
                 positiveButton.setTextColor(getResources().getColor(R.color.black));
                 negativeButton.setTextColor(getResources().getColor(R.color.black));
 
@@ -223,18 +223,18 @@ public class Airport_Preview_Screen extends HostScreen implements View.OnClickLi
                 // screen's context.
                 String messageToShare = "I created this awesome photo using this amazing app " + getString(R.string.app_name) + ". Click on the link to download now http://play.google.com/store/apps/details?id="+ getPackageName();
 
-                Intent i = new Intent(android.content.Intent.ACTION_SEND);
-                i.setType("image/*");
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
 
-                String AUTHORITY = getPackageName() +".provider";
+                String authority = getPackageName() +".provider";
 
                 // The content URI points at the same file shown in the preview.
-                Uri imgUri = FileProvider.getUriForFile(this, AUTHORITY, new File(imagePath));
+                Uri imageUri = FileProvider.getUriForFile(this, authority, new File(imagePath));
 
 
-                i.putExtra(android.content.Intent.EXTRA_STREAM,imgUri);
-                i.putExtra(android.content.Intent.EXTRA_TEXT, messageToShare);
-                startActivity(Intent.createChooser(i, "Share via"));
+                shareIntent.putExtra(android.content.Intent.EXTRA_STREAM,imageUri);
+                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, messageToShare);
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
 
 
                 break;

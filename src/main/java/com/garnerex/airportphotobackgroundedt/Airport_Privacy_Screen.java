@@ -28,19 +28,19 @@ public class Airport_Privacy_Screen extends HostScreen implements View.OnClickLi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = getLayoutInflater().inflate(R.layout.activity_privacy, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_privacy, null, false);
         // id reported when a required view is missing from the layout
         int missingId = R.id.privacyBackButton;
-        ImageView backButton = (ImageView) ViewFinder.findChildViewById(view, R.id.privacyBackButton);
+        ImageView backButton = (ImageView) ViewFinder.findChildViewById(root, R.id.privacyBackButton);
         if (backButton != null) {
             missingId = R.id.toolbar;
-            if (ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+            if (ViewFinder.findChildViewById(root, R.id.toolbar) != null) {
                 missingId = R.id.webView;
-                WebView webView = (WebView) ViewFinder.findChildViewById(view, R.id.webView);
+                WebView webView = (WebView) ViewFinder.findChildViewById(root, R.id.webView);
                 if (webView != null) {
-                    ConstraintLayout root = (ConstraintLayout) view;
-                    binding = new PrivacyBinding(root, backButton, webView);
-                    setContentView(root);
+                    ConstraintLayout rootLayout = (ConstraintLayout) root;
+                    binding = new PrivacyBinding(rootLayout, backButton, webView);
+                    setContentView(rootLayout);
 
                     this.getBackDispatcher().addCallback(backCallback);
 
@@ -51,14 +51,14 @@ public class Airport_Privacy_Screen extends HostScreen implements View.OnClickLi
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(missingId);
+        String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
 
-        switch (v.getId()) {
+        switch (view.getId()) {
 
             case R.id.privacyBackButton:
                 // Routed through the dispatcher so the button acts exactly like the system back
