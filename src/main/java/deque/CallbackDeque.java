@@ -8,8 +8,8 @@ import java.util.ArrayList;
 public class CallbackDeque extends ArrayList<BackPressCallback> {
     public int size;
 
-    public void addLast(BackPressCallback e) {
-        add(e);
+    public void addLast(BackPressCallback callback) {
+        add(callback);
         size = super.size();
     }
 }

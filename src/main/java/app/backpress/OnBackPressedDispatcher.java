@@ -69,9 +69,9 @@ public final class OnBackPressedDispatcher {
                 // API 34+ gets a callback built from four lambdas, API 33 from a single one. Each
                 // lambda holds this dispatcher, and the same callback object is reused for every
                 // later register and unregister.
-                OnBackInvokedCallback onBackStartedCallback = Api34Impl.INSTANCE.createCallback(new BackInvokedLambda(this, 0), new BackInvokedLambda(this, 1),
+                OnBackInvokedCallback animationCallback = Api34Impl.INSTANCE.createCallback(new BackInvokedLambda(this, 0), new BackInvokedLambda(this, 1),
                         new BackInvokedCallbackLambda(this, 0), new BackInvokedCallbackLambda(this, 1));
-                this.onBackInvokedCallback = onBackStartedCallback;
+                this.onBackInvokedCallback = animationCallback;
                 return;
             } else {
                 OnBackInvokedCallback onBackInvokedCallback = Api33Impl.INSTANCE.createCallback(new BackInvokedCallbackLambda(this, 2));
@@ -109,15 +109,15 @@ public final class OnBackPressedDispatcher {
         CallbackDeque callbacks = this.onBackPressedCallbacks;
         // The most recently added enabled callback handles the back press.
         ListIterator iterator = callbacks.listIterator(callbacks.size);
-        Object object = null;
+        Object lastEnabled = null;
         while (iterator.hasPrevious()) {
             Object element = iterator.previous();
             if (((BackPressCallback) element).enabled) {
-                object = element;
+                lastEnabled = element;
                 break;
             }
         }
-        BackPressCallback callback = (BackPressCallback) object;
+        BackPressCallback callback = (BackPressCallback) lastEnabled;
         this.currentCallback = null;
         if (callback != null) {
             // kind selects the branch, and payload must be of the matching screen type or the cast
@@ -326,12 +326,12 @@ public final class OnBackPressedDispatcher {
                     return;
                 }
                 case 8: {
-                    Airport_Main_Screen airport_main_screen = (Airport_Main_Screen) callback.payload;
+                    Airport_Main_Screen screen = (Airport_Main_Screen) callback.payload;
                     // Back on the main screen either shows the rate dialog or exits the task via
                     // finishAffinity. The counters live in the "app_rater" preferences, and a
                     // missing count reads as 1.
-                    AppRater.hostActivity = airport_main_screen;
-                    SharedPreferences prefs = airport_main_screen.getSharedPreferences("app_rater", Context.MODE_PRIVATE);
+                    AppRater.hostActivity = screen;
+                    SharedPreferences prefs = screen.getSharedPreferences("app_rater", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     AppRater.totalLaunchCount = prefs.getInt("total_launch_count", 1);
                     prefs.getInt("never_count", 1);
@@ -339,7 +339,7 @@ public final class OnBackPressedDispatcher {
                     // Once "do_not_show_again" is set, back exits with no dialog and no commit.
                     if (prefs.getBoolean("do_not_show_again", false)) {
                         Airport_Main_Screen.permissionAsked = true;
-                        airport_main_screen.finishAffinity();
+                        screen.finishAffinity();
                         return;
                     }
                     // The first-launch time is written only while it is still unset (0).
@@ -371,11 +371,11 @@ public final class OnBackPressedDispatcher {
                             AppRater.showRateDialog(AppRater.hostActivity);
                         } else {
                             Airport_Main_Screen.permissionAsked = true;
-                            airport_main_screen.finishAffinity();
+                            screen.finishAffinity();
                         }
                     } else {
                         Airport_Main_Screen.permissionAsked = true;
-                        airport_main_screen.finishAffinity();
+                        screen.finishAffinity();
                     }
                     // Commits again so the launch times written above are saved on both the dialog
                     // path and the exit path.

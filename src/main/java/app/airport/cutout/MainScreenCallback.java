@@ -52,20 +52,20 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
      * nothing.
      */
     @Override
-    public void onActivityResult(ActivityResult value) {
+    public void onActivityResult(ActivityResult activityResult) {
         Airport_Main_Screen activity;
         switch (mode) {
             case 1: {
                 activity = screen;
-                ActivityResult result = value;
+                ActivityResult result = activityResult;
                 if (result.getResultCode() == Activity.RESULT_OK) {
-                    Uri data = result.getData().getData();
+                    Uri imageUri = result.getData().getData();
                     try {
                         // Rotation is applied only when positive; for example, 90 turns a
                         // 4000x3000 bitmap into 3000x4000. A failure there sets bitmap to null,
                         // which leads to the same toast.
-                        int rotation = activity.getImageOrientation(activity.getApplicationContext(), data);
-                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), data);
+                        int rotation = activity.getImageOrientation(activity.getApplicationContext(), imageUri);
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), imageUri);
                         if (rotation > 0) {
                             try {
                                 Matrix matrix = new Matrix();
@@ -98,25 +98,25 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
             }
             default: {
                 activity = screen;
-                ActivityResult result = value;
+                ActivityResult result = activityResult;
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     Airport_Main_Screen.ignoreResult = Boolean.TRUE;
                     // The temp file is always halved, with no 2500 check: 4000x3000 becomes
                     // 2000x1500. If decodeFile returns null, getWidth throws and the toast is
                     // shown.
-                    File file = new File(activity.getFilesDir(), "temp" + Airport_Main_Screen.captureTime + ".jpg");
+                    File photoFile = new File(activity.getFilesDir(), "temp" + Airport_Main_Screen.captureTime + ".jpg");
                     try {
-                        Bitmap decodedBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                        Bitmap decodedBitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
                         Airport_Main_Screen.cachedBitmap = decodedBitmap;
                         Airport_Main_Screen.cachedBitmap = Bitmap.createScaledBitmap(decodedBitmap, decodedBitmap.getWidth() / 2, Airport_Main_Screen.cachedBitmap.getHeight() / 2, false);
-                        Airport_Main_Screen.cachedBitmap = ExifRotation.rotate(file, Airport_Main_Screen.cachedBitmap);
+                        Airport_Main_Screen.cachedBitmap = ExifRotation.rotate(photoFile, Airport_Main_Screen.cachedBitmap);
                         activity.startActivity(new Intent(activity, Airport_FreeHandCut_Screen.class));
                         activity.finish();
                     } catch (Exception e) {
                         Toast.makeText(activity, "Invalid photo", Toast.LENGTH_SHORT).show();
                     }
                     // The temp file is deleted whether or not decoding succeeded.
-                    file.delete();
+                    photoFile.delete();
                     return;
                 }
                 return;
@@ -132,29 +132,29 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
         // otherwise it is destroyed at the end without being shown.
         if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations()) {
             // Any previous ad is destroyed before the new one replaces it.
-            NativeAd old = activity.nativeAd;
-            if (old != null) {
-                old.destroy();
+            NativeAd previousAd = activity.nativeAd;
+            if (previousAd != null) {
+                previousAd.destroy();
             }
             activity.nativeAd = nativeAd;
 
-            FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.main_native_frame);
+            FrameLayout nativeAdFrame = (FrameLayout) activity.findViewById(R.id.main_native_frame);
             // Inflated with a null parent; it is added to the frame at the end.
-            NativeAdView adView2 = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_native, (ViewGroup) null);
+            NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_native, (ViewGroup) null);
 
             // Every asset view is registered before it is filled and before setNativeAd.
-            MediaView mediaView = (MediaView) adView2.findViewById(R.id.ad_media);
-            adView2.setMediaView(mediaView);
-            View headlineView = adView2.findViewById(R.id.ad_headline);
-            adView2.setHeadlineView(headlineView);
-            adView2.setBodyView(adView2.findViewById(R.id.ad_body));
-            adView2.setCallToActionView(adView2.findViewById(R.id.ad_call_to_action));
-            adView2.setIconView(adView2.findViewById(R.id.ad_app_icon));
-            adView2.setPriceView(adView2.findViewById(R.id.ad_price));
-            adView2.setStarRatingView(adView2.findViewById(R.id.ad_stars));
-            adView2.setStoreView(adView2.findViewById(R.id.ad_store));
-            adView2.setAdvertiserView(adView2.findViewById(R.id.ad_advertiser));
-            ((TextView) adView2.getHeadlineView()).setText(nativeAd.getHeadline());
+            MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+            adView.setMediaView(mediaView);
+            View headlineView = adView.findViewById(R.id.ad_headline);
+            adView.setHeadlineView(headlineView);
+            adView.setBodyView(adView.findViewById(R.id.ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+            adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+            adView.setPriceView(adView.findViewById(R.id.ad_price));
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+            adView.setStoreView(adView.findViewById(R.id.ad_store));
+            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
             // Media content stays null when there is none or the remote call fails; the failure is
             // logged.
@@ -170,64 +170,64 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
                 AdLog.logError("", e);
                 mediaContent = null;
             }
-            adView2.getMediaView().setMediaContent(mediaContent);
+            adView.getMediaView().setMediaContent(mediaContent);
 
             // For missing optional fields, most views become INVISIBLE (4) and keep their space,
             // while the icon becomes GONE (8) and collapses.
             if (nativeAd.getBody() == null) {
-                adView2.getBodyView().setVisibility(View.INVISIBLE);
+                adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
-                adView2.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView2.getBodyView()).setText(nativeAd.getBody());
+                adView.getBodyView().setVisibility(View.VISIBLE);
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
 
             if (nativeAd.getCallToAction() == null) {
-                adView2.getCallToActionView().setVisibility(View.INVISIBLE);
+                adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
-                adView2.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView2.getCallToActionView()).setText(nativeAd.getCallToAction());
+                adView.getCallToActionView().setVisibility(View.VISIBLE);
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
 
             if (nativeAd.getIcon() == null) {
-                adView2.getIconView().setVisibility(View.GONE);
+                adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView2.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-                adView2.getIconView().setVisibility(View.VISIBLE);
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+                adView.getIconView().setVisibility(View.VISIBLE);
             }
 
             if (nativeAd.getPrice() == null) {
-                adView2.getPriceView().setVisibility(View.INVISIBLE);
+                adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
-                adView2.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView2.getPriceView()).setText(nativeAd.getPrice());
+                adView.getPriceView().setVisibility(View.VISIBLE);
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
             if (nativeAd.getStore() == null) {
-                adView2.getStoreView().setVisibility(View.INVISIBLE);
+                adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
-                adView2.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView2.getStoreView()).setText(nativeAd.getStore());
+                adView.getStoreView().setVisibility(View.VISIBLE);
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
 
             if (nativeAd.getStarRating() == null) {
-                adView2.getStarRatingView().setVisibility(View.INVISIBLE);
+                adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
-                ((RatingBar) adView2.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-                adView2.getStarRatingView().setVisibility(View.VISIBLE);
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
+                adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
             if (nativeAd.getAdvertiser() == null) {
-                adView2.getAdvertiserView().setVisibility(View.INVISIBLE);
+                adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView2.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-                adView2.getAdvertiserView().setVisibility(View.VISIBLE);
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+                adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
             // setNativeAd comes after all views are registered and filled. The frame is then
             // cleared so it holds only this ad view.
-            adView2.setNativeAd(nativeAd);
-            frameLayout.removeAllViews();
-            frameLayout.addView(adView2);
+            adView.setNativeAd(nativeAd);
+            nativeAdFrame.removeAllViews();
+            nativeAdFrame.addView(adView);
             return;
         }
         nativeAd.destroy();

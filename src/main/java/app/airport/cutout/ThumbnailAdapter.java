@@ -46,13 +46,13 @@ public final class ThumbnailAdapter extends BaseAdapter {
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
-    public ThumbnailAdapter(Airport_MyCreate_Screen context, ArrayList items) {
+    public ThumbnailAdapter(Airport_MyCreate_Screen screen, ArrayList items) {
         this.mode = 1;
-        this.host = context;
+        this.host = screen;
         new ArrayList();
         this.inflater = null;
         this.items = items;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) screen.getSystemService("layout_inflater");
     }
 
     @Override
@@ -72,11 +72,11 @@ public final class ThumbnailAdapter extends BaseAdapter {
             int width = metrics.widthPixels;
             // The half-width term cancels out, leaving width/2*500/360. For example, width 1080
             // gives 540, then 270 + (750 - 270) = 750 px. For odd widths, width/2 truncates first.
-            int height1 = (width/2);
-            int height = height1/2;
-            int height2 = (width/2*500/360)-height;
-            int intHeight = height+ height2;
-            imageView.getLayoutParams().height = intHeight;
+            int halfWidth = (width/2);
+            int quarterWidth = halfWidth/2;
+            int remainingHeight = (width/2*500/360)-quarterWidth;
+            int thumbnailHeight = quarterWidth+ remainingHeight;
+            imageView.getLayoutParams().height = thumbnailHeight;
 
             String path = (String) items.get(position);
             Glide.with(screen).load(path).into(imageView);
@@ -99,12 +99,12 @@ public final class ThumbnailAdapter extends BaseAdapter {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 hostScreen.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int screenWidth = displayMetrics.widthPixels;
-                int h1 = screenWidth/2;
-                int h2 = h1/2;
+                int halfWidth = screenWidth/2;
+                int quarterWidth = halfWidth/2;
                 // Same height formula as mode 0: width 1080 gives 750 px.
-                int h3 = (screenWidth/2*500/360)-h2;
-                int px2 = h2+h3;
-                holder.image.getLayoutParams().height = px2;
+                int remainingHeight = (screenWidth/2*500/360)-quarterWidth;
+                int thumbnailHeight = quarterWidth+remainingHeight;
+                holder.image.getLayoutParams().height = thumbnailHeight;
                 view.setTag(holder);
             } else {
                 holder = (GridItemHolder) view.getTag();
