@@ -338,7 +338,7 @@ public final class OnBackPressedDispatcher {
                     AppRater.rateCount = prefs.getInt("rate_count", 1);
                     // Once "do_not_show_again" is set, back exits with no dialog and no commit.
                     if (prefs.getBoolean("do_not_show_again", false)) {
-                        Airport_Main_Screen.permissionAsked = true;
+                        Airport_Main_Screen.exitRequested = true;
                         screen.finishAffinity();
                         return;
                     }
@@ -370,11 +370,11 @@ public final class OnBackPressedDispatcher {
                         } else if (System.currentTimeMillis() >= AppRater.launchDateTime + 86400000L) {
                             AppRater.showRateDialog(AppRater.hostActivity);
                         } else {
-                            Airport_Main_Screen.permissionAsked = true;
+                            Airport_Main_Screen.exitRequested = true;
                             screen.finishAffinity();
                         }
                     } else {
-                        Airport_Main_Screen.permissionAsked = true;
+                        Airport_Main_Screen.exitRequested = true;
                         screen.finishAffinity();
                     }
                     // Commits again so the launch times written above are saved on both the dialog

@@ -112,7 +112,7 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 
     public NativeAd nativeAd;
 
-    public static boolean permissionAsked = false;
+    public static boolean exitRequested = false;
     public static Bitmap cachedBitmap;
     /**
      * Set to true just before the camera or the gallery picker is launched.
