@@ -58,7 +58,7 @@ public final class PostedActionRunnable implements Runnable {
                 // Tint: intensity 0-100 mixes each channel towards a colour of hue "range" (degrees)
                 // and brightness "level" (0-100). Alpha is kept.
                 Bitmap source = Airport_FirstEditing_Screen.sourceBitmap;
-                float k = Airport_FirstEditing_Screen.binding.scaleSeekBar.getProgress() / 100f;
+                float intensity = Airport_FirstEditing_Screen.binding.scaleSeekBar.getProgress() / 100f;
                 int tint = Color.HSVToColor(new float[]{Airport_FirstEditing_Screen.binding.rotationSeekBar.getProgress(), 1f,
                         Airport_FirstEditing_Screen.binding.transSeekBar.getProgress() / 100f});
                 int width = source.getWidth();
@@ -66,11 +66,11 @@ public final class PostedActionRunnable implements Runnable {
                 int[] pixels = new int[width * height];
                 source.getPixels(pixels, 0, width, 0, 0, width, height);
                 for (int i = 0; i < pixels.length; i++) {
-                    int p = pixels[i];
-                    int r = Math.round(Color.red(p) * (1 - k) + Color.red(tint) * k);
-                    int g = Math.round(Color.green(p) * (1 - k) + Color.green(tint) * k);
-                    int bl = Math.round(Color.blue(p) * (1 - k) + Color.blue(tint) * k);
-                    pixels[i] = Color.argb(Color.alpha(p), r, g, bl);
+                    int pixel = pixels[i];
+                    int red = Math.round(Color.red(pixel) * (1 - intensity) + Color.red(tint) * intensity);
+                    int green = Math.round(Color.green(pixel) * (1 - intensity) + Color.green(tint) * intensity);
+                    int blue = Math.round(Color.blue(pixel) * (1 - intensity) + Color.blue(tint) * intensity);
+                    pixels[i] = Color.argb(Color.alpha(pixel), red, green, blue);
                 }
                 Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 result.setPixels(pixels, 0, width, 0, 0, width, height);

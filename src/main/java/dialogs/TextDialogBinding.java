@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 /** Views of the text dialog's layout. */
 public final class TextDialogBinding {
     public final LinearLayout root;
-    public final EditText value;
+    public final EditText textInput;
     public final ImageView confirmButton;
     public final ImageView closeButton;
 
-    public TextDialogBinding(LinearLayout root, EditText value, ImageView confirmButton, ImageView closeButton) {
+    public TextDialogBinding(LinearLayout root, EditText textInput, ImageView confirmButton, ImageView closeButton) {
         this.root = root;
-        this.value = value;
+        this.textInput = textInput;
         this.confirmButton = confirmButton;
         this.closeButton = closeButton;
     }

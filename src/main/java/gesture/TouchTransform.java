@@ -8,10 +8,10 @@ import editor.TouchCallback;
 /** Lets the echo screen's thumbnails be moved, scaled and rotated by touch. */
 public final class TouchTransform {
 
-    public static void applyTo(ImageView iv) {
-        TouchListener l = new TouchListener(0);
-        l.activePointerId = -1;
-        l.gestureTracker = new GestureTracker(new TouchCallback(l));
-        iv.setOnTouchListener(l);
+    public static void applyTo(ImageView imageView) {
+        TouchListener listener = new TouchListener(0);
+        listener.activePointerId = -1;
+        listener.gestureTracker = new GestureTracker(new TouchCallback(listener));
+        imageView.setOnTouchListener(listener);
     }
 }

@@ -13,7 +13,7 @@ public final class ColorListener {
     public final void onColorSelected(int position, int color) {
         if (Airport_FirstEditing_Screen.activeTextView != null) {
             Airport_FirstEditing_Screen.activeTextView.setColorText(color);
-            Airport_FirstEditing_Screen.activeTextView.setColorposition(position);
+            Airport_FirstEditing_Screen.activeTextView.setColorPosition(position);
         }
     }
 }

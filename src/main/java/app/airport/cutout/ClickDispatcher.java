@@ -59,41 +59,41 @@ public final class ClickDispatcher implements View.OnClickListener {
         }
         case 1: {
             // font picked: apply it to the active text sticker
-            ItemListAdapter handler = (ItemListAdapter) target;
-            ((Airport_FirstEditing_Screen) handler.host).fontPosition = index;
+            ItemListAdapter adapter = (ItemListAdapter) target;
+            ((Airport_FirstEditing_Screen) adapter.host).fontPosition = index;
             if ((Airport_FirstEditing_Screen.activeTextView) != null) {
                 Airport_FirstEditing_Screen.activeTextView.editText.setTypeface(
-                    (Typeface) handler.items.get(index));
-                Airport_FirstEditing_Screen.activeTextView.setfontstyleposition(index);
+                    (Typeface) adapter.items.get(index));
+                Airport_FirstEditing_Screen.activeTextView.setFontPosition(index);
             }
-            handler.c();
+            adapter.refreshAfterPick();
             return;
         }
         case 2: {
             // sticker picked: add it to the sticker view
-            ItemListAdapter handler = (ItemListAdapter) target;
-            final Bitmap b = BitmapFactory.decodeFile(
-                ((String) handler.items.get(index)).toString());
-            final BitmapDrawable drawable = new BitmapDrawable(b);
-            final StickerView sticker = Airport_FirstEditing_Screen.binding.stickerView;
+            ItemListAdapter adapter = (ItemListAdapter) target;
+            final Bitmap bitmap = BitmapFactory.decodeFile(
+                ((String) adapter.items.get(index)).toString());
+            final BitmapDrawable drawable = new BitmapDrawable(bitmap);
+            final StickerView stickerLayer = Airport_FirstEditing_Screen.binding.stickerView;
             final BitmapSticker bitmapSticker = new BitmapSticker(drawable);
 
-            StickerView view1 = sticker;
+            StickerView stickerView = stickerLayer;
             // A view that has not been laid out has no size yet, so the add is posted to run after
             // the pending layout pass.
-            if (view1.isLaidOut()) {
-                view1.addSticker(bitmapSticker);
+            if (stickerView.isLaidOut()) {
+                stickerView.addSticker(bitmapSticker);
             } else {
-                view1.post(new PostedActionRunnable(view1, bitmapSticker, 21, false));
+                stickerView.post(new PostedActionRunnable(stickerView, bitmapSticker, 21, false));
             }
-            ((Airport_FirstEditing_Screen) handler.host).overlayList.add(
+            ((Airport_FirstEditing_Screen) adapter.host).overlayList.add(
                 Airport_FirstEditing_Screen.binding.stickerView);
             // Brought to front so the sticker layer stays above the other children. Icons and
             // border are switched on so the new sticker shows its controls.
             Airport_FirstEditing_Screen.binding.stickerView.bringToFront();
             Airport_FirstEditing_Screen.binding.stickerView.setShowIcons(true);
             Airport_FirstEditing_Screen.binding.stickerView.setShowBorder(true);
-            handler.c();
+            adapter.refreshAfterPick();
             return;
         }
         case 3: {
@@ -121,7 +121,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 (archiveScreen.photoAdapter).notifyDataSetChanged();
             } else {
-                long time_secodclicked = SystemClock.elapsedRealtime();
+                long clickTime = SystemClock.elapsedRealtime();
                 long startTime = SystemClock.elapsedRealtime();
                 // This screen finishes after starting the preview, so Back does not return to it.
                 Intent intent = new Intent(archiveScreen, Airport_Preview_Screen.class);
@@ -134,8 +134,8 @@ public final class ClickDispatcher implements View.OnClickListener {
         }
         default: {
             // overlay picked: position 0 clears the overlay
-            ItemListAdapter adapterClickHandler = (ItemListAdapter) target;
-            final Airport_OverlayImg_Screen overlayScreen = (Airport_OverlayImg_Screen) adapterClickHandler.host;
+            ItemListAdapter adapter = (ItemListAdapter) target;
+            final Airport_OverlayImg_Screen overlayScreen = (Airport_OverlayImg_Screen) adapter.host;
             overlayScreen.startAlpha = index;
             // Position 0 is the "no overlay" entry. It clears the image and hides the opacity
             // controls (8 is GONE, 0 is VISIBLE).
@@ -144,12 +144,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 overlayScreen.binding.opacityLayout.setVisibility(View.GONE);
             } else {
                 overlayScreen.binding.opacityLayout.setVisibility(View.VISIBLE);
-                Bitmap b = BitmapFactory.decodeFile(
-                    ((String) adapterClickHandler.items.get(index)).toString());
+                Bitmap overlayBitmap = BitmapFactory.decodeFile(
+                    ((String) adapter.items.get(index)).toString());
                 overlayScreen.binding.overlayImage.setAlpha(overlayScreen.alphaValue);
-                overlayScreen.binding.overlayImage.setImageBitmap(b);
+                overlayScreen.binding.overlayImage.setImageBitmap(overlayBitmap);
             }
-            adapterClickHandler.c();
+            adapter.refreshAfterPick();
             return;
         }
         }

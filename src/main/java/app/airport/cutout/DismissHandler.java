@@ -24,19 +24,19 @@ public final class DismissHandler implements DialogInterface.OnDismissListener{
     public final void onDismiss(DialogInterface dialogInterface){
         switch (this.type){
             case 0:
-                Airport_FirstEditing_Screen firstEidit_scree= (Airport_FirstEditing_Screen) this.target;
+                Airport_FirstEditing_Screen screen= (Airport_FirstEditing_Screen) this.target;
                 // Puts workingBitmap back into the main image when the dialog closes.
-                Airport_FirstEditing_Screen.binding.mainImageView.setImageBitmap(firstEidit_scree.workingBitmap);
+                Airport_FirstEditing_Screen.binding.mainImageView.setImageBitmap(screen.workingBitmap);
                 return;
 
             default:
                 DialogFragment dialogFragment= (DialogFragment) this.target;
-                Dialog firstDialog= dialogFragment.getDialog();
+                Dialog dialog= dialogFragment.getDialog();
                 // With no dialog, nothing is forwarded.
-                if (firstDialog==null) {
+                if (dialog==null) {
                     return;
                 }
-                dialogFragment.onDismiss(firstDialog);
+                dialogFragment.onDismiss(dialog);
                 return;
         }
     }

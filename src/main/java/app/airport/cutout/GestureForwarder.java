@@ -20,10 +20,10 @@ public final class GestureForwarder extends GestureDetector.SimpleOnGestureListe
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        TextStickerView tv = (TextStickerView) dispatcher.view;
-        Airport_FirstEditing_Screen screen = (Airport_FirstEditing_Screen) tv.context;
-        Airport_FirstEditing_Screen.activeTextView = tv;
-        screen.hasSavedText = true;
+        TextStickerView sticker = (TextStickerView) dispatcher.view;
+        Airport_FirstEditing_Screen screen = (Airport_FirstEditing_Screen) sticker.context;
+        Airport_FirstEditing_Screen.activeTextView = sticker;
+        screen.isEditingText = true;
         screen.showTextInputDialog(screen);
         return true;
     }

@@ -38,7 +38,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemViewHolder> 
         notifyDataSetChanged();
     }
 
-    public final void c() {
+    public final void refreshAfterPick() {
         notifyDataSetChanged();
     }
 

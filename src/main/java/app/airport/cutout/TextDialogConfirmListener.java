@@ -13,24 +13,24 @@ import dialogs.TextDialogBinding;
 
 /**
  * Confirm button of the text dialog. Empty input shows a toast and keeps the dialog open.
- * hasSavedText false creates a new sticker; true edits the active sticker.
+ * isEditingText false creates a new sticker; true edits the active sticker.
  */
 public final class TextDialogConfirmListener implements View.OnClickListener {
     public final Airport_FirstEditing_Screen screen;
-    public final TextDialogBinding inputHolder;
+    public final TextDialogBinding dialogViews;
     public final Dialog dialog;
 
     public TextDialogConfirmListener(Airport_FirstEditing_Screen screen,
-                                     TextDialogBinding inputHolder,
+                                     TextDialogBinding dialogViews,
                                      Dialog dialog) {
         this.screen = screen;
-        this.inputHolder = inputHolder;
+        this.dialogViews = dialogViews;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View v) {
-        EditText editText = (EditText) this.inputHolder.value;
+        EditText editText = (EditText) this.dialogViews.textInput;
 
         // Only the empty string is rejected, so whitespace-only text is accepted.
         if (editText.getText().toString().equalsIgnoreCase("")) {
@@ -40,83 +40,83 @@ public final class TextDialogConfirmListener implements View.OnClickListener {
 
         dialog.dismiss();
 
-        Airport_FirstEditing_Screen airport_editImage = this.screen;
+        Airport_FirstEditing_Screen screen = this.screen;
 
-        if (!airport_editImage.hasSavedText) {
+        if (!screen.isEditingText) {
             String enteredText = editText.getText().toString();
 
-            TextStickerView tv = new TextStickerView(airport_editImage, airport_editImage);
-            Airport_FirstEditing_Screen.activeTextView= tv;
+            TextStickerView sticker = new TextStickerView(screen, screen);
+            Airport_FirstEditing_Screen.activeTextView= sticker;
             // Incremented before it is used as the view id, so each new sticker gets a fresh id.
-            airport_editImage.selectedPosition++;
+            screen.lastTextId++;
 
-            tv.setColorText(Color.WHITE);
-            tv.setId(airport_editImage.selectedPosition);
-            tv.setnum(2);
-            tv.setstring("Double Tap To Enter Text");
+            sticker.setColorText(Color.WHITE);
+            sticker.setId(screen.lastTextId);
+            sticker.setModeTag(2);
+            sticker.setText("Double Tap To Enter Text");
 
             if (enteredText.equalsIgnoreCase("")) {
                 return;
             }
 
             if (!enteredText.equals("")) {
-                tv.setstring(enteredText);
-                tv.setColorText(Color.BLACK);
-                tv.setColorposition(37);
+                sticker.setText(enteredText);
+                sticker.setColorText(Color.BLACK);
+                sticker.setColorPosition(37);
                 // Font position -1 keeps the default typeface, since typefaces are applied only
                 // for positions 0 and above.
-                tv.setfontstyleposition(-1);
+                sticker.setFontPosition(-1);
             }
 
-            airport_editImage.clearEditingState();
+            screen.clearEditingState();
             Airport_FirstEditing_Screen.binding.textOptionsPanel.setVisibility(View.VISIBLE);
             Airport_FirstEditing_Screen.binding.stickerView.setShowBorder(false);
             Airport_FirstEditing_Screen.binding.stickerView.setShowIcons(false);
-            tv.setfontstyleposition(-1);
-            tv.setColorposition(37);
+            sticker.setFontPosition(-1);
+            sticker.setColorPosition(37);
 
-            Airport_FirstEditing_Screen.binding.canvasLayout.addView(tv);
-            airport_editImage.textOverlays.add(tv);
+            Airport_FirstEditing_Screen.binding.canvasLayout.addView(sticker);
+            screen.textOverlays.add(sticker);
             // The spinner and fontStyle follow the new sticker's color and font.
-            Airport_FirstEditing_Screen.binding.colorSlider.setSelection(Airport_FirstEditing_Screen.activeTextView.getColorposition());
+            Airport_FirstEditing_Screen.binding.colorSlider.setSelection(Airport_FirstEditing_Screen.activeTextView.getColorPosition());
 
-            airport_editImage.fontPosition = Airport_FirstEditing_Screen.activeTextView.getfontstyleposition();
-            ItemListAdapter adapter = airport_editImage.fontAdapter;
+            screen.fontPosition = Airport_FirstEditing_Screen.activeTextView.getFontPosition();
+            ItemListAdapter adapter = screen.fontAdapter;
             if (adapter != null) {
                 adapter.onChange();
             }
-            tv.setOnClickListener(
-                    new TextStickerClickListener(airport_editImage, tv,1 ));
+            sticker.setOnClickListener(
+                    new TextStickerClickListener(screen, sticker,1 ));
 
         } else {
-            airport_editImage.hasSavedText = false;
+            screen.isEditingText = false;
             String enteredText = editText.getText().toString();
 
-            // Stickers are matched by the view id assigned from selectedPosition.
+            // Stickers are matched by the view id assigned from lastTextId.
             int selectedId = Airport_FirstEditing_Screen.activeTextView.getId();
 
-            for (int i = 0; i < airport_editImage.textOverlays.size(); i++) {
-                if (selectedId != ((TextStickerView) airport_editImage.textOverlays.get(i)).getId()) {
+            for (int i = 0; i < screen.textOverlays.size(); i++) {
+                if (selectedId != ((TextStickerView) screen.textOverlays.get(i)).getId()) {
                     continue;
                 }
 
-                Airport_FirstEditing_Screen.activeTextView = (TextStickerView) airport_editImage.textOverlays.get(i);
-                Airport_FirstEditing_Screen.activeTextView.setstring(enteredText);
-                Airport_FirstEditing_Screen.activeTextView.setColorposition(Airport_FirstEditing_Screen.activeTextView.getColorposition());
+                Airport_FirstEditing_Screen.activeTextView = (TextStickerView) screen.textOverlays.get(i);
+                Airport_FirstEditing_Screen.activeTextView.setText(enteredText);
+                Airport_FirstEditing_Screen.activeTextView.setColorPosition(Airport_FirstEditing_Screen.activeTextView.getColorPosition());
                 // colorposition must be a valid index into colorPalette.
-                Airport_FirstEditing_Screen.activeTextView.setColorText(airport_editImage.colorPalette[Airport_FirstEditing_Screen.activeTextView.getColorposition()]);
-                Airport_FirstEditing_Screen.activeTextView.setfontstyleposition(Airport_FirstEditing_Screen.activeTextView.getfontstyleposition());
+                Airport_FirstEditing_Screen.activeTextView.setColorText(screen.colorPalette[Airport_FirstEditing_Screen.activeTextView.getColorPosition()]);
+                Airport_FirstEditing_Screen.activeTextView.setFontPosition(Airport_FirstEditing_Screen.activeTextView.getFontPosition());
 
-                if (Airport_FirstEditing_Screen.activeTextView.getfontstyleposition() >= 0) {
+                if (Airport_FirstEditing_Screen.activeTextView.getFontPosition() >= 0) {
                     Airport_FirstEditing_Screen.activeTextView.editText.setTypeface(
-                            (Typeface) airport_editImage.typefaces.get(
-                                    Airport_FirstEditing_Screen.activeTextView.getfontstyleposition()
+                            (Typeface) screen.typefaces.get(
+                                    Airport_FirstEditing_Screen.activeTextView.getFontPosition()
                             )
                     );
                 }
 
                 // Cleared so the next confirmation creates a new sticker.
-                airport_editImage.hasSavedText = false;
+                screen.isEditingText = false;
                 return;
             }
         }

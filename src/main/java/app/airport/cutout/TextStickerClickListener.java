@@ -27,12 +27,12 @@ public final class TextStickerClickListener implements View.OnClickListener {
                 ((Dialog) target).dismiss();
                 return;
             default:
-                TextStickerView tv = (TextStickerView) target;
-                Airport_FirstEditing_Screen.activeTextView = tv;
+                TextStickerView sticker = (TextStickerView) target;
+                Airport_FirstEditing_Screen.activeTextView = sticker;
                 screen.clearEditingState();
                 Airport_FirstEditing_Screen.binding.textOptionsPanel.setVisibility(View.VISIBLE);
-                Airport_FirstEditing_Screen.binding.colorSlider.setSelection(tv.getColorposition());
-                screen.fontPosition = tv.getfontstyleposition();
+                Airport_FirstEditing_Screen.binding.colorSlider.setSelection(sticker.getColorPosition());
+                screen.fontPosition = sticker.getFontPosition();
                 if (screen.fontAdapter != null) {
                     screen.fontAdapter.refresh();
                 }

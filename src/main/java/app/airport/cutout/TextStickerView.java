@@ -35,12 +35,12 @@ public final class TextStickerView extends RelativeLayout {
         super(context);
         this.context = activity;
         setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        int handle = (int) (12 * getResources().getDisplayMetrics().density);
+        int handleSize = (int) (12 * getResources().getDisplayMetrics().density);
 
         FrameLayout box = new FrameLayout(context);
         RelativeLayout.LayoutParams boxParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        boxParams.leftMargin = 4 * handle;
-        boxParams.topMargin = 4 * handle;
+        boxParams.leftMargin = 4 * handleSize;
+        boxParams.topMargin = 4 * handleSize;
         // As TouchDispatcher sets them: the box may pass the canvas edges instead of shrinking.
         boxParams.rightMargin = -1000;
         boxParams.bottomMargin = -1000;
@@ -56,19 +56,19 @@ public final class TextStickerView extends RelativeLayout {
         editText.setBackground(null);
         editText.setTag(0);
         FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textParams.setMargins(handle, handle, handle, handle);
+        textParams.setMargins(handleSize, handleSize, handleSize, handleSize);
         box.addView(editText, textParams);
 
-        topLeftButton = handle(box, handle, Gravity.TOP | Gravity.LEFT);
-        topRightButton = handle(box, handle, Gravity.TOP | Gravity.RIGHT);
-        bottomLeftButton = handle(box, handle, Gravity.BOTTOM | Gravity.LEFT);
-        bottomRightButton = handle(box, handle, Gravity.BOTTOM | Gravity.RIGHT);
-        modeButton = handle(box, handle, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        topLeftButton = addHandle(box, handleSize, Gravity.TOP | Gravity.LEFT);
+        topRightButton = addHandle(box, handleSize, Gravity.TOP | Gravity.RIGHT);
+        bottomLeftButton = addHandle(box, handleSize, Gravity.BOTTOM | Gravity.LEFT);
+        bottomRightButton = addHandle(box, handleSize, Gravity.BOTTOM | Gravity.RIGHT);
+        modeButton = addHandle(box, handleSize, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 
         containerView.setOnTouchListener(new TouchDispatcher(this));
     }
 
-    private ImageView handle(FrameLayout box, int size, int gravity) {
+    private ImageView addHandle(FrameLayout box, int size, int gravity) {
         ImageView view = new ImageView(box.getContext());
         view.setBackgroundColor(Color.WHITE);
         view.setVisibility(View.GONE);
@@ -82,11 +82,11 @@ public final class TextStickerView extends RelativeLayout {
         containerView.setOnClickListener(listener);
     }
 
-    public String getstring() {
+    public String getText() {
         return editText.getText().toString();
     }
 
-    public void setstring(String text) {
+    public void setText(String text) {
         editText.setText(text);
     }
 
@@ -94,25 +94,25 @@ public final class TextStickerView extends RelativeLayout {
         editText.setTextColor(color);
     }
 
-    public void setColorposition(int position) {
+    public void setColorPosition(int position) {
         colorposition = position;
     }
 
-    public int getColorposition() {
+    public int getColorPosition() {
         return colorposition;
     }
 
-    public void setfontstyleposition(int position) {
+    public void setFontPosition(int position) {
         fontstyleposition = position;
     }
 
-    public int getfontstyleposition() {
+    public int getFontPosition() {
         return fontstyleposition;
     }
 
     /** Stored as the text field's tag; 2 makes TouchDispatcher show the mode button. */
-    public void setnum(int num) {
-        editText.setTag(num);
+    public void setModeTag(int modeTag) {
+        editText.setTag(modeTag);
     }
 
     public void deselect() {

@@ -106,7 +106,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
     public ItemListAdapter stickerAdapter;
     public ItemListAdapter fontAdapter;
     public final int defaultMode = 1;
-    public int selectedPosition = -1;
+    public int lastTextId = -1;
     public boolean isAdjustPanelOpen = false;
     /**
      * Kept in step with alphaSeekBar, in the range 0–255.
@@ -122,7 +122,7 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
 
     public boolean isStickerPanelOpen = false;
     public static TextStickerView activeTextView;
-    public boolean hasSavedText = false;
+    public boolean isEditingText = false;
     /**
      * Index into typefaces of the active text's font; -1 is the default font. The font list marks
      * this row.
@@ -276,10 +276,10 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
             // Color.parseColor throws IllegalArgumentException on a string it does not recognise,
             // so every entry of R.array.colors must be a valid color. colorPalette keeps the
             // array's length and order.
-            String[] stringArray = getResources().getStringArray(R.array.colors);
-            this.colorPalette = new int[stringArray.length];
-            for (int i = 0; i < stringArray.length; i++) {
-                this.colorPalette[i] = Color.parseColor(stringArray[i]);
+            String[] colorStrings = getResources().getStringArray(R.array.colors);
+            this.colorPalette = new int[colorStrings.length];
+            for (int i = 0; i < colorStrings.length; i++) {
+                this.colorPalette[i] = Color.parseColor(colorStrings[i]);
             }
             this.assetHelper = new AssetHelper(this);
 
@@ -333,10 +333,10 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
             // created and fontList gets no adapter. A missing folder makes listFiles return null,
             // which leaves an empty font list that still gets an adapter.
             try {
-                File[] listFiles = new File(getFilesDir() + "/AerportAssetsData/typeface").listFiles();
-                if (listFiles != null) {
-                    for (int i2 = 0; i2 < listFiles.length; i2++) {
-                        this.typefaces.add(Typeface.createFromFile(listFiles[i2].getAbsolutePath()));
+                File[] fontFiles = new File(getFilesDir() + "/AerportAssetsData/typeface").listFiles();
+                if (fontFiles != null) {
+                    for (int i = 0; i < fontFiles.length; i++) {
+                        this.typefaces.add(Typeface.createFromFile(fontFiles[i].getAbsolutePath()));
                     }
                 }
                 binding.fontList.setHasFixedSize(false);
@@ -498,9 +498,9 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
                     Airport_Main_Screen.ignoreResult = false;
                     // Any text sticker still holding the prompt, in any letter case, becomes a
                     // single space so the prompt is not drawn into the snapshot below.
-                    for (int i2 = 0; i2 < this.textOverlays.size(); i2++) {
-                        if (((TextStickerView) this.textOverlays.get(i2)).getstring().equalsIgnoreCase("Double Tap To Enter Text")) {
-                            ((TextStickerView) this.textOverlays.get(i2)).setstring(" ");
+                    for (int i = 0; i < this.textOverlays.size(); i++) {
+                        if (((TextStickerView) this.textOverlays.get(i)).getText().equalsIgnoreCase("Double Tap To Enter Text")) {
+                            ((TextStickerView) this.textOverlays.get(i)).setText(" ");
                         }
                     }
                     // Border and icons are turned off before the drawing cache is built, so the
@@ -512,9 +512,9 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
                     binding.canvasLayout.buildDrawingCache();
                     // createBitmap is called before destroyDrawingCache, while the cache still
                     // exists.
-                    Bitmap createBitmap = Bitmap.createBitmap(binding.canvasLayout.getDrawingCache());
+                    Bitmap snapshot = Bitmap.createBitmap(binding.canvasLayout.getDrawingCache());
                     binding.canvasLayout.destroyDrawingCache();
-                    resultBitmap = createBitmap;
+                    resultBitmap = snapshot;
                     // finish() after startActivity takes this screen off the back stack, so
                     // leaving the second editing screen does not come back here.
                     startActivity(new Intent(this, Airport_SecondEditing_Screen.class));
@@ -607,14 +607,14 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
 
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only the alpha bar changes the image. The scale, rotation and translation bars just
         // refresh their labels here, all three at once whichever one moved. The fromUser flag is
         // not checked, so setProgress calls made after the listener is attached also arrive here.
         switch (seekBar.getId()) {
             case R.id.AlphaSeekBar:
-                this.alpha = i;
-                binding.mainImageView.setAlpha(i);
+                this.alpha = progress;
+                binding.mainImageView.setAlpha(progress);
                 ProgressLabelFormatter.showProgress(binding.alphaSeekBar, binding.alphaSeekBar.getProgress(), new StringBuilder(), "%", binding.alphaValueText);
                 return;
             case R.id.ScaleSeekbar:
@@ -685,18 +685,18 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
             viewId = R.id.text_close;
             ImageView closeButton = (ImageView) ViewFinder.findChildViewById(view, viewId);
             if (closeButton == null) break bindViews;
-            LinearLayout layout = (LinearLayout) view;
-            TextDialogBinding dialogViews = new TextDialogBinding(layout, editText, confirmButton, closeButton);
-            dialog.setContentView(layout);
+            LinearLayout root = (LinearLayout) view;
+            TextDialogBinding dialogViews = new TextDialogBinding(root, editText, confirmButton, closeButton);
+            dialog.setContentView(root);
             // Focus is requested before show, so the text field takes keyboard input as soon as
             // the dialog appears.
             editText.requestFocus();
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-            // Precondition: when hasSavedText is true, activeTextView must be set. The field is
+            // Precondition: when isEditingText is true, activeTextView must be set. The field is
             // prefilled with its text and the cursor is placed after the last character.
-            if (hasSavedText) {
-                editText.setText(activeTextView.getstring().toString());
-                editText.setSelection(activeTextView.getstring().toString().length());
+            if (isEditingText) {
+                editText.setText(activeTextView.getText().toString());
+                editText.setSelection(activeTextView.getText().toString().length());
             }
             confirmButton.setOnClickListener(new TextDialogConfirmListener(this, dialogViews, dialog));
             closeButton.setOnClickListener(new TextStickerClickListener(this, dialog, 0));
@@ -739,18 +739,18 @@ public class Airport_FirstEditing_Screen extends HostScreen implements View.OnCl
     public final void loadStickerFiles(String dirPath) {
         this.tempPaths.clear();
         this.stickerPaths.clear();
-        File[] listFiles = new File(dirPath).listFiles();
-        for (int i = 0; i < listFiles.length; i++) {
-            this.stickerPaths.add(listFiles[i].getAbsolutePath());
+        File[] stickerFiles = new File(dirPath).listFiles();
+        for (int i = 0; i < stickerFiles.length; i++) {
+            this.stickerPaths.add(stickerFiles[i].getAbsolutePath());
         }
         Collections.sort(this.stickerPaths, new PathComparator(2));
     }
 
     @Override
     public final void onStop() {
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.removeCallbacks((Runnable) null);
+        Handler handler = this.handler;
+        if (handler != null) {
+            handler.removeCallbacks((Runnable) null);
         }
         super.onStop();
     }

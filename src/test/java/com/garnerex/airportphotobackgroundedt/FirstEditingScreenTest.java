@@ -325,9 +325,9 @@ public class FirstEditingScreenTest {
 		assertFalse(dialog.isShowing());
 		assertEquals(1, texts());
 		TextStickerView tv = activeTextView;
-		assertEquals("Hi", tv.getstring());
+		assertEquals("Hi", tv.getText());
 		assertEquals(Color.BLACK, tv.editText.getCurrentTextColor());
-		assertEquals(37, tv.getColorposition());
+		assertEquals(37, tv.getColorPosition());
 		assertEquals(VISIBLE, b.textOptionsPanel.getVisibility());
 		b.textButton.performClick();
 		dialog = ShadowDialog.getLatestDialog();
@@ -346,10 +346,10 @@ public class FirstEditingScreenTest {
 		assertTrue(dialog.isShowing());
 		assertEquals("Hi", ((EditText) dialog.findViewById(R.id.text_input)).getText().toString());
 		confirmText("Yo");
-		assertEquals("Yo", tv.getstring());
+		assertEquals("Yo", tv.getText());
 		assertEquals(Color.BLACK, tv.editText.getCurrentTextColor());
 		assertEquals(1, texts());
-		assertFalse(fe.hasSavedText);
+		assertFalse(fe.isEditingText);
 		addText("Z");
 		assertEquals(2, texts());
 	}
@@ -381,7 +381,7 @@ public class FirstEditingScreenTest {
 		MotionEvent e = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, slider.getWidth() * 3.5f / n, 5, 0);
 		slider.dispatchTouchEvent(e);
 		assertEquals(Color.parseColor(fe.getResources().getStringArray(R.array.colors)[3]), tv.editText.getCurrentTextColor());
-		assertEquals(3, tv.getColorposition());
+		assertEquals(3, tv.getColorPosition());
 		b.fontList.getChildAt(1).performClick();
 		idle();
 		assertSame(fe.typefaces.get(1), tv.editText.getTypeface());

@@ -80,14 +80,14 @@ public class StickerView extends View {
         }
         if (showIcons) {
             // The delete icon: a red disc with a white cross.
-            float cx = corners[0], cy = corners[1], d = iconRadius / 2;
+            float cx = corners[0], cy = corners[1], arm = iconRadius / 2;
             iconPaint.setColor(Color.RED);
             iconPaint.setStyle(Paint.Style.FILL);
             canvas.drawCircle(cx, cy, iconRadius, iconPaint);
             iconPaint.setColor(Color.WHITE);
             iconPaint.setStrokeWidth(borderPaint.getStrokeWidth());
-            canvas.drawLine(cx - d, cy - d, cx + d, cy + d, iconPaint);
-            canvas.drawLine(cx - d, cy + d, cx + d, cy - d, iconPaint);
+            canvas.drawLine(cx - arm, cy - arm, cx + arm, cy + arm, iconPaint);
+            canvas.drawLine(cx - arm, cy + arm, cx + arm, cy - arm, iconPaint);
         }
     }
 

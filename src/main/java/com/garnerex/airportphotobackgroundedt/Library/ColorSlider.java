@@ -49,20 +49,20 @@ public class ColorSlider extends View {
         if (colors.length == 0) {
             return;
         }
-        float w = (float) getWidth() / colors.length;
+        float swatchWidth = (float) getWidth() / colors.length;
         paint.setStyle(Paint.Style.FILL);
         for (int i = 0; i < colors.length; i++) {
             paint.setColor(colors[i]);
-            canvas.drawRect(i * w, 0, (i + 1) * w, getHeight(), paint);
+            canvas.drawRect(i * swatchWidth, 0, (i + 1) * swatchWidth, getHeight(), paint);
         }
         if (selection >= 0 && selection < colors.length) {
             float stroke = 2 * getResources().getDisplayMetrics().density;
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(stroke);
             paint.setColor(Color.WHITE);
-            canvas.drawRect(selection * w + stroke / 2, stroke / 2, (selection + 1) * w - stroke / 2, getHeight() - stroke / 2, paint);
+            canvas.drawRect(selection * swatchWidth + stroke / 2, stroke / 2, (selection + 1) * swatchWidth - stroke / 2, getHeight() - stroke / 2, paint);
             paint.setColor(Color.BLACK);
-            canvas.drawRect(selection * w + stroke * 1.5f, stroke * 1.5f, (selection + 1) * w - stroke * 1.5f, getHeight() - stroke * 1.5f, paint);
+            canvas.drawRect(selection * swatchWidth + stroke * 1.5f, stroke * 1.5f, (selection + 1) * swatchWidth - stroke * 1.5f, getHeight() - stroke * 1.5f, paint);
         }
     }
 
