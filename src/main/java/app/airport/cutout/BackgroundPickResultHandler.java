@@ -34,14 +34,14 @@ public final class BackgroundPickResultHandler implements ActivityResultCallback
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
-        ActivityResult result = obj;
+    public final void onActivityResult(ActivityResult activityResult) {
+        ActivityResult result = activityResult;
         // Mode 0 handles a gallery result and mode 1 a camera result. Mode 2, used for the crop
         // launch, falls into the default branch.
         switch (mode) {
             case 0: {
                 // Gallery result: rotate and downscale, then open the crop screen
-                boolean flag = Airport_Background_Screen.cropApplied;
+                boolean cropApplied = Airport_Background_Screen.cropApplied;
                 if (result.getResultCode() != Activity.RESULT_OK) return;
                 Uri selectedImageUri = result.getData().getData();
                 try {
@@ -54,9 +54,9 @@ public final class BackgroundPickResultHandler implements ActivityResultCallback
                         try {
                             Matrix matrix = new Matrix();
                             matrix.postRotate(exifOrient);
-                            Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0,
+                            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0,
                                     bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-                            bitmap = bitmap2;
+                            bitmap = rotated;
                         } catch (Exception e) {
                             // A rotation failure leads to the same "not supported" toast as a null
                             // bitmap.
@@ -90,7 +90,7 @@ public final class BackgroundPickResultHandler implements ActivityResultCallback
             }
             case 1: {
                 // Camera result: load the temp photo, halve it and continue after a short delay
-                boolean flag = Airport_Background_Screen.cropApplied;
+                boolean cropApplied = Airport_Background_Screen.cropApplied;
                 if (result.getResultCode() != Activity.RESULT_OK) return;
                 // The name is rebuilt from captureTime, which must still hold the value set when
                 // the camera was launched.
@@ -123,7 +123,7 @@ public final class BackgroundPickResultHandler implements ActivityResultCallback
             }
             default: {
                 // Crop result: remove the temp photo and finish with OK when the crop was accepted
-                boolean flag = Airport_Background_Screen.cropApplied;
+                boolean cropApplied = Airport_Background_Screen.cropApplied;
                 screen.getClass();
                 // Both outcomes delete the temp photo. Only RESULT_OK sets cropApplied and
                 // finishes this screen with RESULT_OK and an empty Intent.

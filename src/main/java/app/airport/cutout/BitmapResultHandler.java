@@ -31,11 +31,11 @@ public final class BitmapResultHandler implements ActivityResultCallback<Activit
 
     @Override
     public final void onActivityResult(ActivityResult result) {
-        ActivityResult actvityResule = result;
+        ActivityResult activityResult = result;
         switch (this.mode) {
             case 0: {
                 EditorViews binding = Airport_FirstEditing_Screen.binding;
-                if (actvityResule.getResultCode() == Activity.RESULT_OK) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Bitmap bitmap = Airport_EraseImg_Screen.sourceBitmap;
                     Airport_FirstEditing_Screen.sourceBitmap=bitmap;
                     if (screen.defaultMode == 1) {
@@ -53,7 +53,7 @@ public final class BitmapResultHandler implements ActivityResultCallback<Activit
             }
             default: {
                 EditorViews binding = Airport_FirstEditing_Screen.binding;
-                if (actvityResule.getResultCode() == Activity.RESULT_OK) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Bitmap bitmap = Airport_FreeHandCut_Screen.sourceBitmap;
                     Airport_FirstEditing_Screen.sourceBitmap=bitmap;
                     if (screen.defaultMode == 1) {

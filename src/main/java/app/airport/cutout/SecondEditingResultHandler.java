@@ -33,8 +33,8 @@ public final class SecondEditingResultHandler implements ActivityResultCallback<
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
-        ActivityResult result = obj;
+    public final void onActivityResult(ActivityResult activityResult) {
+        ActivityResult result = activityResult;
         // A result code of -1 is Activity.RESULT_OK. Each mode handles the result of a different
         // launcher.
         switch (mode) {

@@ -86,14 +86,14 @@ public class Airport_Background_Screen extends HostScreen implements View.OnClic
             Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            ImageSourceDialogBinding binding = ImageSourceDialogBinding.inflate(getLayoutInflater());
-            dialog.setContentView(binding.root);
-            binding.camera.setOnClickListener(new BackgroundSourceClickListener(this, dialog, 0));
-            binding.gallery.setOnClickListener(new BackgroundSourceClickListener(this, dialog, 1));
-            binding.close.setOnClickListener(new DialogDismissListener(dialog, 3));
-            WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            lp.dimAmount = 0.98f;
-            dialog.getWindow().setAttributes(lp);
+            ImageSourceDialogBinding dialogBinding = ImageSourceDialogBinding.inflate(getLayoutInflater());
+            dialog.setContentView(dialogBinding.root);
+            dialogBinding.camera.setOnClickListener(new BackgroundSourceClickListener(this, dialog, 0));
+            dialogBinding.gallery.setOnClickListener(new BackgroundSourceClickListener(this, dialog, 1));
+            dialogBinding.close.setOnClickListener(new DialogDismissListener(dialog, 3));
+            WindowManager.LayoutParams windowAttributes = dialog.getWindow().getAttributes();
+            windowAttributes.dimAmount = 0.98f;
+            dialog.getWindow().setAttributes(windowAttributes);
             dialog.show();
         }
     }

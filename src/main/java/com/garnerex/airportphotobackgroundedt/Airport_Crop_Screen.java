@@ -56,31 +56,31 @@ public class Airport_Crop_Screen extends HostScreen implements View.OnClickListe
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = getLayoutInflater().inflate(R.layout.activity_crop, null, false);
-        // i tracks the ID being checked, so the final exception names the first missing view.
-        int i = R.id.backButton3;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(inflate, R.id.backButton3);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_crop, null, false);
+        // missingId tracks the ID being checked, so the final exception names the first missing view.
+        int missingId = R.id.backButton3;
+        ImageView backButton = (ImageView) ViewFinder.findChildViewById(rootView, R.id.backButton3);
 
-        if (imageView != null) {
-            i = R.id.photoOverImage;
-            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(inflate, R.id.photoOverImage);
-            if (imageView2 != null) {
-                i = R.id.crop_view;
-                CropImageView cropImageView = (CropImageView) ViewFinder.findChildViewById(inflate, R.id.crop_view);
-                if (cropImageView != null) {
-                    i = R.id.rltab;
+        if (backButton != null) {
+            missingId = R.id.photoOverImage;
+            ImageView confirmButton = (ImageView) ViewFinder.findChildViewById(rootView, R.id.photoOverImage);
+            if (confirmButton != null) {
+                missingId = R.id.crop_view;
+                CropImageView cropView = (CropImageView) ViewFinder.findChildViewById(rootView, R.id.crop_view);
+                if (cropView != null) {
+                    missingId = R.id.rltab;
                     // Presence-only checks; these two views are not passed into the binding.
-                    if ((RelativeLayout) ViewFinder.findChildViewById(inflate, R.id.rltab) != null) {
-                        i = R.id.tvTitle;
-                        if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(inflate, R.id.tvTitle) != null) {
-                            ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-                            viewBinding = new LayoutBinding(constraintLayout, imageView, imageView2, cropImageView, 15);
+                    if ((RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.rltab) != null) {
+                        missingId = R.id.tvTitle;
+                        if ((MyPopins_RegularTextView) ViewFinder.findChildViewById(rootView, R.id.tvTitle) != null) {
+                            ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
+                            viewBinding = new LayoutBinding(constraintLayout, backButton, confirmButton, cropView, 15);
                             setContentView(constraintLayout);
                             getBackDispatcher().addCallback(backCallback);
-                            CropImageView cropImageView2 = (CropImageView) viewBinding.viewThree;
-                            cropImageView2.cropMode = CropImageView.CropMode.CUSTOM;
-                            cropImageView2.customRatio = new PointF(3, 5);
-                            cropImageView2.recalculateFrame(cropImageView2.animationDuration);
+                            CropImageView boundCropView = (CropImageView) viewBinding.viewThree;
+                            boundCropView.cropMode = CropImageView.CropMode.CUSTOM;
+                            boundCropView.customRatio = new PointF(3, 5);
+                            boundCropView.recalculateFrame(boundCropView.animationDuration);
                             ((ImageView) viewBinding.viewOne).setOnClickListener(this);
                             ((ImageView) viewBinding.viewTwo).setOnClickListener(this);
                             // Any exception while loading the bitmap shows a short toast (0 is
@@ -102,6 +102,6 @@ public class Airport_Crop_Screen extends HostScreen implements View.OnClickListe
         }
         // This is reached only when a required child is missing. The exception names that child's
         // resource.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 }

@@ -504,19 +504,19 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
      * set.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // On OK the erased image is read from Airport_EraseImg_Screen.sourceBitmap, not from the
         // returned Intent. The thumbnails are refreshed before the flag is cleared.
-        if (i == 302) {
-            if (-1 == i2) {
+        if (requestCode == 302) {
+            if (-1 == resultCode) {
                 currentBitmap = Airport_EraseImg_Screen.sourceBitmap;
                 refreshThumbnails();
                 awaitingEraseResult = false;
                 return;
             }
             // A cancel keeps the current image and only ends the wait.
-            if (i2 == 0) {
+            if (resultCode == 0) {
                 awaitingEraseResult = false;
             }
         }
@@ -741,25 +741,25 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
                 // read below.
                 this.canvasLayout.setDrawingCacheEnabled(true);
                 this.canvasLayout.buildDrawingCache();
-                Bitmap createBitmap = Bitmap.createBitmap(this.canvasLayout.getDrawingCache());
+                Bitmap snapshot = Bitmap.createBitmap(this.canvasLayout.getDrawingCache());
                 this.canvasLayout.destroyDrawingCache();
-                int width = createBitmap.getWidth() - 1;
-                int height = createBitmap.getHeight() - 1;
+                int width = snapshot.getWidth() - 1;
+                int height = snapshot.getHeight() - 1;
                 // One int per pixel, in ARGB order, row-major, with stride equal to the width. For
                 // example a 1080 x 1080 snapshot needs 1,166,400 ints, about 4.7 MB, on top of the
                 // bitmap itself.
-                int[] iArr = new int[(createBitmap.getWidth() * createBitmap.getHeight())];
-                createBitmap.getPixels(iArr, 0, createBitmap.getWidth(), 0, 0, createBitmap.getWidth(), createBitmap.getHeight());
+                int[] pixels = new int[(snapshot.getWidth() * snapshot.getHeight())];
+                snapshot.getPixels(pixels, 0, snapshot.getWidth(), 0, 0, snapshot.getWidth(), snapshot.getHeight());
                 // Trim the transparent border: leftmost column holding a non-transparent pixel
                 int left = 0;
                 leftScan:
-                for (int x = 0; x < createBitmap.getWidth(); x++) {
-                    for (int y = 0; y < createBitmap.getHeight(); y++) {
+                for (int x = 0; x < snapshot.getWidth(); x++) {
+                    for (int y = 0; y < snapshot.getHeight(); y++) {
                         // A pixel counts as content only if all 32 bits are non-zero overall. Any
                         // visible colour, and even a transparent pixel whose RGB bits are not
                         // zero, stops the scan. Only fully transparent black (value 0) counts as
                         // border.
-                        if (iArr[(createBitmap.getWidth() * y) + x] != 0) {
+                        if (pixels[(snapshot.getWidth() * y) + x] != 0) {
                             left = x;
                             break leftScan;
                         }
@@ -768,11 +768,11 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
                 // Topmost row
                 int top = 0;
                 topScan:
-                for (int y = 0; y < createBitmap.getHeight(); y++) {
+                for (int y = 0; y < snapshot.getHeight(); y++) {
                     // Columns left of `left` were already shown to be empty, so starting at `left`
                     // skips them without changing the result.
-                    for (int x = left; x < createBitmap.getWidth(); x++) {
-                        if (iArr[(createBitmap.getWidth() * y) + x] != 0) {
+                    for (int x = left; x < snapshot.getWidth(); x++) {
+                        if (pixels[(snapshot.getWidth() * y) + x] != 0) {
                             top = y;
                             break topScan;
                         }
@@ -780,11 +780,11 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
                 }
                 // Rightmost column
                 rightScan:
-                for (int x = createBitmap.getWidth() - 1; x >= left; x--) {
+                for (int x = snapshot.getWidth() - 1; x >= left; x--) {
                     // Rows above `top` are known to be empty, so the scan stops at `top`. After
                     // this loop `width` holds the index of the last content column, not a count.
-                    for (int y = createBitmap.getHeight() - 1; y >= top; y--) {
-                        if (iArr[(createBitmap.getWidth() * y) + x] != 0) {
+                    for (int y = snapshot.getHeight() - 1; y >= top; y--) {
+                        if (pixels[(snapshot.getWidth() * y) + x] != 0) {
                             width = x;
                             break rightScan;
                         }
@@ -792,9 +792,9 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
                 }
                 // Bottommost row
                 bottomScan:
-                for (int y = createBitmap.getHeight() - 1; y >= top; y--) {
-                    for (int x = createBitmap.getWidth() - 1; x >= left; x--) {
-                        if (iArr[(createBitmap.getWidth() * y) + x] != 0) {
+                for (int y = snapshot.getHeight() - 1; y >= top; y--) {
+                    for (int x = snapshot.getWidth() - 1; x >= left; x--) {
+                        if (pixels[(snapshot.getWidth() * y) + x] != 0) {
                             height = y;
                             break bottomScan;
                         }
@@ -805,7 +805,7 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
                 // height = 64, giving a 60 x 60 crop starting at (20, 5). If the snapshot is
                 // entirely transparent, every scan misses: left and top stay 0, width and height
                 // stay at the last index, and the whole snapshot is kept.
-                currentBitmap = Bitmap.createBitmap(createBitmap, left, top, width - left + 1, height - top + 1);
+                currentBitmap = Bitmap.createBitmap(snapshot, left, top, width - left + 1, height - top + 1);
                 // -1 is RESULT_OK. The Intent carries nothing; the cropped image is handed over
                 // only through the static currentBitmap.
                 setResult(-1, new Intent());
@@ -830,7 +830,7 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
     }
 
     /**
-     * The required views of echo_img are looked up one at a time. `i` always holds the id
+     * The required views of echo_img are looked up one at a time. `missingId` always holds the id
      * currently being checked, so the exception at the end names the first one missing. Everything
      * after setContentView depends on all five lookups succeeding.
      */
@@ -839,23 +839,23 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
         super.onCreate(bundle);
         View rootView = getLayoutInflater().inflate(R.layout.echo_img, null, false);
         // R.id.rltab and R.id.tvTitle are only checked for presence and are not kept.
-        int i = R.id.cancelButton;
-        View findChild = ViewFinder.findChildViewById(rootView, R.id.cancelButton);
-        if (findChild != null) {
-            i = R.id.okButton;
-            View findChild2 = ViewFinder.findChildViewById(rootView, R.id.okButton);
-            if (findChild2 != null) {
-                i = R.id.penContainer;
-                View findChild3 = ViewFinder.findChildViewById(rootView, R.id.penContainer);
-                if (findChild3 != null) {
-                    i = R.id.rltab;
+        int missingId = R.id.cancelButton;
+        View cancelButton = ViewFinder.findChildViewById(rootView, R.id.cancelButton);
+        if (cancelButton != null) {
+            missingId = R.id.okButton;
+            View okButton = ViewFinder.findChildViewById(rootView, R.id.okButton);
+            if (okButton != null) {
+                missingId = R.id.penContainer;
+                View penContainer = ViewFinder.findChildViewById(rootView, R.id.penContainer);
+                if (penContainer != null) {
+                    missingId = R.id.rltab;
                     if (((RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.rltab)) != null) {
-                        i = R.id.tvTitle;
+                        missingId = R.id.tvTitle;
                         if (((MyPopins_RegularTextView) ViewFinder.findChildViewById(rootView, R.id.tvTitle)) != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                             // The back callback is registered only after the layout is set, so it
                             // never exists for a screen that failed to bind.
-                            this.binding = new EchoImgBinding(constraintLayout, (ImageView) findChild, (ImageView) findChild2, (EchoView) findChild3, 16);
+                            this.binding = new EchoImgBinding(constraintLayout, (ImageView) cancelButton, (ImageView) okButton, (EchoView) penContainer, 16);
                             setContentView(constraintLayout);
                             getBackDispatcher().addCallback(this.backCallback);
                             // Must come before refreshThumbnails() below, which reads this field.
@@ -863,39 +863,39 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
                             // The editing canvas is a separate layout. Its views are looked up in
                             // this inflated tree, not in the activity's content, until it is
                             // attached to the EchoView below.
-                            View inflate = getLayoutInflater().inflate(R.layout.echo_img_canvas, null, false);
-                            this.canvasLayout = (RelativeLayout) inflate.findViewById(R.id.canvasLayout);
-                            RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.toolscroll);
-                            this.toolbarScroll = (HorizontalScrollView) inflate.findViewById(R.id.img_tool_horizontalscroll);
-                            RelativeLayout relativeLayout2 = (RelativeLayout) inflate.findViewById(R.id.tool);
-                            this.framePanel1 = (RelativeLayout) inflate.findViewById(R.id.mirrot01);
-                            this.framePanel2 = (RelativeLayout) inflate.findViewById(R.id.mirrot02);
-                            this.framePanel3 = (RelativeLayout) inflate.findViewById(R.id.mirrot03);
-                            this.framePanel4 = (RelativeLayout) inflate.findViewById(R.id.mirrot04);
-                            this.framePanel5 = (RelativeLayout) inflate.findViewById(R.id.mirrot05);
-                            this.framePanel6 = (RelativeLayout) inflate.findViewById(R.id.mirrot06);
-                            this.framePanel7 = (RelativeLayout) inflate.findViewById(R.id.mirrot07);
-                            this.framePanel8 = (RelativeLayout) inflate.findViewById(R.id.mirrot08);
-                            this.framePanel9 = (RelativeLayout) inflate.findViewById(R.id.mirrot09);
-                            this.framePanel10 = (RelativeLayout) inflate.findViewById(R.id.mirrot10);
-                            this.framePanel11 = (RelativeLayout) inflate.findViewById(R.id.mirrot11);
-                            this.framePanel12 = (RelativeLayout) inflate.findViewById(R.id.mirrot12);
-                            this.iconSlot1 = (ImageView) inflate.findViewById(R.id.mirror01);
-                            this.iconSlot2 = (ImageView) inflate.findViewById(R.id.mirror02);
-                            this.iconSlot3 = (ImageView) inflate.findViewById(R.id.mirror03);
-                            this.iconSlot4 = (ImageView) inflate.findViewById(R.id.mirror04);
-                            this.iconSlot5 = (ImageView) inflate.findViewById(R.id.mirror05);
-                            this.iconSlot6 = (ImageView) inflate.findViewById(R.id.mirror06);
-                            this.iconSlot7 = (ImageView) inflate.findViewById(R.id.mirror07);
-                            this.iconSlot8 = (ImageView) inflate.findViewById(R.id.mirror08);
-                            this.iconSlot9 = (ImageView) inflate.findViewById(R.id.mirror09);
-                            this.iconSlot10 = (ImageView) inflate.findViewById(R.id.mirror10);
-                            this.iconSlot11 = (ImageView) inflate.findViewById(R.id.mirror11);
-                            this.iconSlot12 = (ImageView) inflate.findViewById(R.id.mirror12);
-                            this.toggleButton = (ImageView) inflate.findViewById(R.id.settingButton);
-                            this.flipButton = (ImageView) inflate.findViewById(R.id.flipButton);
-                            this.eraseButton = (ImageView) inflate.findViewById(R.id.eraseButton);
-                            this.lockButton = (ImageView) inflate.findViewById(R.id.lockButton);
+                            View canvasRoot = getLayoutInflater().inflate(R.layout.echo_img_canvas, null, false);
+                            this.canvasLayout = (RelativeLayout) canvasRoot.findViewById(R.id.canvasLayout);
+                            RelativeLayout toolScrollLayout = (RelativeLayout) canvasRoot.findViewById(R.id.toolscroll);
+                            this.toolbarScroll = (HorizontalScrollView) canvasRoot.findViewById(R.id.img_tool_horizontalscroll);
+                            RelativeLayout toolLayout = (RelativeLayout) canvasRoot.findViewById(R.id.tool);
+                            this.framePanel1 = (RelativeLayout) canvasRoot.findViewById(R.id.mirrot01);
+                            this.framePanel2 = (RelativeLayout) canvasRoot.findViewById(R.id.mirrot02);
+                            this.framePanel3 = (RelativeLayout) canvasRoot.findViewById(R.id.mirrot03);
+                            this.framePanel4 = (RelativeLayout) canvasRoot.findViewById(R.id.mirrot04);
+                            this.framePanel5 = (RelativeLayout) canvasRoot.findViewById(R.id.mirrot05);
+                            this.framePanel6 = (RelativeLayout) canvasRoot.findViewById(R.id.mirrot06);
+                            this.framePanel7 = (RelativeLayout) canvasRoot.findViewById(R.id.mirrot07);
+                            this.framePanel8 = (RelativeLayout) canvasRoot.findViewById(R.id.mirrot08);
+                            this.framePanel9 = (RelativeLayout) canvasRoot.findViewById(R.id.mirrot09);
+                            this.framePanel10 = (RelativeLayout) canvasRoot.findViewById(R.id.mirrot10);
+                            this.framePanel11 = (RelativeLayout) canvasRoot.findViewById(R.id.mirrot11);
+                            this.framePanel12 = (RelativeLayout) canvasRoot.findViewById(R.id.mirrot12);
+                            this.iconSlot1 = (ImageView) canvasRoot.findViewById(R.id.mirror01);
+                            this.iconSlot2 = (ImageView) canvasRoot.findViewById(R.id.mirror02);
+                            this.iconSlot3 = (ImageView) canvasRoot.findViewById(R.id.mirror03);
+                            this.iconSlot4 = (ImageView) canvasRoot.findViewById(R.id.mirror04);
+                            this.iconSlot5 = (ImageView) canvasRoot.findViewById(R.id.mirror05);
+                            this.iconSlot6 = (ImageView) canvasRoot.findViewById(R.id.mirror06);
+                            this.iconSlot7 = (ImageView) canvasRoot.findViewById(R.id.mirror07);
+                            this.iconSlot8 = (ImageView) canvasRoot.findViewById(R.id.mirror08);
+                            this.iconSlot9 = (ImageView) canvasRoot.findViewById(R.id.mirror09);
+                            this.iconSlot10 = (ImageView) canvasRoot.findViewById(R.id.mirror10);
+                            this.iconSlot11 = (ImageView) canvasRoot.findViewById(R.id.mirror11);
+                            this.iconSlot12 = (ImageView) canvasRoot.findViewById(R.id.mirror12);
+                            this.toggleButton = (ImageView) canvasRoot.findViewById(R.id.settingButton);
+                            this.flipButton = (ImageView) canvasRoot.findViewById(R.id.flipButton);
+                            this.eraseButton = (ImageView) canvasRoot.findViewById(R.id.eraseButton);
+                            this.lockButton = (ImageView) canvasRoot.findViewById(R.id.lockButton);
                             // Initial state: panel 1 visible and the other eleven hidden with
                             // INVISIBLE, matching how OnClickmirror hides them.
                             this.framePanel1.setVisibility(View.VISIBLE);
@@ -910,91 +910,91 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
                             this.framePanel10.setVisibility(View.INVISIBLE);
                             this.framePanel11.setVisibility(View.INVISIBLE);
                             this.framePanel12.setVisibility(View.INVISIBLE);
-                            this.thumbnail07 = (ImageView) inflate.findViewById(R.id.thumb7);
-                            this.thumbnail08 = (ImageView) inflate.findViewById(R.id.thumb8);
-                            this.thumbnail09 = (ImageView) inflate.findViewById(R.id.thumb9);
-                            this.thumbnail10 = (ImageView) inflate.findViewById(R.id.thumb10);
-                            this.thumbnail11 = (ImageView) inflate.findViewById(R.id.thumb11);
-                            this.thumbnail12 = (ImageView) inflate.findViewById(R.id.thumb12);
-                            this.thumbnail13 = (ImageView) inflate.findViewById(R.id.thumb13);
-                            this.thumbnail14 = (ImageView) inflate.findViewById(R.id.thumb14);
-                            this.thumbnail15 = (ImageView) inflate.findViewById(R.id.thumb15);
-                            this.thumbnail16 = (ImageView) inflate.findViewById(R.id.thumb16);
-                            this.thumbnail17 = (ImageView) inflate.findViewById(R.id.thumb17);
-                            this.thumbnail18 = (ImageView) inflate.findViewById(R.id.thumb18);
-                            this.thumbnail19 = (ImageView) inflate.findViewById(R.id.thumb19);
-                            this.thumbnail20 = (ImageView) inflate.findViewById(R.id.thumb20);
-                            this.thumbnail21 = (ImageView) inflate.findViewById(R.id.thumb21);
-                            this.thumbnail22 = (ImageView) inflate.findViewById(R.id.thumb22);
-                            this.thumbnail23 = (ImageView) inflate.findViewById(R.id.thumb23);
-                            this.thumbnail24 = (ImageView) inflate.findViewById(R.id.thumb24);
-                            this.thumbnail25 = (ImageView) inflate.findViewById(R.id.thumb25);
-                            this.thumbnail26 = (ImageView) inflate.findViewById(R.id.thumb26);
-                            this.thumbnail27 = (ImageView) inflate.findViewById(R.id.thumb27);
-                            this.thumbnail28 = (ImageView) inflate.findViewById(R.id.thumb28);
-                            this.thumbnail29 = (ImageView) inflate.findViewById(R.id.thumb29);
-                            this.thumbnail30 = (ImageView) inflate.findViewById(R.id.thumb30);
-                            this.thumbnail31 = (ImageView) inflate.findViewById(R.id.thumb31);
-                            this.thumbnail32 = (ImageView) inflate.findViewById(R.id.thumb32);
-                            this.thumbnail33 = (ImageView) inflate.findViewById(R.id.thumb33);
-                            this.thumbnail34 = (ImageView) inflate.findViewById(R.id.thumb34);
-                            this.thumbnail35 = (ImageView) inflate.findViewById(R.id.thumb35);
-                            this.thumbnail36 = (ImageView) inflate.findViewById(R.id.thumb36);
-                            this.thumbnail37 = (ImageView) inflate.findViewById(R.id.thumb37);
-                            this.thumbnail38 = (ImageView) inflate.findViewById(R.id.thumb38);
-                            this.thumbnail39 = (ImageView) inflate.findViewById(R.id.thumb39);
-                            this.thumbnail40 = (ImageView) inflate.findViewById(R.id.thumb40);
-                            this.thumbnail41 = (ImageView) inflate.findViewById(R.id.thumb41);
-                            this.thumbnail42 = (ImageView) inflate.findViewById(R.id.thumb42);
-                            this.thumbnail43 = (ImageView) inflate.findViewById(R.id.thumb43);
-                            this.thumbnail44 = (ImageView) inflate.findViewById(R.id.thumb44);
-                            this.thumbnail45 = (ImageView) inflate.findViewById(R.id.thumb45);
-                            this.thumbnail46 = (ImageView) inflate.findViewById(R.id.thumb46);
-                            this.thumbnail47 = (ImageView) inflate.findViewById(R.id.thumb47);
-                            this.thumbnail48 = (ImageView) inflate.findViewById(R.id.thumb48);
-                            this.thumbnail49 = (ImageView) inflate.findViewById(R.id.thumb49);
-                            this.thumbnail50 = (ImageView) inflate.findViewById(R.id.thumb50);
-                            this.thumbnail51 = (ImageView) inflate.findViewById(R.id.thumb51);
-                            this.thumbnail52 = (ImageView) inflate.findViewById(R.id.thumb52);
-                            this.thumbnail53 = (ImageView) inflate.findViewById(R.id.thumb53);
-                            this.thumbnail54 = (ImageView) inflate.findViewById(R.id.thumb54);
-                            this.thumbnail55 = (ImageView) inflate.findViewById(R.id.thumb55);
-                            this.thumbnail02 = (ImageView) inflate.findViewById(R.id.thumb2);
-                            this.thumbnail04 = (ImageView) inflate.findViewById(R.id.thumb4);
-                            this.thumbnail06 = (ImageView) inflate.findViewById(R.id.thumb6);
-                            this.thumbnail59 = (ImageView) inflate.findViewById(R.id.thumb59);
-                            this.thumbnail60 = (ImageView) inflate.findViewById(R.id.thumb60);
-                            this.thumbnail61 = (ImageView) inflate.findViewById(R.id.thumb61);
-                            this.thumbnail62 = (ImageView) inflate.findViewById(R.id.thumb62);
-                            this.thumbnail63 = (ImageView) inflate.findViewById(R.id.thumb63);
-                            this.thumbnail64 = (ImageView) inflate.findViewById(R.id.thumb64);
-                            this.thumbnail65 = (ImageView) inflate.findViewById(R.id.thumb65);
-                            this.thumbnail66 = (ImageView) inflate.findViewById(R.id.thumb66);
-                            this.thumbnail67 = (ImageView) inflate.findViewById(R.id.thumb67);
-                            this.thumbnail68 = (ImageView) inflate.findViewById(R.id.thumb68);
-                            this.thumbnail69 = (ImageView) inflate.findViewById(R.id.thumb69);
-                            this.thumbnail70 = (ImageView) inflate.findViewById(R.id.thumb70);
-                            this.thumbnail71 = (ImageView) inflate.findViewById(R.id.thumb71);
-                            this.thumbnail72 = (ImageView) inflate.findViewById(R.id.thumb72);
-                            this.thumbnail73 = (ImageView) inflate.findViewById(R.id.thumb73);
-                            this.thumbnail74 = (ImageView) inflate.findViewById(R.id.thumb74);
-                            this.thumbnail75 = (ImageView) inflate.findViewById(R.id.thumb75);
-                            this.thumbnail76 = (ImageView) inflate.findViewById(R.id.thumb76);
-                            this.thumbnail77 = (ImageView) inflate.findViewById(R.id.thumb77);
-                            this.thumbnail78 = (ImageView) inflate.findViewById(R.id.thumb78);
-                            this.thumbnail79 = (ImageView) inflate.findViewById(R.id.thumb79);
-                            this.thumbnail01 = (ImageView) inflate.findViewById(R.id.thumb1);
-                            this.thumbnail03 = (ImageView) inflate.findViewById(R.id.thumb3);
-                            this.thumbnail05 = (ImageView) inflate.findViewById(R.id.thumb5);
-                            ImageView imageView = (ImageView) inflate.findViewById(R.id.main1);
-                            ImageView imageView2 = (ImageView) inflate.findViewById(R.id.main2);
-                            ImageView imageView3 = (ImageView) inflate.findViewById(R.id.main3);
-                            ImageView imageView4 = (ImageView) inflate.findViewById(R.id.main4);
-                            ImageView imageView5 = (ImageView) inflate.findViewById(R.id.main5);
+                            this.thumbnail07 = (ImageView) canvasRoot.findViewById(R.id.thumb7);
+                            this.thumbnail08 = (ImageView) canvasRoot.findViewById(R.id.thumb8);
+                            this.thumbnail09 = (ImageView) canvasRoot.findViewById(R.id.thumb9);
+                            this.thumbnail10 = (ImageView) canvasRoot.findViewById(R.id.thumb10);
+                            this.thumbnail11 = (ImageView) canvasRoot.findViewById(R.id.thumb11);
+                            this.thumbnail12 = (ImageView) canvasRoot.findViewById(R.id.thumb12);
+                            this.thumbnail13 = (ImageView) canvasRoot.findViewById(R.id.thumb13);
+                            this.thumbnail14 = (ImageView) canvasRoot.findViewById(R.id.thumb14);
+                            this.thumbnail15 = (ImageView) canvasRoot.findViewById(R.id.thumb15);
+                            this.thumbnail16 = (ImageView) canvasRoot.findViewById(R.id.thumb16);
+                            this.thumbnail17 = (ImageView) canvasRoot.findViewById(R.id.thumb17);
+                            this.thumbnail18 = (ImageView) canvasRoot.findViewById(R.id.thumb18);
+                            this.thumbnail19 = (ImageView) canvasRoot.findViewById(R.id.thumb19);
+                            this.thumbnail20 = (ImageView) canvasRoot.findViewById(R.id.thumb20);
+                            this.thumbnail21 = (ImageView) canvasRoot.findViewById(R.id.thumb21);
+                            this.thumbnail22 = (ImageView) canvasRoot.findViewById(R.id.thumb22);
+                            this.thumbnail23 = (ImageView) canvasRoot.findViewById(R.id.thumb23);
+                            this.thumbnail24 = (ImageView) canvasRoot.findViewById(R.id.thumb24);
+                            this.thumbnail25 = (ImageView) canvasRoot.findViewById(R.id.thumb25);
+                            this.thumbnail26 = (ImageView) canvasRoot.findViewById(R.id.thumb26);
+                            this.thumbnail27 = (ImageView) canvasRoot.findViewById(R.id.thumb27);
+                            this.thumbnail28 = (ImageView) canvasRoot.findViewById(R.id.thumb28);
+                            this.thumbnail29 = (ImageView) canvasRoot.findViewById(R.id.thumb29);
+                            this.thumbnail30 = (ImageView) canvasRoot.findViewById(R.id.thumb30);
+                            this.thumbnail31 = (ImageView) canvasRoot.findViewById(R.id.thumb31);
+                            this.thumbnail32 = (ImageView) canvasRoot.findViewById(R.id.thumb32);
+                            this.thumbnail33 = (ImageView) canvasRoot.findViewById(R.id.thumb33);
+                            this.thumbnail34 = (ImageView) canvasRoot.findViewById(R.id.thumb34);
+                            this.thumbnail35 = (ImageView) canvasRoot.findViewById(R.id.thumb35);
+                            this.thumbnail36 = (ImageView) canvasRoot.findViewById(R.id.thumb36);
+                            this.thumbnail37 = (ImageView) canvasRoot.findViewById(R.id.thumb37);
+                            this.thumbnail38 = (ImageView) canvasRoot.findViewById(R.id.thumb38);
+                            this.thumbnail39 = (ImageView) canvasRoot.findViewById(R.id.thumb39);
+                            this.thumbnail40 = (ImageView) canvasRoot.findViewById(R.id.thumb40);
+                            this.thumbnail41 = (ImageView) canvasRoot.findViewById(R.id.thumb41);
+                            this.thumbnail42 = (ImageView) canvasRoot.findViewById(R.id.thumb42);
+                            this.thumbnail43 = (ImageView) canvasRoot.findViewById(R.id.thumb43);
+                            this.thumbnail44 = (ImageView) canvasRoot.findViewById(R.id.thumb44);
+                            this.thumbnail45 = (ImageView) canvasRoot.findViewById(R.id.thumb45);
+                            this.thumbnail46 = (ImageView) canvasRoot.findViewById(R.id.thumb46);
+                            this.thumbnail47 = (ImageView) canvasRoot.findViewById(R.id.thumb47);
+                            this.thumbnail48 = (ImageView) canvasRoot.findViewById(R.id.thumb48);
+                            this.thumbnail49 = (ImageView) canvasRoot.findViewById(R.id.thumb49);
+                            this.thumbnail50 = (ImageView) canvasRoot.findViewById(R.id.thumb50);
+                            this.thumbnail51 = (ImageView) canvasRoot.findViewById(R.id.thumb51);
+                            this.thumbnail52 = (ImageView) canvasRoot.findViewById(R.id.thumb52);
+                            this.thumbnail53 = (ImageView) canvasRoot.findViewById(R.id.thumb53);
+                            this.thumbnail54 = (ImageView) canvasRoot.findViewById(R.id.thumb54);
+                            this.thumbnail55 = (ImageView) canvasRoot.findViewById(R.id.thumb55);
+                            this.thumbnail02 = (ImageView) canvasRoot.findViewById(R.id.thumb2);
+                            this.thumbnail04 = (ImageView) canvasRoot.findViewById(R.id.thumb4);
+                            this.thumbnail06 = (ImageView) canvasRoot.findViewById(R.id.thumb6);
+                            this.thumbnail59 = (ImageView) canvasRoot.findViewById(R.id.thumb59);
+                            this.thumbnail60 = (ImageView) canvasRoot.findViewById(R.id.thumb60);
+                            this.thumbnail61 = (ImageView) canvasRoot.findViewById(R.id.thumb61);
+                            this.thumbnail62 = (ImageView) canvasRoot.findViewById(R.id.thumb62);
+                            this.thumbnail63 = (ImageView) canvasRoot.findViewById(R.id.thumb63);
+                            this.thumbnail64 = (ImageView) canvasRoot.findViewById(R.id.thumb64);
+                            this.thumbnail65 = (ImageView) canvasRoot.findViewById(R.id.thumb65);
+                            this.thumbnail66 = (ImageView) canvasRoot.findViewById(R.id.thumb66);
+                            this.thumbnail67 = (ImageView) canvasRoot.findViewById(R.id.thumb67);
+                            this.thumbnail68 = (ImageView) canvasRoot.findViewById(R.id.thumb68);
+                            this.thumbnail69 = (ImageView) canvasRoot.findViewById(R.id.thumb69);
+                            this.thumbnail70 = (ImageView) canvasRoot.findViewById(R.id.thumb70);
+                            this.thumbnail71 = (ImageView) canvasRoot.findViewById(R.id.thumb71);
+                            this.thumbnail72 = (ImageView) canvasRoot.findViewById(R.id.thumb72);
+                            this.thumbnail73 = (ImageView) canvasRoot.findViewById(R.id.thumb73);
+                            this.thumbnail74 = (ImageView) canvasRoot.findViewById(R.id.thumb74);
+                            this.thumbnail75 = (ImageView) canvasRoot.findViewById(R.id.thumb75);
+                            this.thumbnail76 = (ImageView) canvasRoot.findViewById(R.id.thumb76);
+                            this.thumbnail77 = (ImageView) canvasRoot.findViewById(R.id.thumb77);
+                            this.thumbnail78 = (ImageView) canvasRoot.findViewById(R.id.thumb78);
+                            this.thumbnail79 = (ImageView) canvasRoot.findViewById(R.id.thumb79);
+                            this.thumbnail01 = (ImageView) canvasRoot.findViewById(R.id.thumb1);
+                            this.thumbnail03 = (ImageView) canvasRoot.findViewById(R.id.thumb3);
+                            this.thumbnail05 = (ImageView) canvasRoot.findViewById(R.id.thumb5);
+                            ImageView mainImage1 = (ImageView) canvasRoot.findViewById(R.id.main1);
+                            ImageView mainImage2 = (ImageView) canvasRoot.findViewById(R.id.main2);
+                            ImageView mainImage3 = (ImageView) canvasRoot.findViewById(R.id.main3);
+                            ImageView mainImage4 = (ImageView) canvasRoot.findViewById(R.id.main4);
+                            ImageView mainImage5 = (ImageView) canvasRoot.findViewById(R.id.main5);
                             // Runs only after every thumbnail field has been bound above. Moving
                             // it earlier would hit unbound fields.
                             refreshThumbnails();
-                            this.binding.echoView.addView(inflate);
+                            this.binding.echoView.addView(canvasRoot);
                             // Each of these views is handled by onClick(View) above through its
                             // view id, so the ids in that switch must match the ids bound here.
                             this.toggleButton.setOnClickListener(this);
@@ -1035,7 +1035,7 @@ public class Airport_EchoImg_Screen extends HostScreen implements View.OnClickLi
             }
         }
         // Reached only when one of the required lookups above returned null. The message names
-        // that view's resource, taken from `i`.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        // that view's resource, taken from `missingId`.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 }

@@ -128,12 +128,12 @@ public class Airport_OverlayImg_Screen extends HostScreen implements View.OnClic
                                                         pathHistory.clear();
                                                         filterPaths.clear();
 
-                                                        File f = new File(effectsFolder);
+                                                        File effectsDir = new File(effectsFolder);
                                                         // listFiles gives no defined order, so the paths are
                                                         // sorted before the adapter fixes their positions.
-                                                        File file[] = f.listFiles();
-                                                        for (int i = 0; i < file.length; i++) {
-                                                            filterPaths.add(file[i].getAbsolutePath());
+                                                        File effectFiles[] = effectsDir.listFiles();
+                                                        for (int i = 0; i < effectFiles.length; i++) {
+                                                            filterPaths.add(effectFiles[i].getAbsolutePath());
                                                         }
 
                                                         Collections.sort(filterPaths, new PathComparator(3));

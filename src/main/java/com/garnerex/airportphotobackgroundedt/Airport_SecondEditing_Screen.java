@@ -134,17 +134,17 @@ public class Airport_SecondEditing_Screen extends HostScreen implements View.OnC
             Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-           ImageSourceDialogBinding binding = ImageSourceDialogBinding.inflate(getLayoutInflater());
-            dialog.setContentView((LinearLayout) binding.root);
-            binding.camera.setOnClickListener(new ImageSourceClickListener(this , dialog , 0));
-            binding.gallery.setOnClickListener(new ImageSourceClickListener(this , dialog , 1));
-            binding.close.setOnClickListener(new DialogDismissListener(dialog , 3));
+           ImageSourceDialogBinding dialogBinding = ImageSourceDialogBinding.inflate(getLayoutInflater());
+            dialog.setContentView((LinearLayout) dialogBinding.root);
+            dialogBinding.camera.setOnClickListener(new ImageSourceClickListener(this , dialog , 0));
+            dialogBinding.gallery.setOnClickListener(new ImageSourceClickListener(this , dialog , 1));
+            dialogBinding.close.setOnClickListener(new DialogDismissListener(dialog , 3));
 
             // A dimAmount of 0.98 on the 0 to 1 scale leaves the screen behind the picker almost
             // fully darkened.
-            WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            lp.dimAmount = 0.98f;
-            dialog.getWindow().setAttributes(lp);
+            WindowManager.LayoutParams windowAttributes = dialog.getWindow().getAttributes();
+            windowAttributes.dimAmount = 0.98f;
+            dialog.getWindow().setAttributes(windowAttributes);
 
             dialog.show();
 
@@ -178,13 +178,13 @@ public class Airport_SecondEditing_Screen extends HostScreen implements View.OnC
             TextView negativeBtn = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
             String fontPath = "Poppins-Regular.ttf";
-            Typeface tf = Typeface.createFromAsset(getAssets(), fontPath);
+            Typeface typeface = Typeface.createFromAsset(getAssets(), fontPath);
             messageView.setTextSize(16);
             negativeBtn.setTextSize(16);
             positiveBtn.setTextSize(16);
-            messageView.setTypeface(tf);
-            negativeBtn.setTypeface(tf);
-            positiveBtn.setTypeface(tf);
+            messageView.setTypeface(typeface);
+            negativeBtn.setTypeface(typeface);
+            positiveBtn.setTypeface(typeface);
             positiveBtn.setTextColor(getResources().getColor(R.color.dark_blue));
             negativeBtn.setTextColor(getResources().getColor(R.color.dark_blue));
 
