@@ -406,7 +406,7 @@ public final class OnBackPressedDispatcher {
                         screen.binding.selectAllIcon.setVisibility(View.GONE);
                     } else {
                         // Leaving this screen opens the main screen explicitly before finishing.
-                        // The consent calls run only when an interstitial ad object exists.
+                        // The interstitial is shown only when an interstitial ad object exists.
                         screen.startActivity(new Intent(screen, Airport_Main_Screen.class));
                         if (screen.interstitialAd != null) {
                             screen.interstitialAd.show(screen);

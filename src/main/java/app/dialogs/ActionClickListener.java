@@ -150,7 +150,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                Airport_ClrSplash_Screen splashScreen = (Airport_ClrSplash_Screen)target;
                Airport_ClrSplash_Screen.resetImage();
                Airport_ClrSplash_Screen.viewBinding.splashView.clearPaths();
-               Airport_ClrSplash_Screen.viewBinding.splashView.zoom_level = 1.0F;
+               Airport_ClrSplash_Screen.viewBinding.splashView.zoomScale = 1.0F;
                Airport_ClrSplash_Screen.viewBinding.splashView.applyZoom();
                Airport_ClrSplash_Screen.viewBinding.splashView.resetPosition();
                Airport_CustomClrSplashView splashView = (Airport_CustomClrSplashView)Airport_ClrSplash_Screen.viewBinding.splashView;

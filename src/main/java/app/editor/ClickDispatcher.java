@@ -83,7 +83,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (!eraseView.screen.undoStack.isEmpty()) {
                         Airport_EraseImg_Screen eraseScreen = eraseView.screen;
                         eraseScreen.redoStack.add(eraseScreen.undoStack.remove(eraseScreen.undoStack.size() - 1));
-                        eraseView.applyHistory();
+                        eraseView.redrawMask();
                         eraseView.invalidate();
                     }
                     Airport_EraseImg_Screen hostScreen = eraseView.editorScreen;
@@ -100,7 +100,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (!eraseView.screen.redoStack.isEmpty()) {
                         Airport_EraseImg_Screen eraseScreen = eraseView.screen;
                         eraseScreen.undoStack.add(eraseScreen.redoStack.remove(eraseScreen.redoStack.size() - 1));
-                        eraseView.applyHistory();
+                        eraseView.redrawMask();
                         eraseView.invalidate();
                     }
                     Airport_EraseImg_Screen hostScreen = eraseView.editorScreen;

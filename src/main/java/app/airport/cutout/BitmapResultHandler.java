@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResult;
 
 /**
  * Handles the result of a launched editing screen. Mode 0 takes
- * Airport_EraseImg_Screen.erasedBitmap and any other mode takes
+ * Airport_EraseImg_Screen.sourceBitmap and any other mode takes
  * Airport_FreeHandCut_Screen.sourceBitmap. On RESULT_OK that bitmap becomes the shared source and
  * is displayed.
  */

@@ -100,13 +100,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             // saved picture clicked: toggle its selection or open the preview
             Airport_MyCreate_Screen archiveScreen = (Airport_MyCreate_Screen) ((ThumbnailAdapter) target).host;
             if (archiveScreen.selectionActive) {
-                // selectedStates holds one Boolean per grid position, indexed like picturePath.
+                // selectedStates holds one Boolean per grid position, indexed like photoPaths.
                 if ((Boolean) (archiveScreen.selectedStates).get(index)) {
                     (archiveScreen.selectedStates).set(index, Boolean.FALSE);
                 } else {
                     (archiveScreen.selectedStates).set(index, Boolean.TRUE);
                 }
-                // ogBoolean ends true only if every entry is selected. The first unselected entry
+                // allSelected ends true only if every entry is selected. The first unselected entry
                 // sets it false and stops the scan. With an empty list the loop never runs, so the
                 // flag and icon keep their previous state.
                 for (int i = 0; i < (archiveScreen.selectedStates).size(); i = i + 1) {
@@ -136,7 +136,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // overlay picked: position 0 clears the overlay
             ItemListAdapter adapter = (ItemListAdapter) target;
             final Airport_OverlayImg_Screen overlayScreen = (Airport_OverlayImg_Screen) adapter.host;
-            overlayScreen.startAlpha = index;
+            overlayScreen.selectedFilterIndex = index;
             // Position 0 is the "no overlay" entry. It clears the image and hides the opacity
             // controls (8 is GONE, 0 is VISIBLE).
             if (index == 0) {

@@ -159,7 +159,7 @@ public final class EraseView extends View {
      * With history present, the newest entry's key goes to a background ImageLoadTask. Otherwise
      * the mask is rebuilt from the base photo.
      */
-    public final void applyHistory() {
+    public final void redrawMask() {
         Airport_EraseImg_Screen eraseImgScreen = this.screen;
         if (eraseImgScreen.undoStack.size() > 0) {
             String key = ((HistoryEntry) eraseImgScreen.

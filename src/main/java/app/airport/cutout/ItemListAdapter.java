@@ -68,7 +68,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemViewHolder> 
         } else {
             Glide.with(host).load((String) items.get(position)).into(holder.thumbnail);
             if (kind == 2) {
-                selected = ((Airport_OverlayImg_Screen) host).startAlpha;
+                selected = ((Airport_OverlayImg_Screen) host).selectedFilterIndex;
             }
         }
         holder.itemView.setBackgroundColor(position == selected ? host.getResources().getColor(R.color.theme_focused) : 0);

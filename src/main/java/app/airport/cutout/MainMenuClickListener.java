@@ -10,7 +10,7 @@ import com.garnerex.airportphotobackgroundedt.R;
 /** Click listeners for the entries of Airport_Main_Screen's popup menu. */
 public final class MainMenuClickListener implements View.OnClickListener {
     /**
-     * mode selects the entry: 0 shares the app, 1 hands the screen to m2.a_2.M, and any other
+     * mode selects the entry: 0 shares the app, 1 shows the rate dialog, and any other
      * value opens the privacy screen.
      */
     public final int mode;

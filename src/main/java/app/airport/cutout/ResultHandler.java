@@ -22,7 +22,7 @@ public final class ResultHandler implements ActivityResultCallback<ActivityResul
     }
 
     /**
-     * The value is cast to d.a_2 without a check, so any other type throws ClassCastException
+     * The value is cast to ActivityResult without a check, so any other type throws ClassCastException
      * here.
      */
     @Override

@@ -128,7 +128,7 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        // These cases use the same IDs that onCreate requires with ViewFinder.findChild. Any other
+        // These cases use the same IDs that onCreate requires with ViewFinder.findChildViewById. Any other
         // ID is ignored.
         switch (view.getId()) {
             case R.id.clr_color:
@@ -455,10 +455,10 @@ public class Airport_ClrSplash_Screen extends HostScreen implements View.OnClick
                 // them.
                 brushView.filled = true;
                 brushView.shapeState.strokePaint.setAlpha(255);
-                viewBinding.brushPreview.setShapeRadiusRatio((seekBar.getProgress() + 50) / viewBinding.splashView.zoom_level);
+                viewBinding.brushPreview.setShapeRadiusRatio((seekBar.getProgress() + 50) / viewBinding.splashView.zoomScale);
                 viewBinding.brushPreview.invalidate();
                 float size = seekBar.getProgress() + 50;
-                viewBinding.splashView.brushSize = size / viewBinding.splashView.zoom_level;
+                viewBinding.splashView.brushSize = size / viewBinding.splashView.zoomScale;
                 // brushSize is already updated above; a failure setting erasePaint's stroke width
                 // is ignored.
                 try {

@@ -23,7 +23,7 @@ import ui.HostScreen;
 import binding.LayoutBinding;
 
 /**
- * Crop screen. It loads Airport_Background_Screen.pickedBitmap into a CropImageView. On confirm,
+ * Crop screen. It loads Airport_Background_Screen.selectedBitmap into a CropImageView. On confirm,
  * it stores the crop in the static croppedBitmap and returns RESULT_OK.
  */
 public class Airport_Crop_Screen extends HostScreen implements View.OnClickListener {

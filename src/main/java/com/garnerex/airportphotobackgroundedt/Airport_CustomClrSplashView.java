@@ -44,7 +44,7 @@ public class Airport_CustomClrSplashView extends ImageView {
     public final float[] matrixValues;
     public boolean drawing = false;
     public float brushSize = 70f;
-    public float zoom_level = 1.0f;
+    public float zoomScale = 1.0f;
     /**
      * Both pointer ids start at -1, before any pointer is tracked.
      */
@@ -157,8 +157,8 @@ public class Airport_CustomClrSplashView extends ImageView {
 
         // Corrects the centered offset against the zoomed size. At zoom 1 the offset is already in
         // range and the shift is 0.
-        float fixTransX = calcClampedTranslation(transX, viewWidth, visibleWidth * zoom_level);
-        float fixTransY = calcClampedTranslation(transY, viewHeight, visibleHeight * zoom_level);
+        float fixTransX = calcClampedTranslation(transX, viewWidth, visibleWidth * zoomScale);
+        float fixTransY = calcClampedTranslation(transY, viewHeight, visibleHeight * zoomScale);
 
         if (fixTransX != 0 || fixTransY != 0) {
             imageMatrix.postTranslate(fixTransX, fixTransY);
@@ -224,11 +224,11 @@ public class Airport_CustomClrSplashView extends ImageView {
      */
     public final void updateStrokeWidth() {
         if (Airport_ClrSplash_Screen.originalBitmap.getWidth() > Airport_ClrSplash_Screen.originalBitmap.getHeight()) {
-            strokeScale = ((float) visibleWidth / Airport_ClrSplash_Screen.originalBitmap.getWidth()) * zoom_level;
+            strokeScale = ((float) visibleWidth / Airport_ClrSplash_Screen.originalBitmap.getWidth()) * zoomScale;
         } else {
             // The brush follows the on-screen image size. E.g. visibleHeight 1600, bitmap height
             // 3200 and zoom 2 give 1.0, so brushSize 70 becomes a 70 px stroke.
-            strokeScale = ((float) visibleHeight / Airport_ClrSplash_Screen.originalBitmap.getHeight()) * zoom_level;
+            strokeScale = ((float) visibleHeight / Airport_ClrSplash_Screen.originalBitmap.getHeight()) * zoomScale;
         }
         erasePaint.setStrokeWidth(brushSize * strokeScale);
         erasePaint.setMaskFilter(null);
@@ -245,18 +245,18 @@ public class Airport_CustomClrSplashView extends ImageView {
         super.onDraw(canvas);
 
         /*  Clip image to draw only inside image boundaries  */
-        float imageBottom = translationY + (visibleHeight * zoom_level);
+        float imageBottom = translationY + (visibleHeight * zoomScale);
 
         // The image is scrolled above the top, so clip to its on-screen width and cap the bottom
         // at the view height. E.g. visibleHeight 540, zoom 2 and translationY -100 give a bottom
         // of 980. REPLACE discards any clip already on the canvas.
         if (translationY < 0) {
-            canvas.clipRect(translationX, 0, translationX + (visibleWidth * zoom_level),
+            canvas.clipRect(translationX, 0, translationX + (visibleWidth * zoomScale),
                     (imageBottom > viewHeight) ? viewHeight : imageBottom,
                     Region.Op.REPLACE);
         } else {
             // The view's canvas is clipped, so the live stroke stays on the image.
-            canvas.clipRect(translationX, translationY, translationX + (visibleWidth * zoom_level),
+            canvas.clipRect(translationX, translationY, translationX + (visibleWidth * zoomScale),
                     (imageBottom > viewHeight) ? viewHeight : imageBottom
             );
         }
@@ -300,7 +300,7 @@ public class Airport_CustomClrSplashView extends ImageView {
     }
 
     /**
-     * Applies zoom_level to the fit; fitImageToView also updates the stroke scale.
+     * Applies zoomScale to the fit; fitImageToView also updates the stroke scale.
      */
     public void applyZoom() {
         fitImageToView();

@@ -447,7 +447,7 @@ public class Airport_Main_Screen extends HostScreen implements View.OnClickListe
 																				0,
 																				0,
 																				false,
-																				1-1
+																				0
 																		)
 																);
 															} catch (RemoteException ex) {

@@ -78,7 +78,7 @@ public class Airport_MyCreate_Screen extends HostScreen implements View.OnClickL
                 break;
 
             case R.id.create_select_all:
-                // selectAllActive picks SelectionUpdater mode 1 or 2. The update runs 100 ms later
+                // allSelected picks SelectionUpdater mode 1 or 2. The update runs 100 ms later
                 // on this thread.
                 if (!allSelected) {
                     (new Handler()).postDelayed(new SelectionUpdater(this, 1), 100);

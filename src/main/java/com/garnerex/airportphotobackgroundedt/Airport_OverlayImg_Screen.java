@@ -38,8 +38,8 @@ import java.util.Collections;
  * result back through resultBitmap.
  */
 public class Airport_OverlayImg_Screen extends HostScreen implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
-    // alpha seek bar state
-    public int startAlpha = 0;
+    // row of the filter last picked in the list
+    public int selectedFilterIndex = 0;
     /**
      * Matches the seek bar's starting progress set in onCreate.
      */

@@ -246,7 +246,7 @@ public class ColourSplashScreenTest {
 		assertTrue(Airport_ClrSplash_Screen.grayBitmap.sameAs(view.editBitmap));
 		assertEquals(Color.RED, view.sourceBitmap.getPixel(100, 200));
 		assertTrue(view.pendingPath.isEmpty() && !view.drawing);
-		assertEquals(1f, view.zoom_level, 0f);
+		assertEquals(1f, view.zoomScale, 0f);
 		assertEquals(70, ((SeekBar) screen.findViewById(R.id.clr_size_bar)).getProgress());
 		assertEquals("70%", text(R.id.clr_size_label));
 		assertEquals("Brush", text(R.id.clr_title));

@@ -86,7 +86,7 @@ public class OverlayScreenTest {
 	@Test
 	public void pickFilterThenNone() {
 		row(2).performClick();
-		assertEquals(2, ov.startAlpha);
+		assertEquals(2, ov.selectedFilterIndex);
 		Bitmap shown = ((BitmapDrawable) ov.binding.overlayImage.getDrawable()).getBitmap();
 		assertTrue(shown.sameAs(BitmapFactory.decodeFile(filters[2].getAbsolutePath())));
 		assertEquals(90, ov.binding.overlayImage.getImageAlpha());
