@@ -196,7 +196,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             Airport_EraseImg_Screen eraseScreen = (Airport_EraseImg_Screen)((ClickDispatcher)target).target;
             eraseScreen.undoStack.clear();
             eraseScreen.redoStack.clear();
-            EraseView eraseView = eraseScreen.progressState;
+            EraseView eraseView = eraseScreen.eraseView;
             eraseView.setSourceBitmap(eraseView.sourceBitmap);
             eraseScreen.binding.undoButton.setEnabled(eraseScreen.undoStack.isEmpty() ^ true);
             eraseScreen.binding.redoButton.setEnabled(eraseScreen.redoStack.isEmpty() ^ true);

@@ -2,12 +2,12 @@ package app.editor;
 
 import adrequest.AdRequestInfo;
 
-import com.google.android.gms.internal.ads.E9;
-import com.google.android.gms.internal.ads.F9;
-import com.google.android.gms.internal.ads.Ph;
-import com.google.android.gms.internal.ads.Wi;
-import com.google.android.gms.internal.ads.Xb;
-import com.google.android.gms.internal.ads.cf;
+import com.google.android.gms.internal.ads.AdSlotLoader;
+import com.google.android.gms.internal.ads.AdSlotListener;
+import com.google.android.gms.internal.ads.AdSlotRequestInfo;
+import com.google.android.gms.internal.ads.AdSlotResponseBuilder;
+import com.google.android.gms.internal.ads.AdSlotEventSink;
+import com.google.android.gms.internal.ads.AdSlotConfig;
 
 import java.util.concurrent.ScheduledFuture;
 
@@ -18,17 +18,17 @@ import java.util.concurrent.ScheduledFuture;
  */
 public final class AdSlotBundle {
     public final AdRequestInfo adContext;
-    public final F9 adListener;
-    public final E9 adLoader;
-    public final Ph requestInfo;
-    public final Wi responseBuilder;
-    public final cf slotConfig;
+    public final AdSlotListener adListener;
+    public final AdSlotLoader adLoader;
+    public final AdSlotRequestInfo requestInfo;
+    public final AdSlotResponseBuilder responseBuilder;
+    public final AdSlotConfig slotConfig;
     public final SignalProvider signalProvider;
-    public final Xb eventSink;
+    public final AdSlotEventSink eventSink;
     public final AdSettings settings;
     public final ScheduledFuture timeoutTask;
 
-    public AdSlotBundle(AdRequestInfo adRequestInfo, AdSettings adSettings, cf slotConfig, E9 adLoader, F9 adListener, SignalProvider signalProvider, Ph requestInfo, Wi responseBuilder, Xb eventSink, ScheduledFuture scheduledFuture) {
+    public AdSlotBundle(AdRequestInfo adRequestInfo, AdSettings adSettings, AdSlotConfig slotConfig, AdSlotLoader adLoader, AdSlotListener adListener, SignalProvider signalProvider, AdSlotRequestInfo requestInfo, AdSlotResponseBuilder responseBuilder, AdSlotEventSink eventSink, ScheduledFuture scheduledFuture) {
         this.adContext = adRequestInfo;
         this.settings = adSettings;
         this.slotConfig = slotConfig;

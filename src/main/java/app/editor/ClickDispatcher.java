@@ -79,7 +79,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // history onto the view. The button states are refreshed even when the undo stack
                 // was already empty, so the buttons always match the two stacks.
                 if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).undoButton) {
-                    EraseView eraseView = ((Airport_EraseImg_Screen) this.target).progressState;
+                    EraseView eraseView = ((Airport_EraseImg_Screen) this.target).eraseView;
                     if (!eraseView.screen.undoStack.isEmpty()) {
                         Airport_EraseImg_Screen eraseScreen = eraseView.screen;
                         eraseScreen.redoStack.add(eraseScreen.undoStack.remove(eraseScreen.undoStack.size() - 1));
@@ -96,7 +96,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Mirror of undo: moves the newest redo entry back onto the undo stack. A new edit
                 // is expected to clear redoStack elsewhere, because nothing here does.
                 if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).redoButton) {
-                    EraseView eraseView = ((Airport_EraseImg_Screen) this.target).progressState;
+                    EraseView eraseView = ((Airport_EraseImg_Screen) this.target).eraseView;
                     if (!eraseView.screen.redoStack.isEmpty()) {
                         Airport_EraseImg_Screen eraseScreen = eraseView.screen;
                         eraseScreen.undoStack.add(eraseScreen.redoStack.remove(eraseScreen.redoStack.size() - 1));
@@ -170,7 +170,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setActivated(false);
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setImageResource(R.drawable.tool_offset_off);
                     ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetLayout).setVisibility(View.GONE);
-                    ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
+                    ((Airport_EraseImg_Screen) this.target).eraseView.invalidate();
                     return;
                 }
                 // Erase toggles. When switched on, the paint clears pixels: transparent colour,
@@ -191,26 +191,26 @@ public final class ClickDispatcher implements View.OnClickListener {
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setActivated(false);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setImageResource(R.drawable.tool_offset_off);
                         ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetLayout).setVisibility(View.GONE);
-                        ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
-                        ((Airport_EraseImg_Screen) this.target).progressState.erasePaint.setColor(0);
-                        ((Airport_EraseImg_Screen) this.target).progressState.erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-                        ((Airport_EraseImg_Screen) this.target).progressState.erasePaint.setShader(null);
+                        ((Airport_EraseImg_Screen) this.target).eraseView.invalidate();
+                        ((Airport_EraseImg_Screen) this.target).eraseView.erasePaint.setColor(0);
+                        ((Airport_EraseImg_Screen) this.target).eraseView.erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                        ((Airport_EraseImg_Screen) this.target).eraseView.erasePaint.setShader(null);
                         // maskMatrix becomes the inverse of imageMatrix, which maps view
                         // coordinates back into image coordinates. This is skipped while there is
                         // no result bitmap.
                         if (((Airport_EraseImg_Screen) this.target).resultBitmap != null) {
-                            ((Airport_EraseImg_Screen) this.target).progressState.imageMatrix.invert(((Airport_EraseImg_Screen) this.target).progressState.maskMatrix);
+                            ((Airport_EraseImg_Screen) this.target).eraseView.imageMatrix.invert(((Airport_EraseImg_Screen) this.target).eraseView.maskMatrix);
                         }
-                        ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
+                        ((Airport_EraseImg_Screen) this.target).eraseView.invalidate();
                         return;
                     }
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setActivated(false);
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).eraseButton).setImageResource(R.drawable.tool_erase_off);
                     ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).brushSizeLayout).setVisibility(View.GONE);
                     if (((Airport_EraseImg_Screen) this.target).resultBitmap != null) {
-                        ((Airport_EraseImg_Screen) this.target).progressState.imageMatrix.invert(((Airport_EraseImg_Screen) this.target).progressState.maskMatrix);
+                        ((Airport_EraseImg_Screen) this.target).eraseView.imageMatrix.invert(((Airport_EraseImg_Screen) this.target).eraseView.maskMatrix);
                     }
-                    ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
+                    ((Airport_EraseImg_Screen) this.target).eraseView.invalidate();
                     return;
                 }
                 // Adjust only switches its own panel and the other tools. It leaves the erase
@@ -230,13 +230,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setActivated(false);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setImageResource(R.drawable.tool_offset_off);
                         ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetLayout).setVisibility(View.GONE);
-                        ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
+                        ((Airport_EraseImg_Screen) this.target).eraseView.invalidate();
                         return;
                     }
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setImageResource(R.drawable.tool_adjust_off);
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setActivated(false);
                     ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustLayout).setVisibility(View.GONE);
-                    ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
+                    ((Airport_EraseImg_Screen) this.target).eraseView.invalidate();
                     return;
                 }
                 if (view == (ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton) {
@@ -254,13 +254,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setActivated(false);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustButton).setImageResource(R.drawable.tool_adjust_off);
                         ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).adjustLayout).setVisibility(View.GONE);
-                        ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
+                        ((Airport_EraseImg_Screen) this.target).eraseView.invalidate();
                         return;
                     }
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setActivated(false);
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setImageResource(R.drawable.tool_offset_off);
                     ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetLayout).setVisibility(View.GONE);
-                    ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
+                    ((Airport_EraseImg_Screen) this.target).eraseView.invalidate();
                     return;
                 }
                 // A reset is offered only when there is history to drop. With both stacks empty,
@@ -295,22 +295,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setActivated(false);
                         ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetButton).setImageResource(R.drawable.tool_offset_off);
                         ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).offsetLayout).setVisibility(View.GONE);
-                        ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
-                        ((Airport_EraseImg_Screen) this.target).progressState.shader = new BitmapShader(((Airport_EraseImg_Screen) this.target).progressState.photo, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-                        ((Airport_EraseImg_Screen) this.target).progressState.shader.setLocalMatrix(new Matrix(((Airport_EraseImg_Screen) this.target).progressState.imageMatrix));
-                        ((Airport_EraseImg_Screen) this.target).progressState.erasePaint.setShader(((Airport_EraseImg_Screen) this.target).progressState.shader);
-                        ((Airport_EraseImg_Screen) this.target).progressState.erasePaint.setColor(-1);
-                        ((Airport_EraseImg_Screen) this.target).progressState.erasePaint.setXfermode(null);
+                        ((Airport_EraseImg_Screen) this.target).eraseView.invalidate();
+                        ((Airport_EraseImg_Screen) this.target).eraseView.shader = new BitmapShader(((Airport_EraseImg_Screen) this.target).eraseView.photo, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                        ((Airport_EraseImg_Screen) this.target).eraseView.shader.setLocalMatrix(new Matrix(((Airport_EraseImg_Screen) this.target).eraseView.imageMatrix));
+                        ((Airport_EraseImg_Screen) this.target).eraseView.erasePaint.setShader(((Airport_EraseImg_Screen) this.target).eraseView.shader);
+                        ((Airport_EraseImg_Screen) this.target).eraseView.erasePaint.setColor(-1);
+                        ((Airport_EraseImg_Screen) this.target).eraseView.erasePaint.setXfermode(null);
                         if (((Airport_EraseImg_Screen) this.target).resultBitmap != null) {
-                            ((Airport_EraseImg_Screen) this.target).progressState.imageMatrix.invert(((Airport_EraseImg_Screen) this.target).progressState.maskMatrix);
+                            ((Airport_EraseImg_Screen) this.target).eraseView.imageMatrix.invert(((Airport_EraseImg_Screen) this.target).eraseView.maskMatrix);
                         }
-                        ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
+                        ((Airport_EraseImg_Screen) this.target).eraseView.invalidate();
                         return;
                     }
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setActivated(false);
                     ((ImageView) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).restoreButton).setImageResource(R.drawable.tool_restore_off);
                     ((LinearLayout) ((EditorViewBindings) ((Airport_EraseImg_Screen) this.target).binding).brushSizeLayout).setVisibility(View.GONE);
-                    ((Airport_EraseImg_Screen) this.target).progressState.invalidate();
+                    ((Airport_EraseImg_Screen) this.target).eraseView.invalidate();
                     return;
                 }
                 // Clicks on views not matched above are ignored, but they have still restarted the

@@ -196,7 +196,7 @@ public final class FloodFillTask extends AsyncTask {
         // flood_fill_start stays true from onPreExecute until here, covering the whole background
         // fill.
         this.owner.flood_fill_start = false;
-        this.owner.screen.progressState.invalidate();
+        this.owner.screen.eraseView.invalidate();
         HistoryEntry historyEntry = new HistoryEntry();
         // The id is the stack size before the push, so ids count up from 0.
         historyEntry.key = "" + this.owner.screen.undoStack.size();

@@ -78,12 +78,12 @@ public final class OverlayLayoutListener implements ViewTreeObserver.OnGlobalLay
         // From here on, the source is the frame-sized copy that EraseView edits.
         Airport_EraseImg_Screen.sourceBitmap = scaled;
 
-        EraseView eraseView = screen.progressState = new EraseView(screen, screen, screen, Airport_EraseImg_Screen.sourceBitmap);
+        EraseView eraseView = screen.eraseView = new EraseView(screen, screen, screen, Airport_EraseImg_Screen.sourceBitmap);
         screen.binding.imageFrame.addView(eraseView);
         // These mappings (x2, +5, x2) must match the ones in SliderChangeListener.
-        screen.progressState.handOffset = (screen.binding.handOffsetSeekBar.getProgress() * 2);
-        screen.progressState.radius = (screen.binding.radiusSeekBar.getProgress() + 5);
-        screen.progressState.handLeftOffset = (screen.binding.handLeftSeekBar.getProgress() * 2);
+        screen.eraseView.handOffset = (screen.binding.handOffsetSeekBar.getProgress() * 2);
+        screen.eraseView.radius = (screen.binding.radiusSeekBar.getProgress() + 5);
+        screen.eraseView.handLeftOffset = (screen.binding.handLeftSeekBar.getProgress() * 2);
         screen.binding.eraseButton.callOnClick();
     }
 }

@@ -25,54 +25,54 @@ public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListen
         EditorViewBindings binding = screen.binding;
         // Sliders are told apart by identity against the binding's views.
         if (seekBar == (SeekBar) binding.strokeSeekBar) {
-            if (screen.progressState != null) {
+            if (screen.eraseView != null) {
                 // The paint width changes only above 25. At 25 or below it keeps its last width,
                 // but the label still updates. strokeWidth is half the value, so 40 gives 20.
                 if (progress > 25) {
-                    (screen.progressState.erasePaint).setStrokeWidth(progress);
-                    screen.progressState.strokeWidth = progress * 1.0f / 2;
+                    (screen.eraseView.erasePaint).setStrokeWidth(progress);
+                    screen.eraseView.strokeWidth = progress * 1.0f / 2;
                 }
                 MyPopins_RegularTextView label = (MyPopins_RegularTextView) screen.binding.slider5Label;
                 StringBuilder builder = new StringBuilder();
                 ProgressLabelFormatter.showProgress(screen.binding.strokeSeekBar,
                     screen.binding.strokeSeekBar.getProgress(), builder, "%", label);
-                screen.progressState.invalidate();
+                screen.eraseView.invalidate();
             }
         } else if (seekBar == (SeekBar) binding.brushSeekBar) {
-            if (screen.progressState != null) {
+            if (screen.eraseView != null) {
                 // The brush size is double the progress, so 30 gives 60.
-                screen.progressState.brushOffset = progress * 2;
+                screen.eraseView.brushOffset = progress * 2;
                 MyPopins_RegularTextView label = (MyPopins_RegularTextView) binding.slider4Label;
                 StringBuilder builder = new StringBuilder();
                 ProgressLabelFormatter.showProgress(screen.binding.brushSeekBar,
                     screen.binding.brushSeekBar.getProgress(), builder, "%", label);
-                screen.progressState.invalidate();
+                screen.eraseView.invalidate();
             }
         } else if (seekBar == (SeekBar) binding.radiusSeekBar) {
             // This branch and the ones after it use eraseView without a null check, so they rely
             // on it having been created on first layout. The +5 keeps the radius at 5 or more.
-            screen.progressState.radius = binding.radiusSeekBar.getProgress() + 5;
+            screen.eraseView.radius = binding.radiusSeekBar.getProgress() + 5;
             MyPopins_RegularTextView label = (MyPopins_RegularTextView) screen.binding.slider6Label;
             StringBuilder builder = new StringBuilder();
             ProgressLabelFormatter.showProgress(screen.binding.radiusSeekBar,
                 screen.binding.radiusSeekBar.getProgress(), builder, "%", label);
-            screen.progressState.invalidate();
+            screen.eraseView.invalidate();
         } else if (seekBar == (SeekBar) binding.handLeftSeekBar) {
-            screen.progressState.handLeftOffset = binding.handLeftSeekBar.getProgress() * 2;
+            screen.eraseView.handLeftOffset = binding.handLeftSeekBar.getProgress() * 2;
             MyPopins_RegularTextView label = (MyPopins_RegularTextView) screen.binding.slider1Label;
             StringBuilder builder = new StringBuilder();
             ProgressLabelFormatter.showProgress(screen.binding.handLeftSeekBar,
                 screen.binding.handLeftSeekBar.getProgress(), builder, "%", label);
-            screen.progressState.invalidate();
+            screen.eraseView.invalidate();
         } else if (seekBar == (SeekBar) binding.handOffsetSeekBar) {
-            screen.progressState.handOffset = binding.handOffsetSeekBar.getProgress() * 2;
+            screen.eraseView.handOffset = binding.handOffsetSeekBar.getProgress() * 2;
             MyPopins_RegularTextView label = (MyPopins_RegularTextView) screen.binding.slider3Label;
             StringBuilder builder = new StringBuilder();
             ProgressLabelFormatter.showProgress(screen.binding.handOffsetSeekBar,
                 screen.binding.handOffsetSeekBar.getProgress(), builder, "%", label);
-            screen.progressState.invalidate();
+            screen.eraseView.invalidate();
         } else if (seekBar == (SeekBar) binding.blurSeekBar) {
-            EraseView eraseView = screen.progressState;
+            EraseView eraseView = screen.eraseView;
             Paint erasePaint = eraseView.erasePaint;
             // -16777216 is 0xFF000000, opaque black. A progress of 0 gives radius 0, which removes
             // the shadow layer.

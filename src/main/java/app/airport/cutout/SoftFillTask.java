@@ -229,7 +229,7 @@ public final class SoftFillTask extends AsyncTask {
         EraseView eraseView = this.owner;
         eraseView.screen.resultBitmap = bitmap;
         eraseView.maskCanvas.setBitmap(bitmap);
-        this.owner.screen.progressState.invalidate();
+        this.owner.screen.eraseView.invalidate();
         // soft_fill_start, set in onPreExecute, is cleared only here, after the new bitmap is in place.
         this.owner.soft_fill_start = false;
     }

@@ -44,7 +44,7 @@ public class Airport_EraseImg_Screen extends HostScreen {
      * Static, so this bitmap is shared by every instance of the screen.
      */
     public static Bitmap sourceBitmap;
-    public EraseView progressState;
+    public EraseView eraseView;
     public Bitmap resultBitmap;
     public boolean overlayAdded = false;
     public final ArrayList undoStack = new ArrayList<>();

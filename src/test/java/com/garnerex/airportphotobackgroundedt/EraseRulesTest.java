@@ -81,8 +81,8 @@ public class EraseRulesTest {
 		// Soft fill on the strip's top row: the block 30 px away, inside the circle, is reached only through the erased row above.
 		screen.binding.adjustButton.performClick();
 		long now = SystemClock.uptimeMillis();
-		screen.progressState.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 65, top + 1 + 100, 0));
-		screen.progressState.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 65, top + 1 + 100, 0));
+		screen.eraseView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 65, top + 1 + 100, 0));
+		screen.eraseView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 65, top + 1 + 100, 0));
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, screen.resultBitmap.getPixel(65, top + 1));
 		assertEquals(Color.BLACK, screen.resultBitmap.getPixel(95, top + 1));
@@ -96,8 +96,8 @@ public class EraseRulesTest {
 
 	private static void tap(Airport_EraseImg_Screen screen, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		screen.progressState.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		screen.progressState.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		screen.eraseView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		screen.eraseView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 		ShadowLooper.idleMainLooper();
 	}
 }

@@ -75,7 +75,7 @@ public class EraseScreenTest {
 		controller = Robolectric.buildActivity(Airport_EraseImg_Screen.class).setup();
 		screen = controller.get();
 		ShadowLooper.idleMainLooper();
-		view = screen.progressState;
+		view = screen.eraseView;
 		top = (screen.resultBitmap.getHeight() - screen.resultBitmap.getWidth()) / 2;
 	}
 

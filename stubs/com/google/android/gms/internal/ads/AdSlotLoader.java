@@ -1,5 +1,5 @@
 // Stand-in for an ad SDK type named by AdSlotBundle (unreachable library code).
 package com.google.android.gms.internal.ads;
 
-public class F9 {
+public class AdSlotLoader {
 }
