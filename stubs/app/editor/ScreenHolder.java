@@ -1,8 +1,6 @@
 // Stand-in for the ad SDK's overlay screen holder (unreachable library code).
 package app.editor;
 
-import app.airport.cutout.PermissionResultHandler;
-
 import android.app.Activity;
 
 import adruntime.BlurSettings;

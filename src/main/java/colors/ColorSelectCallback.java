@@ -1,7 +1,6 @@
 package colors;
 
 import com.garnerex.airportphotobackgroundedt.Airport_ClrSplash_Screen;
-import com.garnerex.airportphotobackgroundedt.Airport_CustomClrSplashView;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
